@@ -1,0 +1,8 @@
+package com.app.copticreader;
+
+enum CalendarSystem
+{
+  GREGORIAN,  COPTIC,  JULIAN;
+  
+  private CalendarSystem() {}
+}

@@ -1,0 +1,16 @@
+package com.app.copticreader;
+
+import android.content.DialogInterface;
+
+final class CancelSelfTestListener implements DialogInterface.OnClickListener {
+	private SelfTestTask task;
+
+	CancelSelfTestListener(SelfTestTask task) {
+		this.task = task;
+	}
+
+	public final void onClick(DialogInterface arg0, int arg1) {
+		// This only raises the flag; the background loop stops before starting the next test.
+		this.task.cancelled = true;
+	}
+}

@@ -1,0 +1,30 @@
+package com.app.copticreader;
+
+/**
+ * Entries are ordered by their CopticDate through compareDate.
+ */
+final class SeasonEntry implements Comparable
+{
+  private String seasonId;
+  private CopticDate info;
+
+  public SeasonEntry(String seasonId, CopticDate info)
+  {
+    this.seasonId = seasonId;
+    this.info = info;
+  }
+
+  public final String getSeasonId()
+  {
+    return seasonId;
+  }
+
+  @Override
+  public final int compareTo(Object o)
+  {
+    // Throws ClassCastException when compared with anything other than a SeasonEntry.
+    SeasonEntry rhs = (SeasonEntry) o;
+
+    return info.compareDate(rhs.info);
+  }
+}

@@ -1,0 +1,17 @@
+package com.app.copticreader;
+
+final class SetMenuIconTask
+  implements Runnable
+{
+  private DocumentActivity activity;
+  
+  SetMenuIconTask(DocumentActivity paramDocumentActivity)
+  {
+    this.activity = paramDocumentActivity;
+  }
+  
+  public final void run()
+  {
+    this.activity.m_oLeftMenu.setIcon(DocumentMenuActivity.findEncryptedImage(this.activity.getCurrentDocument().getPageInfo(), "icon"), true);
+  }
+}

@@ -1,0 +1,41 @@
+package com.app.copticreader;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/*
+ * Region of the content made up of one or more rectangles.
+ */
+public final class TouchRegion {
+	private ArrayList bounds = new ArrayList();
+	public int row;
+	public int column;
+	public boolean selected;
+	public int span;
+	
+	public TouchRegion(int row, int column, boolean selected, int span, ArrayList bounds) {
+		this.row = row;
+		this.column = column;
+		this.selected = selected;
+		this.span = span;
+		// The passed list is kept by reference and replaces the initial empty list.
+		this.bounds = bounds;
+	}
+	
+	public final boolean containsPoint(float x, float y) {
+		
+		// Scan through the slide rectangles.
+		boolean inside = false;
+		for (Iterator iter = bounds.iterator(); iter.hasNext();) {
+			SlideRect rc = (SlideRect) iter.next();
+			// Edges count as inside. Any one rectangle is enough, so empty bounds never match.
+			boolean contained = x >= rc.left && x <= rc.right && y >= rc.top && y <= rc.bottom;
+			if (contained) {
+				inside = true;
+				break;
+			}
+		}
+		
+		return inside;
+	}
+}

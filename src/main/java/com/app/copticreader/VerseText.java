@@ -1,0 +1,16 @@
+package com.app.copticreader;
+
+/**
+ * Holds one language's text of a verse together with its verse number.
+ */
+public final class VerseText
+{
+	public String text;
+	public int verse;
+
+	public VerseText(String _text, int _verse)
+	{
+		text = _text;
+		verse = _verse;
+	}
+}

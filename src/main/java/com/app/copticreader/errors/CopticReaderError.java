@@ -1,0 +1,11 @@
+package com.app.copticreader.errors;
+
+import base.errors.core.BaseError;
+
+/**
+ * Common base for this application's errors. Being abstract, only subclasses can be created.
+ */
+public abstract class CopticReaderError
+extends BaseError
+{
+}

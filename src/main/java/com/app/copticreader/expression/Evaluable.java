@@ -1,0 +1,5 @@
+package com.app.copticreader.expression;
+
+interface Evaluable {
+    boolean evaluate();
+}
