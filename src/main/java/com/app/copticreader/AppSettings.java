@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -224,7 +224,7 @@ public class AppSettings
 		return settings.getBoolean(prefixKey("Commemoration", key), saint.isModifierSet(log.toString()));
 	}
 
-	public void setLanguageEnabled(Language$Type language, boolean value)
+	public void setLanguageEnabled(Language.Type language, boolean value)
 	{
 		if (isLanguageEnabled(language) != value)
 		{
@@ -233,12 +233,12 @@ public class AppSettings
 		}
 	}
 
-	public boolean isLanguageEnabled(Language$Type language)
+	public boolean isLanguageEnabled(Language.Type language)
 	{
 		String key = modeKey(prefixKey("Language", language.toString()));
 		boolean defaultValue = true;
 		// Arabic is enabled by default only from Honeycomb on
-		if (language == Language$Type.ARABIC)
+		if (language == Language.Type.ARABIC)
 		{
 			AppState.getInstance().getSlideState();
 			defaultValue = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
@@ -261,25 +261,25 @@ public class AppSettings
 		return key.length() != 0 ? settings.getBoolean(modeKey(prefixKey("TextScaling", key)), true) : true;
 	}
 
-	public void setApplicationLanguage(Language$Type language)
+	public void setApplicationLanguage(Language.Type language)
 	{
 		settings.putString("ApplicationLanguage", language.toString());
 	}
 
-	public Language$Type getStoredLanguage()
+	public Language.Type getStoredLanguage()
 	{
-		return Language$Type.fromLanguageName(settings.getString("ApplicationLanguage", Language$Type.ENGLISH.toString()));
+		return Language.Type.fromLanguageName(settings.getString("ApplicationLanguage", Language.Type.ENGLISH.toString()));
 	}
 
-	public Language$Type getLanguage()
+	public Language.Type getLanguage()
 	{
-		Language$Type language = getStoredLanguage();
+		Language.Type language = getStoredLanguage();
 
 		// Falls back to Arabic only when English is stored, English is disabled and Arabic is
 		// enabled.
-		if (!isLanguageEnabled(language) && language == Language$Type.ENGLISH && isLanguageEnabled(Language$Type.ARABIC))
+		if (!isLanguageEnabled(language) && language == Language.Type.ENGLISH && isLanguageEnabled(Language.Type.ARABIC))
 		{
-			language = Language$Type.ARABIC;
+			language = Language.Type.ARABIC;
 		}
 		return language;
 	}
@@ -298,13 +298,13 @@ public class AppSettings
 	 * Order follows the search index. With noDuplicateCoptic, only the first enabled language
 	 * among COPTIC and COPTIC_READING is kept.
 	 */
-	public ArrayList<Language$Type> getEnabledLanguages(boolean noDuplicateCoptic)
+	public ArrayList<Language.Type> getEnabledLanguages(boolean noDuplicateCoptic)
 	{
-		ArrayList<Language$Type> languages = new ArrayList<Language$Type>();
+		ArrayList<Language.Type> languages = new ArrayList<Language.Type>();
 		boolean alternate = false;
-		for (Language$Type language : (Collection<Language$Type>) AppState.getInstance().getSearchIndex().getLanguages())
+		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getSearchIndex().getLanguages())
 		{
-			boolean isCoptic = (language == Language$Type.COPTIC || language == Language$Type.COPTIC_READING);
+			boolean isCoptic = (language == Language.Type.COPTIC || language == Language.Type.COPTIC_READING);
 			if (isLanguageEnabled(language) && !(noDuplicateCoptic && alternate && isCoptic))
 			{
 				if (isCoptic)

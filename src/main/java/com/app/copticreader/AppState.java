@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -242,7 +242,7 @@ public final class AppState {
 
 	public final String getMenuSuffix() {
 		// Only English adds the " Menu" suffix.
-		return this.settings.getStoredLanguage() == Language$Type.ENGLISH ? " Menu" : "";
+		return this.settings.getStoredLanguage() == Language.Type.ENGLISH ? " Menu" : "";
 	}
 
 	public final DocumentTestRunner getDocumentStore() {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabaseCorruptException;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,13 +66,13 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		int verseNum = cursor.getInt(0);
 		String text = cursor.getString(1);
 		if ((text != null) && (text.length() != 0))
-			verse.put(Language$Type.COPTIC_READING, new VerseText(text, verseNum));
+			verse.put(Language.Type.COPTIC_READING, new VerseText(text, verseNum));
 		text = cursor.getString(2);
 		if ((text != null) && (text.length() != 0))
-			verse.put(Language$Type.ENGLISH, new VerseText(text, verseNum));
+			verse.put(Language.Type.ENGLISH, new VerseText(text, verseNum));
 		text = cursor.getString(3);
 		if ((text != null) && (text.length() != 0))
-			verse.put(Language$Type.ARABIC, new VerseText(BibleBookCatalog.compatibleName(text), verseNum));
+			verse.put(Language.Type.ARABIC, new VerseText(BibleBookCatalog.compatibleName(text), verseNum));
 
 		return verse;
 	}

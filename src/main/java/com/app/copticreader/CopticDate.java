@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -77,8 +77,8 @@ public final class CopticDate
   
   private static String localizeDigits(String paramString)
   {
-    Language$Type localType = AppState.getInstance().getSettings().getLanguage();
-    if (localType == Language$Type.ENGLISH) {
+    Language.Type localType = AppState.getInstance().getSettings().getLanguage();
+    if (localType == Language.Type.ENGLISH) {
       return paramString;
     }
     int i = paramString.length();

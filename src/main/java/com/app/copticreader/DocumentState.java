@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 import com.app.copticreader.tags.Section;
 import com.app.copticreader.tags.Title;
 
@@ -202,13 +202,13 @@ public final class DocumentState
 	{
 		HashMap hashmap = introOffsets;
 		String string;
-		Language$Type type;
+		Language.Type type;
 		int i;
 		int l;
 		HashMap hashmap1;
 		for (Iterator iterator = hashmap.keySet().iterator(); iterator.hasNext(); stringbuilder.replace(l, l + 8, string))
 		{
-			type = (Language$Type)iterator.next();
+			type = (Language.Type)iterator.next();
 			string = AppState.getInstance().getStyles().getTextForLanguage(s, type);
 			i = string.length();
 			l = ((Integer)introOffsets.get(type)).intValue();
@@ -403,7 +403,7 @@ public final class DocumentState
 		return sectionInfos.isEmpty() ? null : (SectionInfo)sectionInfos.get(sectionInfos.size() - 1);
 	}
 
-	public final void recordIntroOffset(StringBuilder stringbuilder, String s, Language$Type language)
+	public final void recordIntroOffset(StringBuilder stringbuilder, String s, Language.Type language)
 	{
 		// Only one pending intro per language is allowed until fillIntroAuthors clears the
 		// offsets.

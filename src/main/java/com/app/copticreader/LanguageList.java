@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ public final class LanguageList {
 		ArrayList<ConfigNode> list = BibleBookCatalog.parseXmlFile(AppState.getEncryptedDocumentsPath() + "/Languages.cr").getChildren();
 		for (int i = 0; i < list.size(); i++) {
 			ConfigNode node = list.get(i);
-			this.languages.put(Language$Type.fromLanguage(node.getAttribute("id")), node.getAttribute("name"));
+			this.languages.put(Language.Type.fromLanguage(node.getAttribute("id")), node.getAttribute("name"));
 		}
 	}
 

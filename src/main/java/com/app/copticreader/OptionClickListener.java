@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ final class OptionClickListener implements DialogInterface.OnClickListener
 		else if (label.equals("Application Language"))
 		{
 			AppState.getInstance().getSettings().setApplicationLanguage(
-					which == 1 ? Language$Type.ARABIC : Language$Type.ENGLISH);
+					which == 1 ? Language.Type.ARABIC : Language.Type.ENGLISH);
 			AppState.getInstance().getDocumentStore().refresh();
 		}
 		else if (label.equals("Screen Orientation"))

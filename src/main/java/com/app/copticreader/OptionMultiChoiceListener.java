@@ -3,7 +3,7 @@ package com.app.copticreader;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ final class OptionMultiChoiceListener implements DialogInterface.OnMultiChoiceCl
 		// text-scaling keys.
 		if (category.equals("Display Languages"))
 		{
-			Language$Type language = Language$Type.fromLanguageName(choices.get(which).getLabel());
+			Language.Type language = Language.Type.fromLanguageName(choices.get(which).getLabel());
 			(AppState.getInstance().getSettings()).setLanguageEnabled(language, isChecked);
 		}
 		else if (category.equals("Display Roles"))

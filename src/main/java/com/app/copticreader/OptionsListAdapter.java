@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class OptionsListAdapter extends ListOptionAdapter implements Compo
 					(Activity) getContext(), new DayTransitionTimeListener(this, strings), 
 					AppState.getInstance().getSettings().getDayTransitionHour(), 
 					AppState.getInstance().getSettings().getDayTransitionMinute(), 
-					AppState.getInstance().getSettings().getStoredLanguage() == Language$Type.ARABIC);
+					AppState.getInstance().getSettings().getStoredLanguage() == Language.Type.ARABIC);
 			timePickerDialog.setTitle(strings.localizeById("IDS_SET_TIME"));
 			// The dialog is its own button listener, so "Done" delivers onTimeSet.
 			timePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, strings.localizeById("IDS_DONE"), timePickerDialog);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class PermissionListAdapter extends ListOptionAdapter
 		String units = "%1.2f$";
 		// English puts the symbol first, e.g. 1.5 shows as " [$1.50]". Other languages show "
 		// [1.50$]".
-		if (AppState.getInstance().getSettings().getLanguage() == Language$Type.ENGLISH) {
+		if (AppState.getInstance().getSettings().getLanguage() == Language.Type.ENGLISH) {
 			units = "$%1.2f";
 		}
 		String priceToken = "";

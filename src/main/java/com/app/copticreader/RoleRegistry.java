@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,7 +42,7 @@ public final class RoleRegistry {
 				ConfigNode languageNode = (ConfigNode) children.get(j);
 				String languageCode = languageNode.getAttribute("id");
 				// An unsupported language code aborts loading of the whole registry.
-				Language$Type lang = Language$Type.fromLanguage(languageCode);
+				Language.Type lang = Language.Type.fromLanguage(languageCode);
 				if (lang == null) {
 					String error = "Error while parsing roles: " + 
 							"Language '" + languageCode + "' is not supported.";
@@ -64,7 +64,7 @@ public final class RoleRegistry {
 	/*
 	 * Returns a role name in a specified language.
 	 */
-	public final String getRoleName(String id, Language$Type lang) {
+	public final String getRoleName(String id, Language.Type lang) {
 		RoleDefinition rd = (RoleDefinition) rolesById.get(id);
 		// An unknown role id fails here on a null definition. A role without a name in that
 		// language returns null.

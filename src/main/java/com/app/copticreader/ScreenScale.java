@@ -5,7 +5,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 /** Helps scale UI elements and text to work on different screen sizes. */
 public final class ScreenScale
@@ -36,7 +36,7 @@ public final class ScreenScale
 		return f / density;
 	}
 
-	public static float getFontSize(Language$Type language)
+	public static float getFontSize(Language.Type language)
 	{
 		double size = 0;
 		double textScale = AppState.getInstance().getSettings().getTextScale();
@@ -47,15 +47,15 @@ public final class ScreenScale
 		// is 8 + 9.09 = 17.09 px before conversion. From ICS on, the sizes ignore text scale.
 		if (VersionInfo.isPreIcs())
 		{
-			if (language == Language$Type.COPTIC)
+			if (language == Language.Type.COPTIC)
 				size = 8 + (9.09 * (textScale - 1));
-			else if (language == Language$Type.ARABIC)
+			else if (language == Language.Type.ARABIC)
 				size = 0;
 			else size = 6 + (11.36 * (textScale - 1));
 		} else {
-			if (language == Language$Type.COPTIC)
+			if (language == Language.Type.COPTIC)
 				size = 9;
-			else if (language == Language$Type.ARABIC)
+			else if (language == Language.Type.ARABIC)
 				size = 3;
 			else size = 7;
 		}
@@ -66,17 +66,17 @@ public final class ScreenScale
 	/**
 	 * Size for the given language, scaled by the text scale setting.
 	 */
-	public static float getLineSpacing(Language$Type language)
+	public static float getLineSpacing(Language.Type language)
 	{
 		int basis = 0;
 		AppState.getInstance().getSlideState();
 		if (VersionInfo.isPreIcs())
 		{
-			if (language == Language$Type.COPTIC)
+			if (language == Language.Type.COPTIC)
 				basis = 15;
-			else if (language != Language$Type.ARABIC)
+			else if (language != Language.Type.ARABIC)
 				basis = 13;
-		} else if (language == Language$Type.COPTIC || language != Language$Type.ARABIC)
+		} else if (language == Language.Type.COPTIC || language != Language.Type.ARABIC)
 			basis = 11;
 
 		return AppState.getInstance().getDisplayConfig().pxToDp((float)(basis * AppState.getInstance().getSettings().getTextScale()));

@@ -1,6 +1,6 @@
 package com.app.copticreader;
 
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,14 +36,14 @@ public final class StringTable
 			{
 				ConfigNode attribute = (ConfigNode)stringAttributes.get(k);
 				String value = attribute.getValue();
-				if (attribute.getAttribute("id").equals(Language$Type.ENGLISH.toString()))
+				if (attribute.getAttribute("id").equals(Language.Type.ENGLISH.toString()))
 				{
 					english = value;
 					continue;
 				}
 				// Children with other ids are ignored; a repeated English or Arabic child
 				// overwrites the earlier value.
-				if (attribute.getAttribute("id").equals(Language$Type.ARABIC.toString()))
+				if (attribute.getAttribute("id").equals(Language.Type.ARABIC.toString()))
 					arabic = value;
 			}
 
@@ -73,7 +73,7 @@ public final class StringTable
 	public final String localize(String str)
 	{
 		// Returns str unchanged in English mode or when str has no Arabic entry.
-		return AppState.getInstance().getSettings().getLanguage() == Language$Type.ENGLISH || englishToArabic.get(str) == null ? str : (String)englishToArabic.get(str);
+		return AppState.getInstance().getSettings().getLanguage() == Language.Type.ENGLISH || englishToArabic.get(str) == null ? str : (String)englishToArabic.get(str);
 	}
 
 	public final String localizeById(String id)

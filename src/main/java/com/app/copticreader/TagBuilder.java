@@ -6,7 +6,7 @@ import com.app.copticreader.tags.Comment;
 import com.app.copticreader.tags.Document;
 import com.app.copticreader.tags.ForceSeason;
 import com.app.copticreader.tags.Group;
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 import com.app.copticreader.tags.LinkDocument;
 import com.app.copticreader.tags.Role;
 import com.app.copticreader.tags.Season;
@@ -25,7 +25,7 @@ public final class TagBuilder
   private String documentName;
   private Tag currentTag;
   private Tag rootTag;
-  private Language$Type language;
+  private Language.Type language;
   private StringBuilder textBuffer;
   
   public TagBuilder(String paramString)
@@ -73,7 +73,7 @@ public final class TagBuilder
     }
     else if (paramString.equals("Language"))
     {
-      this.language = Language$Type.fromLanguage((String)paramHashMap.get("id"));
+      this.language = Language.Type.fromLanguage((String)paramHashMap.get("id"));
       this.textBuffer = new StringBuilder();
     }
     else
@@ -140,7 +140,7 @@ public final class TagBuilder
   
   public final void appendText(String paramString)
   {
-    this.textBuffer.append((isInLanguage()) && (this.language == Language$Type.ARABIC) ? BibleBookCatalog.compatibleName(paramString) : paramString);
+    this.textBuffer.append((isInLanguage()) && (this.language == Language.Type.ARABIC) ? BibleBookCatalog.compatibleName(paramString) : paramString);
   }
   
   public final boolean isInLanguage()

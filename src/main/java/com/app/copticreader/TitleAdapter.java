@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.copticreader.fragment.SlidingFragmentActivity;
-import com.app.copticreader.tags.Language$Type;
+import com.app.copticreader.tags.Language;
 import com.app.copticreader.tags.Title;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class TitleAdapter extends ListOptionAdapter
 		return title.replace("&lt;", "<").replace("&#146;", "'").trim();
 	}
 
-	private void applyFont(ListItemHolder holder, Language$Type type, boolean primary)
+	private void applyFont(ListItemHolder holder, Language.Type type, boolean primary)
 	{
 		Typeface font;
 		// Arabic uses Arial and both Coptic types use the Coptic font. English and any unmapped
@@ -76,8 +76,8 @@ public final class TitleAdapter extends ListOptionAdapter
 			holder.setHeaderTitle(AppState.getInstance().getStrings().localizeById("IDS_TOP"), titleSize);
 		} else
     	{
-			Language$Type language = title.getPreferredLanguage();
-			Language$Type language2 = title.getSecondLanguage();
+			Language.Type language = title.getPreferredLanguage();
+			Language.Type language2 = title.getSecondLanguage();
 			boolean dualTitle = false;
 			// A second title shows only when its language differs from the first and is enabled in
 			// settings.
@@ -125,25 +125,25 @@ public final class TitleAdapter extends ListOptionAdapter
 		int[] map = languageOrdinalMap;
 		if (map == null)
 		{
-			map = new int[Language$Type.values().length];
+			map = new int[Language.Type.values().length];
 			try
 			{
-				map[Language$Type.ARABIC.ordinal()] = 2;
+				map[Language.Type.ARABIC.ordinal()] = 2;
 			}
 			catch (NoSuchFieldError e) { }
 			try
 			{
-				map[Language$Type.COPTIC.ordinal()] = 3;
+				map[Language.Type.COPTIC.ordinal()] = 3;
 			}
 			catch (NoSuchFieldError e) { }
 			try
 			{
-				map[Language$Type.COPTIC_READING.ordinal()] = 4;
+				map[Language.Type.COPTIC_READING.ordinal()] = 4;
 			}
 			catch (NoSuchFieldError e) { }
 			try
 			{
-				map[Language$Type.ENGLISH.ordinal()] = 1;
+				map[Language.Type.ENGLISH.ordinal()] = 1;
 			}
 			catch (NoSuchFieldError e) { }
 			languageOrdinalMap = map;

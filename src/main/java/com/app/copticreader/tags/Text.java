@@ -41,7 +41,7 @@ extends Tag
 	 * @param io_oHtml Append html to this.
 	 */
 	private void addHeaderHtml( StringBuilder io_oHtml,
-			LanguageType i_eLanguage, String i_sStyle, String i_sText)
+			Language.Type i_eLanguage, String i_sStyle, String i_sText)
 	{
 		getTextScaler();
 		//Pad below line to line up next line.
@@ -67,7 +67,7 @@ extends Tag
 	 * @param io_oHtml Append the html to this.
 	 */
 	private void addRoleHtml( StringBuilder io_oHtml,
-			LanguageType i_eLanguage )
+			Language.Type i_eLanguage )
 	{
 		if ( getSeasonEvaluator().isIgnoreRoles() )
 		{
@@ -150,7 +150,7 @@ extends Tag
 
 	@Override
 	protected void addPreTextHtml(Tag i_oPrev, StringBuilder io_oHtml,
-			LanguageType i_eLanguage)
+			Language.Type i_eLanguage)
 	{
 		// The refrain header takes precedence. A text never gets both a refrain header and a role
 		// header.
@@ -160,13 +160,13 @@ extends Tag
 			// The underline tags are always written, so Coptic gets an empty underlined header.
 			String sText = "<u>";
 			getLanguages();
-			if ( i_eLanguage == LanguageType.ARABIC )
+			if ( i_eLanguage == Language.Type.ARABIC )
 			{
 				sText = sText.concat( "&#1602;&#1585;&#1575;&#1585;" );
 			}
 			else
 			{
-				if ( i_eLanguage == LanguageType.COPTIC )
+				if ( i_eLanguage == Language.Type.COPTIC )
 				{
 					//Do not add a prefix.
 				}
@@ -222,19 +222,19 @@ extends Tag
 	}
 	
 	@Override
-	protected LanguageType getForceLanguageVisible()
+	protected Language.Type getForceLanguageVisible()
 	{
-		LanguageType oLanguage = null;
+		Language.Type oLanguage = null;
 		String sLanguage = getAttribute( "forceLanguage" );
 		if ( sLanguage != null )
 		{
-			oLanguage = LanguageType.fromLanguageName( sLanguage );
+			oLanguage = Language.Type.fromLanguageName( sLanguage );
 		}
 		return oLanguage;
 	}
 
 	@Override
-	protected String getHtml(LanguageType i_eLanguage)
+	protected String getHtml(Language.Type i_eLanguage)
 	{
 		String sText = super.getHtml( i_eLanguage );
 		if ( ! isCurrentRoleVisible() )
@@ -249,8 +249,8 @@ extends Tag
 			// since isStandardText is false for them.
 			if ( oSection != null
 					&& oSection.isNumberParagraphs()
-					&& i_eLanguage != LanguageType.COPTIC
-					&& i_eLanguage != LanguageType.COPTIC_READING
+					&& i_eLanguage != Language.Type.COPTIC
+					&& i_eLanguage != Language.Type.COPTIC_READING
 					&& isStandardText() )
 			{
 				//Prefix with the duplicate and paragraph counts.
@@ -261,7 +261,7 @@ extends Tag
 				// English puts duplicates first and the other languages reverse the order. For
 				// example, duplicates 2 and paragraph count 5 give "(2/5) " in English and "(5/2)
 				// " otherwise.
-				if ( i_eLanguage == LanguageType.ENGLISH )
+				if ( i_eLanguage == Language.Type.ENGLISH )
 				{
 					oPrefix.append( iDuplicates );
 					oPrefix.append( '/' );

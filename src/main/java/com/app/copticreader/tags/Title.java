@@ -33,7 +33,7 @@ extends Tag
 		Iterator i = oKeys.iterator();
 		while ( i.hasNext() )
 		{
-			LanguageType eLanguage = (LanguageType)i.next();
+			Language.Type eLanguage = (Language.Type)i.next();
 			String sText = (String)i_oLanguageTextMap.get( eLanguage );
 			if ( sText != null )
 			{
@@ -83,7 +83,7 @@ extends Tag
 
 	@Override
 	protected void addAlignmentStyles(StringBuilder io_oHtml,
-			LanguageType i_eLanguage)
+			Language.Type i_eLanguage)
 	{
 		//If not a TOC line then center.
 		if ( getSection() == null )
@@ -120,7 +120,7 @@ extends Tag
 	}
 	
 	@Override
-	protected String getHtml(LanguageType i_eLanguage)
+	protected String getHtml(Language.Type i_eLanguage)
 	{
 		String sHtml = getMultiLanguageHtml( i_eLanguage );
 		//If we are a TOC link then add html link and toggle expand image.
@@ -162,7 +162,7 @@ extends Tag
 		return sHtml;
 	}
 	
-	protected String getMultiLanguageHtml( LanguageType i_eLanguage )
+	protected String getMultiLanguageHtml( Language.Type i_eLanguage )
 	{
 		String sHtml = getText( i_eLanguage );
 		// The second language is added only for TOC titles, or in subclasses that do not support
@@ -172,7 +172,7 @@ extends Tag
 			if ( hasSecondLanguage() )
 			{
 				//Get the second language.
-				LanguageType eLanguage = getSecondLanguage();
+				Language.Type eLanguage = getSecondLanguage();
 				//If the user language is enabled.
 				if ( getUserOptions().isLanguageEnabled( eLanguage ) )
 				{
@@ -313,7 +313,7 @@ extends Tag
 			if ( io_oHtml == null )
 			{
 				//Client wants the section ID.
-				LanguageType eLanguage = getPreferredLanguage();
+				Language.Type eLanguage = getPreferredLanguage();
 				String sText = getText( eLanguage );
 				long lText = sText.hashCode();
 				oSection.setRawId( lText );
