@@ -40,7 +40,7 @@ public class AppSettings
 		{
 			try
 			{
-				result = new AesCrypto(AppState.getInstance().getTheme().getKey()).encrypt(data);
+				result = new AesCrypto(AppState.getInstance().getTheme().getHashedId()).encrypt(data);
 			}
 			catch (Exception e)
 			{
@@ -55,7 +55,7 @@ public class AppSettings
 	 */
 	private static String decodeValue(String text)
 	{
-		return text.length() == 0 ? "" : new AesCrypto(AppState.getInstance().getTheme().getKey()).decrypt(text);
+		return text.length() == 0 ? "" : new AesCrypto(AppState.getInstance().getTheme().getHashedId()).decrypt(text);
 	}
 
 	// Construction
@@ -112,7 +112,7 @@ public class AppSettings
 		if (hour != getDayTransitionHour())
 		{
 			settings.putInt("DayTransitionHour", hour);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 		
 	}
@@ -127,7 +127,7 @@ public class AppSettings
 		if (minute != getDayTransitionMinute())
 		{
 			settings.putInt("DayTransitionMinute", minute);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 	
@@ -217,9 +217,9 @@ public class AppSettings
 	public boolean isCommemorationEnabled(String key)
 	{
 		StringBuilder log = new StringBuilder();
-		// The saint's modifier is only the default when no value is stored, but findSaint still
+		// The saint's modifier is only the default when no value is stored, but lookupSaint still
 		// runs on every call.
-		Saint saint = AppState.getInstance().getNotes().findSaint(key, log);
+		Saint saint = AppState.getInstance().getNotes().lookupSaint(key, log);
 		
 		return settings.getBoolean(prefixKey("Commemoration", key), saint.isModifierSet(log.toString()));
 	}
@@ -229,7 +229,7 @@ public class AppSettings
 		if (isLanguageEnabled(language) != value)
 		{
 			settings.putBoolean(modeKey(prefixKey("Language", language.toString())), value);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -251,7 +251,7 @@ public class AppSettings
 		if (isTextScalingEnabled(key) != value)
 		{
 			settings.putBoolean(modeKey(prefixKey("TextScaling", key)), value);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -302,7 +302,7 @@ public class AppSettings
 	{
 		ArrayList<Language.Type> languages = new ArrayList<Language.Type>();
 		boolean alternate = false;
-		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getSearchIndex().getLanguages())
+		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getSearchIndex().getLanguageNames())
 		{
 			boolean isCoptic = (language == Language.Type.COPTIC || language == Language.Type.COPTIC_READING);
 			if (isLanguageEnabled(language) && !(noDuplicateCoptic && alternate && isCoptic))
@@ -320,7 +320,7 @@ public class AppSettings
 		if (slideShowMode != isSlideShowMode())
 		{
 			settings.putBoolean("SlideShowMode", slideShowMode);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -335,7 +335,7 @@ public class AppSettings
 		if (!isSlideShowMode() && theme != getTheme())
 		{
 			settings.putString(modeKey("Theme"), theme);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -349,7 +349,7 @@ public class AppSettings
 		if (isDisplayComments() != displayComments)
 		{
 			settings.putBoolean(modeKey("DisplayComments"), displayComments);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -365,7 +365,7 @@ public class AppSettings
 		if (isDisplaySilentPrayers() != displaySilentPrayers)
 		{
 			settings.putBoolean(modeKey("DisplaySilentPrayers"), displaySilentPrayers);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
@@ -419,7 +419,7 @@ public class AppSettings
 		if (level != getTextScalingLevel())
 		{
 			settings.putInt(modeKey("TextScaling"), level);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 

@@ -144,7 +144,7 @@ public final class AppState {
 		this.history = new PermissionRegistry();
 		this.displayConfig = new ScreenScale();
 		this.versionInfo = new VersionInfo();
-		this.firstRun = this.settings.checkFirstRun();
+		this.firstRun = this.settings.checkVersionChanged();
 	}
 
 	public final void initializeServices() {
@@ -261,16 +261,16 @@ public final class AppState {
 		return this.languageList;
 	}
 
-	public final SeasonRegistry getDictionary() {
+	public final RoleRegistry getDictionary() {
+		return this.roleRegistry;
+	}
+
+	public final SeasonRegistry getIndexCache() {
 		return this.seasonRegistry;
 	}
 
-	public final SaintRegistry getIndexCache() {
+	public final SaintRegistry getNotes() {
 		return this.saintRegistry;
-	}
-
-	public final RoleRegistry getNotes() {
-		return this.roleRegistry;
 	}
 
 	public final MenuLoader getTextStyles() {

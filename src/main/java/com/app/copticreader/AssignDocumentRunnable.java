@@ -14,6 +14,6 @@ final class AssignDocumentRunnable implements Runnable {
 	public final void run() {
 		// previousMenu is static, so this assignment is shared by every instance of the activity.
 		DocumentMenuActivity.previousMenu = this.document;
-		DocumentMenuActivity.access$100(this.activity);
+		DocumentMenuActivity.returnToHome(this.activity);
 	}
 }

@@ -114,9 +114,9 @@ public final class AuthorizeDeviceTask extends AsyncTask {
 	 */
 	public final void onPostExecute(Object result) {
     	if (failed) {
-        	Toast.makeText((Context)this.activity.selfReference.get(), AppState.getInstance().getStrings().localizeById("IDS_COULD_NOT_CONNECT"), Toast.LENGTH_LONG).show();
+        	Toast.makeText((Context)this.activity.mRef.get(), AppState.getInstance().getStrings().localizeById("IDS_COULD_NOT_CONNECT"), Toast.LENGTH_LONG).show();
    	     } else {
-        	Toast.makeText((Context)this.activity.selfReference.get(), AppState.getInstance().getStrings().localizeById(this.authorized ?
+        	Toast.makeText((Context)this.activity.mRef.get(), AppState.getInstance().getStrings().localizeById(this.authorized ?
             		"IDS_DEVICE_AUTHORIZED" : "IDS_NOT_AUTHORIZED"), Toast.LENGTH_LONG).show();
         	if (this.authorized) {
             	this.activity.setupViews();
@@ -125,6 +125,6 @@ public final class AuthorizeDeviceTask extends AsyncTask {
 	}
 
 	public final void onPreExecute() {
-    	Toast.makeText((Context)this.activity.selfReference.get(), AppState.getInstance().getStrings().localizeById("IDS_CONNECTING_TO_SERVER"), Toast.LENGTH_LONG).show();
+    	Toast.makeText((Context)this.activity.mRef.get(), AppState.getInstance().getStrings().localizeById("IDS_CONNECTING_TO_SERVER"), Toast.LENGTH_LONG).show();
 	}
 }

@@ -3,8 +3,9 @@ package com.app.copticreader;
 import android.app.Activity;
 import android.os.Build;
 
-import b.b.a.c_2;
-import b.b.a.d_2;
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.IllegalFieldValueException;
 
 import com.app.copticreader.tags.Language;
 
@@ -197,7 +198,7 @@ public final class BibleBookCatalog
 
     private static String localize(String s)
     {
-        return AppState.getInstance().getStrings().translate(s);
+        return AppState.getInstance().getStrings().localize(s);
     }
 
     /**
@@ -292,10 +293,10 @@ public final class BibleBookCatalog
     /**
      * Throws unless j <= i <= k. Both bounds are inclusive.
      */
-    public static void checkRange(c_2 field, int i, int j, int k)
+    public static void checkRange(DateTimeField field, int i, int j, int k)
     {
         if(i < j || i > k)
-            throw new b.b.a.n(field.a(), Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k));
+            throw new IllegalFieldValueException(field.getType(), Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k));
         else
             return;
     }
@@ -303,10 +304,10 @@ public final class BibleBookCatalog
     /**
      * Same inclusive check as above, taking the field type directly.
      */
-    public static void checkRange(d_2 fieldType, int i, int j, int k)
+    public static void checkRange(DateTimeFieldType fieldType, int i, int j, int k)
     {
         if(i < j || i > k)
-            throw new b.b.a.n(fieldType, Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k));
+            throw new IllegalFieldValueException(fieldType, Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(k));
         else
             return;
     }
@@ -319,7 +320,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         Language.Type type;
-        for(Iterator iterator = AppState.getInstance().getSearchIndex().getLanguages().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageDisplayed(type))))
+        for(Iterator iterator = AppState.getInstance().getSearchIndex().getLanguageNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageEnabled(type))))
             type = (Language.Type)iterator.next();
 
         addSetting(arraylist, "Display Languages", "Controls which languages to display inside documents.", arraylist1);
@@ -643,7 +644,7 @@ public final class BibleBookCatalog
 
     public static void applyScreenOrientation(Activity activity)
     {
-        activity.setRequestedOrientation(AppState.getInstance().getSettings().getScreenOrientation());
+        activity.setRequestedOrientation(AppState.getInstance().getSettings().getScreenLockOrientation());
     }
 
     public static ArrayList getLanguageOptions()
@@ -653,7 +654,7 @@ public final class BibleBookCatalog
         arraylist1.add(new OptionChoice(Language.Type.ENGLISH.toString()));
         arraylist1.add(new OptionChoice(Language.Type.ARABIC_IN_ARABIC));
         // Index 0 is English, and any other app language selects index 1.
-        addOptionSetting(arraylist, "Application Language", "Application Language", AppState.getInstance().getSettings().getAppLanguage().toString(), "Controls the language of all menus and user messages.", arraylist1, AppState.getInstance().getSettings().getAppLanguage() == Language.Type.ENGLISH ? 0 : 1);
+        addOptionSetting(arraylist, "Application Language", "Application Language", AppState.getInstance().getSettings().getStoredLanguage().toString(), "Controls the language of all menus and user messages.", arraylist1, AppState.getInstance().getSettings().getStoredLanguage() == Language.Type.ENGLISH ? 0 : 1);
         return arraylist;
     }
 
@@ -669,7 +670,7 @@ public final class BibleBookCatalog
         arraylist1.add(new OptionChoice("Reverse Landscape"));
         int i;
         String s;
-        switch(AppState.getInstance().getSettings().getScreenOrientation())
+        switch(AppState.getInstance().getSettings().getScreenLockOrientation())
         {
         // An unlisted orientation value selects index 0 with a null current value.
         default:
@@ -693,10 +694,10 @@ public final class BibleBookCatalog
             break;
         }
         addOptionSetting(arraylist, "Screen Orientation", "Screen Orientation", s, "The screen orientation used to view documents.", arraylist1, i);
-        int i1 = AppState.getInstance().getSettings().getTextSize();
+        int i1 = AppState.getInstance().getSettings().getTextScalingLevel();
         arraylist.add(new OptionItem("Text Size", localize("Text Size"), localize("Controls the text size of all documents."), i1));
-        addToggleSetting(arraylist, "Display Comments", "Controls whether or not comments are displayed.", AppState.getInstance().getSettings().isCommentsDisplayed());
-        addToggleSetting(arraylist, "Display Silent Prayers", "Controls whether or not silent priest and deacon prayers are displayed.", AppState.getInstance().getSettings().isSilentPrayersDisplayed());
+        addToggleSetting(arraylist, "Display Comments", "Controls whether or not comments are displayed.", AppState.getInstance().getSettings().isDisplayComments());
+        addToggleSetting(arraylist, "Display Silent Prayers", "Controls whether or not silent priest and deacon prayers are displayed.", AppState.getInstance().getSettings().isDisplaySilentPrayers());
         addDisplayLanguages(arraylist);
         addDisplayRoles(arraylist);
         return arraylist;
@@ -706,7 +707,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         String s;
-        for(Iterator iterator = AppState.getInstance().getDictionary().getRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isRoleDisplayed(s))))
+        for(Iterator iterator = AppState.getInstance().getDictionary().getHideableRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isTextScalingEnabled(s))))
             s = (String)iterator.next();
 
         addSetting(arraylist, "Display Roles", "Controls which roles to display.", arraylist1);
@@ -741,8 +742,8 @@ public final class BibleBookCatalog
         arraylist.add(optionitem);
         OptionItem optionitem1 = new OptionItem("Set Day Transition Time", localize("Set Day Transition Time"), "Sets the time of day that marks the beginning of the next Coptic day.  Since evening services are considered part of the following day, the day transition time allows you to specify when the prayers/readings of the following day will begin to be used.  Set this to the time immediately before Vesper Praises is typically prayed in your church.  Keep in mind that during the late weekday liturgies of the Holy Great Fast, this time might need to be adjusted to later in the day.");
         arraylist.add(optionitem1);
-        addToggleSetting(arraylist, "Display Non-Customary Prayers", "Controls the visibility of nontraditional or non-customary prayers, verses, and hymns.", AppState.getInstance().getSettings().isNonCustomaryPrayersDisplayed());
-        addToggleSetting(arraylist, "Enable Debug Logging", "Enables logging for debug purposes.  Only enable this feature if asked to do so by the developer to provide debug information.", AppState.getInstance().getSettings().isDebugLoggingEnabled());
+        addToggleSetting(arraylist, "Display Non-Customary Prayers", "Controls the visibility of nontraditional or non-customary prayers, verses, and hymns.", AppState.getInstance().getSettings().isNonCustomaryPrayers());
+        addToggleSetting(arraylist, "Enable Debug Logging", "Enables logging for debug purposes.  Only enable this feature if asked to do so by the developer to provide debug information.", AppState.getInstance().getSettings().isDebugLogging());
         return arraylist;
     }
 
@@ -950,6 +951,17 @@ public final class BibleBookCatalog
     public final String getBookTitle(String id, Language.Type type)
     {
         return (String)((BookEntry)books.get(id)).titles.get(type);
+    }
+
+    /**
+     * The book's author in the given language, or "" when it has none; fills the [AUTHOR] marker
+     * of a Gospel intro.
+     */
+    public final String getTextForLanguage(String s, Language.Type type)
+    {
+        BookEntry bookentry = (BookEntry)books.get(s);
+        String s1 = bookentry.authors == null ? null : (String)bookentry.authors.get(type);
+        return s1 == null ? "" : s1;
     }
 
     public final HashMap getIntroduction(String s)

@@ -3,7 +3,13 @@ package com.app.copticreader;
 import android.os.Environment;
 import android.util.Log;
 
-import b.b.a.d_2;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.joda.time.format.DateTimeParser;
+import org.joda.time.format.DateTimePrinter;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -21,202 +27,202 @@ import java.util.Date;
 public final class CalendarPatterns {
   private static String logFileName = null;
 
-  private static b.b.a.e.c yearPattern = null;
-  private static b.b.a.e.c monthPattern = null;
-  private static b.b.a.e.c dayPattern = null;
-  private static b.b.a.e.c yearRangePattern = null;
-  private static b.b.a.e.c weekPattern = null;
-  private static b.b.a.e.c weekdayPattern = null;
-  private static b.b.a.e.c weekdayDashPattern = null;
-  private static b.b.a.e.c hourPattern = null;
-  private static b.b.a.e.c minutePattern = null;
-  private static b.b.a.e.c secondPattern = null;
-  private static b.b.a.e.c fractionPattern = null;
-  private static b.b.a.e.c zonePattern = null;
-  private static b.b.a.e.c tSeparatorPattern = null;
-  private static b.b.a.e.c datePattern = null;
-  private static b.b.a.e.c timeOfDayPattern = null;
-  private static b.b.a.e.c timeWithZonePattern = null;
-  private static b.b.a.e.c dateTimeZonePattern = null;
-  private static b.b.a.e.c dateTimePattern = null;
-  private static b.b.a.e.c ordinalDatePattern = null;
-  private static b.b.a.e.c flexibleDateTimePattern = null;
-  private static b.b.a.e.c fullPattern = null;
-  private static b.b.a.e.c extendedDatePattern = null;
-  private static b.b.a.e.x durationFormat = null;
+  private static DateTimeFormatter yearPattern = null;
+  private static DateTimeFormatter monthPattern = null;
+  private static DateTimeFormatter dayPattern = null;
+  private static DateTimeFormatter yearRangePattern = null;
+  private static DateTimeFormatter weekPattern = null;
+  private static DateTimeFormatter weekdayPattern = null;
+  private static DateTimeFormatter weekdayDashPattern = null;
+  private static DateTimeFormatter hourPattern = null;
+  private static DateTimeFormatter minutePattern = null;
+  private static DateTimeFormatter secondPattern = null;
+  private static DateTimeFormatter fractionPattern = null;
+  private static DateTimeFormatter zonePattern = null;
+  private static DateTimeFormatter tSeparatorPattern = null;
+  private static DateTimeFormatter datePattern = null;
+  private static DateTimeFormatter timeOfDayPattern = null;
+  private static DateTimeFormatter timeWithZonePattern = null;
+  private static DateTimeFormatter dateTimeZonePattern = null;
+  private static DateTimeFormatter dateTimePattern = null;
+  private static DateTimeFormatter ordinalDatePattern = null;
+  private static DateTimeFormatter flexibleDateTimePattern = null;
+  private static DateTimeFormatter fullPattern = null;
+  private static DateTimeFormatter extendedDatePattern = null;
+  private static PeriodFormatter durationFormat = null;
 
   /**
    * Builds the combined pattern from two alternatives. Building it also fills ordinalDatePattern
    * and extendedDatePattern, which are set only here.
    */
-  public static b.b.a.e.c getFullPattern()
+  public static DateTimeFormatter getFullPattern()
   {
     if (fullPattern == null)
     {
-      b.b.a.e.r timePattern = new b.b.a.e.d().a('T').a(getFlexibleDatePattern()).b(getZonePattern().b()).b();
+      DateTimeParser timePattern = new DateTimeFormatterBuilder().appendLiteral('T').append(getFlexibleDatePattern()).appendOptional(getZonePattern().getParser()).toParser();
 
-      b.b.a.e.d fullBuilder = new b.b.a.e.d();
+      DateTimeFormatterBuilder fullBuilder = new DateTimeFormatterBuilder();
 
       // Slot 0 is the form that begins with 'T'. Slot 1 is the date-led form.
-      b.b.a.e.r[] alternatives = new b.b.a.e.r[2];
+      DateTimeParser[] alternatives = new DateTimeParser[2];
 
       alternatives[0] = timePattern;
 
       if (extendedDatePattern == null)
       {
-        b.b.a.e.r optionalTimePattern =
-            new b.b.a.e.d().a('T').b(getFlexibleDatePattern().b()).b(getZonePattern().b()).b();
+        DateTimeParser optionalTimePattern =
+            new DateTimeFormatterBuilder().appendLiteral('T').appendOptional(getFlexibleDatePattern().getParser()).appendOptional(getZonePattern().getParser()).toParser();
 
-        b.b.a.e.d extendedBuilder = new b.b.a.e.d();
+        DateTimeFormatterBuilder extendedBuilder = new DateTimeFormatterBuilder();
 
         if (ordinalDatePattern == null)
         {
-          b.b.a.e.d ordinalBuilder = new b.b.a.e.d();
+          DateTimeFormatterBuilder ordinalBuilder = new DateTimeFormatterBuilder();
 
           // There are three date shapes: year with month and day, year with a "-W" week and
           // weekday, and year followed by weekdayDashPattern.
-          b.b.a.e.r[] dateAlternatives = new b.b.a.e.r[3];
+          DateTimeParser[] dateAlternatives = new DateTimeParser[3];
 
-          dateAlternatives[0] = new b.b.a.e.d().a(getYearPattern())
-              .b(new b.b.a.e.d().a(getMonthPattern()).b(getDayPattern().b()).b()).b();
+          dateAlternatives[0] = new DateTimeFormatterBuilder().append(getYearPattern())
+              .appendOptional(new DateTimeFormatterBuilder().append(getMonthPattern()).appendOptional(getDayPattern().getParser()).toParser()).toParser();
 
-          b.b.a.e.d weekBuilder = new b.b.a.e.d();
+          DateTimeFormatterBuilder weekBuilder = new DateTimeFormatterBuilder();
 
           if (yearRangePattern == null)
           {
             // The shared pieces are created once in this branch and reused by later calls.
-            yearRangePattern = new b.b.a.e.d().b(4, 9).a();
+            yearRangePattern = new DateTimeFormatterBuilder().appendWeekyear(4, 9).toFormatter();
           }
 
-          weekBuilder = weekBuilder.a(yearRangePattern);
+          weekBuilder = weekBuilder.append(yearRangePattern);
 
           if (weekPattern == null)
           {
-            weekPattern = new b.b.a.e.d().a("-W").g(2).a();
+            weekPattern = new DateTimeFormatterBuilder().appendLiteral("-W").appendWeekOfWeekyear(2).toFormatter();
           }
 
-          weekBuilder = weekBuilder.a(weekPattern);
+          weekBuilder = weekBuilder.append(weekPattern);
 
           if (weekdayPattern == null)
           {
-            weekdayPattern = new b.b.a.e.d().a('-').d(1).a();
+            weekdayPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendDayOfWeek(1).toFormatter();
           }
 
-          dateAlternatives[1] = weekBuilder.b(weekdayPattern.b()).b();
+          dateAlternatives[1] = weekBuilder.appendOptional(weekdayPattern.getParser()).toParser();
 
-          b.b.a.e.d dayOfYearBuilder = new b.b.a.e.d().a(getYearPattern());
+          DateTimeFormatterBuilder dayOfYearBuilder = new DateTimeFormatterBuilder().append(getYearPattern());
 
           if (weekdayDashPattern == null)
           {
-            weekdayDashPattern = new b.b.a.e.d().a('-').f(3).a();
+            weekdayDashPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendDayOfYear(3).toFormatter();
           }
 
-          dateAlternatives[2] = dayOfYearBuilder.a(weekdayDashPattern).b();
+          dateAlternatives[2] = dayOfYearBuilder.append(weekdayDashPattern).toParser();
 
-          ordinalDatePattern = ordinalBuilder.a(dateAlternatives).a();
+          ordinalDatePattern = ordinalBuilder.append((DateTimePrinter) null, dateAlternatives).toFormatter();
         }
 
         // The part that may follow the date is optionalTimePattern.
-        extendedDatePattern = extendedBuilder.a(ordinalDatePattern).b(optionalTimePattern).a();
+        extendedDatePattern = extendedBuilder.append(ordinalDatePattern).appendOptional(optionalTimePattern).toFormatter();
       }
 
-      alternatives[1] = extendedDatePattern.b();
+      alternatives[1] = extendedDatePattern.getParser();
 
-      fullPattern = fullBuilder.a(alternatives).a();
+      fullPattern = fullBuilder.append((DateTimePrinter) null, alternatives).toFormatter();
     }
 
     return fullPattern;
   }
 
-  private static b.b.a.e.c getZonePattern()
+  private static DateTimeFormatter getZonePattern()
   {
     if (zonePattern == null)
     {
-      zonePattern = new b.b.a.e.d().b("Z").a();
+      zonePattern = new DateTimeFormatterBuilder().appendTimeZoneOffset("Z", true, 2, 4).toFormatter();
     }
 
     return zonePattern;
   }
 
-  private static b.b.a.e.c getFlexibleDatePattern()
+  private static DateTimeFormatter getFlexibleDatePattern()
   {
     if (flexibleDateTimePattern == null)
     {
       // The separator is an alternative between '.' and ','. Both fraction branches below reuse
       // this one instance.
-      b.b.a.e.r decimalSeparator = new b.b.a.e.d().a(new b.b.a.e.r[]{new b.b.a.e.d().a('.').b(), new b.b.a.e.d().a(',').b()}).b();
+      DateTimeParser decimalSeparator = new DateTimeFormatterBuilder().append((DateTimePrinter) null, new DateTimeParser[]{new DateTimeFormatterBuilder().appendLiteral('.').toParser(), new DateTimeFormatterBuilder().appendLiteral(',').toParser()}).toParser();
 
       // After the hour come alternatives: minutes (with seconds or a fraction after them), or a
       // fraction directly after the hour.
-      flexibleDateTimePattern = new b.b.a.e.d().a(getHourPattern())
-          .a(new b.b.a.e.r[]{
-              new b.b.a.e.d().a(getMinutePattern())
-                  .a(new b.b.a.e.r[]{
-                      new b.b.a.e.d().a(getSecondPattern()).b(new b.b.a.e.d().a(decimalSeparator).a(1, 9).b()).b(),
-                      new b.b.a.e.d().a(decimalSeparator).c(d_2.f(), 1, 9).b(),
-                      null}).b(),
-              new b.b.a.e.d().a(decimalSeparator).c(d_2.g(), 1, 9).b(),
-              null}).a();
+      flexibleDateTimePattern = new DateTimeFormatterBuilder().append(getHourPattern())
+          .append((DateTimePrinter) null, new DateTimeParser[]{
+              new DateTimeFormatterBuilder().append(getMinutePattern())
+                  .append((DateTimePrinter) null, new DateTimeParser[]{
+                      new DateTimeFormatterBuilder().append(getSecondPattern()).appendOptional(new DateTimeFormatterBuilder().append(decimalSeparator).appendFractionOfSecond(1, 9).toParser()).toParser(),
+                      new DateTimeFormatterBuilder().append(decimalSeparator).appendFraction(DateTimeFieldType.minuteOfDay(), 1, 9).toParser(),
+                      null}).toParser(),
+              new DateTimeFormatterBuilder().append(decimalSeparator).appendFraction(DateTimeFieldType.hourOfDay(), 1, 9).toParser(),
+              null}).toFormatter();
     }
 
     return flexibleDateTimePattern;
   }
 
-  private static b.b.a.e.c getYearPattern()
+  private static DateTimeFormatter getYearPattern()
   {
     if (yearPattern == null)
     {
-      yearPattern = new b.b.a.e.d().c(4, 9).a();
+      yearPattern = new DateTimeFormatterBuilder().appendYear(4, 9).toFormatter();
     }
 
     return yearPattern;
   }
 
-  private static b.b.a.e.c getMonthPattern()
+  private static DateTimeFormatter getMonthPattern()
   {
     if (monthPattern == null)
     {
-      monthPattern = new b.b.a.e.d().a('-').h(2).a();
+      monthPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendMonthOfYear(2).toFormatter();
     }
 
     return monthPattern;
   }
 
-  private static b.b.a.e.c getDayPattern()
+  private static DateTimeFormatter getDayPattern()
   {
     if (dayPattern == null)
     {
-      dayPattern = new b.b.a.e.d().a('-').e(2).a();
+      dayPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendDayOfMonth(2).toFormatter();
     }
 
     return dayPattern;
   }
 
-  private static b.b.a.e.c getHourPattern()
+  private static DateTimeFormatter getHourPattern()
   {
     if (hourPattern == null)
     {
-      hourPattern = new b.b.a.e.d().c(2).a();
+      hourPattern = new DateTimeFormatterBuilder().appendHourOfDay(2).toFormatter();
     }
 
     return hourPattern;
   }
 
-  private static b.b.a.e.c getMinutePattern()
+  private static DateTimeFormatter getMinutePattern()
   {
     if (minutePattern == null)
     {
-      minutePattern = new b.b.a.e.d().a(':').b(2).a();
+      minutePattern = new DateTimeFormatterBuilder().appendLiteral(':').appendMinuteOfHour(2).toFormatter();
     }
 
     return minutePattern;
   }
 
-  private static b.b.a.e.c getSecondPattern()
+  private static DateTimeFormatter getSecondPattern()
   {
     if (secondPattern == null)
     {
-      secondPattern = new b.b.a.e.d().a(':').a(2).a();
+      secondPattern = new DateTimeFormatterBuilder().appendLiteral(':').appendSecondOfMinute(2).toFormatter();
     }
 
     return secondPattern;
@@ -252,7 +258,7 @@ public final class CalendarPatterns {
    */
   public static void logMessage(String message)
   {
-    if (AppState.getInstance().getSettings().isLoggingEnabled())
+    if (AppState.getInstance().getSettings().isDebugLogging())
     {
       Date date = new Date();
       // The pattern contains no ':' or spaces, so its output can sit in a file name such as
@@ -282,11 +288,11 @@ public final class CalendarPatterns {
     }
   }
 
-  public static b.b.a.e.c getDatePattern()
+  public static DateTimeFormatter getDatePattern()
   {
     if (datePattern == null)
     {
-      datePattern = new b.b.a.e.d().a(getYearPattern()).a(getMonthPattern()).a(getDayPattern()).a();
+      datePattern = new DateTimeFormatterBuilder().append(getYearPattern()).append(getMonthPattern()).append(getDayPattern()).toFormatter();
     }
 
     return datePattern;
@@ -312,46 +318,46 @@ public final class CalendarPatterns {
    * The order is date, then 'T', then time of day with fraction, then zone. The intermediate
    * pieces are cached in their own fields.
    */
-  public static b.b.a.e.c getDateTimePattern()
+  public static DateTimeFormatter getDateTimePattern()
   {
     if (dateTimePattern == null)
     {
-      b.b.a.e.d dateTimeBuilder = new b.b.a.e.d().a(getDatePattern());
+      DateTimeFormatterBuilder dateTimeBuilder = new DateTimeFormatterBuilder().append(getDatePattern());
 
       if (dateTimeZonePattern == null)
       {
-        b.b.a.e.d dateTimeZoneBuilder = new b.b.a.e.d();
+        DateTimeFormatterBuilder dateTimeZoneBuilder = new DateTimeFormatterBuilder();
 
         if (tSeparatorPattern == null)
         {
-          tSeparatorPattern = new b.b.a.e.d().a('T').a();
+          tSeparatorPattern = new DateTimeFormatterBuilder().appendLiteral('T').toFormatter();
         }
 
-        dateTimeZoneBuilder = dateTimeZoneBuilder.a(tSeparatorPattern);
+        dateTimeZoneBuilder = dateTimeZoneBuilder.append(tSeparatorPattern);
 
         if (timeWithZonePattern == null)
         {
-          b.b.a.e.d timeWithZoneBuilder = new b.b.a.e.d();
+          DateTimeFormatterBuilder timeWithZoneBuilder = new DateTimeFormatterBuilder();
 
           if (timeOfDayPattern == null)
           {
-            b.b.a.e.d timeOfDayBuilder = new b.b.a.e.d().a(getHourPattern()).a(getMinutePattern()).a(getSecondPattern());
+            DateTimeFormatterBuilder timeOfDayBuilder = new DateTimeFormatterBuilder().append(getHourPattern()).append(getMinutePattern()).append(getSecondPattern());
 
             if (fractionPattern == null)
             {
-              fractionPattern = new b.b.a.e.d().a('.').a(3, 9).a();
+              fractionPattern = new DateTimeFormatterBuilder().appendLiteral('.').appendFractionOfSecond(3, 9).toFormatter();
             }
 
-            timeOfDayPattern = timeOfDayBuilder.a(fractionPattern).a();
+            timeOfDayPattern = timeOfDayBuilder.append(fractionPattern).toFormatter();
           }
 
-          timeWithZonePattern = timeWithZoneBuilder.a(timeOfDayPattern).a(getZonePattern()).a();
+          timeWithZonePattern = timeWithZoneBuilder.append(timeOfDayPattern).append(getZonePattern()).toFormatter();
         }
 
-        dateTimeZonePattern = dateTimeZoneBuilder.a(timeWithZonePattern).a();
+        dateTimeZonePattern = dateTimeZoneBuilder.append(timeWithZonePattern).toFormatter();
       }
 
-      dateTimePattern = dateTimeBuilder.a(dateTimeZonePattern).a();
+      dateTimePattern = dateTimeBuilder.append(dateTimeZonePattern).toFormatter();
     }
 
     return dateTimePattern;
@@ -361,12 +367,12 @@ public final class CalendarPatterns {
    * Built once from the literal markers "P", "Y", "M", "W", "D", "T", "H", "M", "S" in that order.
    * "M" appears twice, once before "T" and once after it.
    */
-  public static b.b.a.e.x getDurationFormat()
+  public static PeriodFormatter getDurationFormat()
   {
     if (durationFormat == null)
     {
       durationFormat =
-          new b.b.a.e.y().a("P").b().b("Y").c().b("M").d().b("W").e().b("D").c("T").f().b("H").g().b("M").h().b("S").a();
+          new PeriodFormatterBuilder().appendLiteral("P").appendYears().appendSuffix("Y").appendMonths().appendSuffix("M").appendWeeks().appendSuffix("W").appendDays().appendSuffix("D").appendSeparatorIfFieldsAfter("T").appendHours().appendSuffix("H").appendMinutes().appendSuffix("M").appendSecondsWithOptionalMillis().appendSuffix("S").toFormatter();
     }
 
     return durationFormat;

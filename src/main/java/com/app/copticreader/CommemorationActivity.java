@@ -21,17 +21,17 @@ public class CommemorationActivity extends ListActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		ArrayList notes = AppManager.getInstance().getNotes().getEntries();
+		ArrayList notes = AppState.getInstance().getNotes().getSaintsWithModifiers();
 		
-		for (Commemoration note : (ArrayList<Commemoration>) notes)
+		for (Saint note : (ArrayList<Saint>) notes)
 		{
 			String id = note.getId();
 			Set<String> modifierKeys = note.getModifierKeys();
 	
 			for (String modifierKey : modifierKeys)
 			{
-				String key = CommemorationKey.buildKey(id, modifierKey);
-				boolean bEnabled = AppManager.getInstance().getSettings().isCommemorationEnabled(key);
+				String key = SaintRegistry.buildKey(id, modifierKey);
+				boolean bEnabled = AppState.getInstance().getSettings().isCommemorationEnabled(key);
 				// Each id gets its own inner map here and a separate one in the originals, so
 				// editing a current value never changes the loaded value it is compared against.
 				HashMap selectedItemsByModifier = (HashMap) selectionsByGroup.get(id);
@@ -89,15 +89,15 @@ public class CommemorationActivity extends ListActivityBase
 					if (bOriginalEnabled != bEnabled)
 					{
 						bModified = true;
-						String key = CommemorationKey.buildKey(group, modifierKey);
-						AppManager.getInstance().getSettings().setCommemorationEnabled(key, bEnabled);
+						String key = SaintRegistry.buildKey(group, modifierKey);
+						AppState.getInstance().getSettings().setCommemorationEnabled(key, bEnabled);
 					}
 				}
 			}
 			
 			if (bModified)
 			{
-				AppManager.getInstance().getSeasonEvaluator().setSeasonsChanged();
+				AppState.getInstance().getSeasonEvaluator().setSeasonsChanged();
 			}
 		}
 		

@@ -6,18 +6,32 @@ package com.app.copticreader;
  */
 public final class CopticCalendar {
 	
+	public static final int THOOUT = 1;
+	public static final int PAOPE = 2;
+	public static final int HATHOR = 3;
+	public static final int KOIAHK = 4;
+	public static final int TOBE = 5;
+	public static final int MESHIR = 6;
+	public static final int PAREMHOTEP = 7;
+	public static final int PARMOUTE = 8;
+	public static final int PASHONS = 9;
+	public static final int PAONE = 10;
+	public static final int EPEP = 11;
+	public static final int MESORE = 12;
+	public static final int NESI = 13;
+
 	public CopticDate newYear;
 	public CopticDate nextNewYear;
 	public CopticDate newYearDay;
 	public CopticDate newYearPlusOne;
 	public CopticDate newYearPlusTwo;
 	public CopticDate newYearPlusThree;
-	public CopticDate paremhatTwentyNinth;
-	public CopticDate hathorSixteenth;
-	public CopticDate palmSunday;
+	public CopticDate annunciation;
+	public CopticDate nativityFastStart;
 	public CopticDate christmas;
-	public CopticDate christmasNext;
-	public CopticDate christmasAfterNext;
+	public CopticDate nativityStart;
+	public CopticDate nativityEnd;
+	public CopticDate dayAfterNativity;
 	public CopticDate palmSaturday;
 	public CopticDate palmSaturdayAdjusted;
 	public CopticDate koiakFirst;
@@ -25,42 +39,42 @@ public final class CopticCalendar {
 	public CopticDate koiakThird;
 	public CopticDate koiakFourth;
 	public CopticDate epiphany;
-	public CopticDate epiphanyNext;
+	public CopticDate dayAfterTheophany;
 	public CopticDate epiphanyEve;
 	public CopticDate epiphanyEveAdjusted;
-	public CopticDate tobi6;
-	public CopticDate meshir8;
-	public CopticDate pashons24;
+	public CopticDate circumcision;
+	public CopticDate presentationInTemple;
+	public CopticDate entranceOfTheLordChrist;
 	public CopticDate tobi13;
-	public CopticDate mesori13;
-	public CopticDate epip5;
-	public CopticDate thout17;
-	public CopticDate thout18;
-	public CopticDate thout19;
-	public CopticDate paremhat10;
-	public CopticDate thout29;
-	public CopticDate paopi29;
-	public CopticDate hathor29;
-	public CopticDate paremoude29;
-	public CopticDate pashons29;
-	public CopticDate paoni29;
-	public CopticDate epip29;
-	public CopticDate mesori29;
-	public CopticDate mesori1;
-	public CopticDate mesori7;
-	public CopticDate pashons1;
-	public CopticDate koiak3;
-	public CopticDate tobi21;
-	public CopticDate mesori16;
-	public CopticDate paoni21;
-	public CopticDate paremhat24;
-	public CopticDate thout2;
-	public CopticDate paoni2;
-	public CopticDate paoni30;
+	public CopticDate transfiguration;
+	public CopticDate apostlesFeast;
+	public CopticDate feastOfTheCross;
+	public CopticDate thooutFeastOfTheCross2;
+	public CopticDate thooutFeastOfTheCross3;
+	public CopticDate paremhotepFeastOfTheCross;
+	public CopticDate joyful29thDate1;
+	public CopticDate joyful29thDate2;
+	public CopticDate joyful29thDate3;
+	public CopticDate joyful29thDate4;
+	public CopticDate joyful29thDate5;
+	public CopticDate joyful29thDate6;
+	public CopticDate joyful29thDate7;
+	public CopticDate joyful29thDate8;
+	public CopticDate stMaryFastStart;
+	public CopticDate stMaryFeast1;
+	public CopticDate stMaryFeast2;
+	public CopticDate stMaryFeast3;
+	public CopticDate stMaryFeast4;
+	public CopticDate assumptionStMary;
+	public CopticDate stMaryFeast5;
+	public CopticDate stMaryFeast6;
+	public CopticDate sept12;
+	public CopticDate aug18;
+	public CopticDate abib30;
 	public CopticDate tobi1;
 	public CopticDate thout15;
-	public CopticDate paopi30;
-	public CopticDate paremoude30;
+	public CopticDate baramoude4;
+	public CopticDate baremoda28;
 	public CopticDate hathor8;
 	public CopticDate hathor24;
 	public CopticDate koiak1;
@@ -69,35 +83,35 @@ public final class CopticCalendar {
 	public CopticDate koiak22;
 	public CopticDate paoni26;
 	public CopticDate tobi27;
-	public CopticDate paoni12;
-	public CopticDate paopi10;
-	public CopticDate epiphanyAgain;
+	public CopticDate seasonOfWatersStart;
+	public CopticDate seasonOfHerbsStart;
+	public CopticDate seasonOfAirAndFruitsStart;
 
 	public CopticDate today;
-	public CopticDate tomorrow;
-	public CopticDate nextWeek;
-	public CopticDate thirtyNineDaysAhead;
-	public CopticDate fortyNineDaysAhead;
-	public CopticDate fiftyDaysAhead;
-	public CopticDate yesterday;
-	public CopticDate dayBeforeYesterday;
-	public CopticDate threeDaysAgo;
-	public CopticDate lastWeek;
+	public CopticDate dayAfterResurrection;
+	public CopticDate thomasSunday;
+	public CopticDate ascension;
+	public CopticDate pentecost;
+	public CopticDate apostlesFastStart;
+	public CopticDate joyousSaturday;
+	public CopticDate greatFriday;
+	public CopticDate covenantThursday;
+	public CopticDate hosannaSunday;
 	public CopticDate eightDaysAgo;
-	public CopticDate lastWeekPlusOne;
-	public CopticDate lastWeekMinusOne;
+	public CopticDate paschaWeekStart;
+	public CopticDate lazarusSaturday;
 	public CopticDate fiftyFiveDaysAgo;
 	public CopticDate sixtyNineDaysAgo;
-	public CopticDate seventyOneDaysAgo;
-	public CopticDate seventyTwoDaysAgo;
-	public CopticDate lastWeekDayOne;
-	public CopticDate lastWeekDayTwo;
-	public CopticDate lastWeekDayThree;
-	public CopticDate lastWeekDayFour;
-	public CopticDate lastWeekDayFive;
-	public CopticDate lastWeekDaySix;
-	public CopticDate lastWeekDaySeven;
-	public CopticDate lastWeekDaySevenMinusOne;
+	public CopticDate jonahFastEnd;
+	public CopticDate jonahPassover;
+	public CopticDate greatFastSunday6;
+	public CopticDate greatFastSunday5;
+	public CopticDate greatFastSunday4;
+	public CopticDate greatFastSunday3;
+	public CopticDate greatFastSunday2;
+	public CopticDate greatFastSunday1;
+	public CopticDate greatFastSunday0;
+	public CopticDate greatFastSaturday0;
 	public CopticDate lastWeekDaySevenPlusOne;
 	public CopticDate lastWeekDaySixPlusOne;
 	public CopticDate lastWeekDayFivePlusOne;
@@ -105,65 +119,65 @@ public final class CopticCalendar {
 	public CopticDate lastWeekDayThreePlusOne;
 	public CopticDate lastWeekDayTwoPlusOne;
 	public CopticDate lastWeekDayOnePlusOne;
-	public CopticDate weekDayOne;
-	public CopticDate weekDayTwo;
-	public CopticDate weekDayThree;
-	public CopticDate weekDayFour;
-	public CopticDate weekDayFive;
-	public CopticDate nextWeekPlusOne;
-	public CopticDate weekDayOnePlusOne;
-	public CopticDate weekDayTwoPlusOne;
-	public CopticDate weekDayThreePlusOne;
-	public CopticDate weekDayFourPlusOne;
-	public CopticDate weekDayFivePlusOne;
+	public CopticDate pentecostSunday2;
+	public CopticDate pentecostSunday3;
+	public CopticDate pentecostSunday4;
+	public CopticDate pentecostSunday5;
+	public CopticDate pentecostSunday6;
+	public CopticDate pentecostWeek2Start;
+	public CopticDate pentecostWeek3Start;
+	public CopticDate pentecostWeek4Start;
+	public CopticDate pentecostWeek5Start;
+	public CopticDate pentecostWeek6Start;
+	public CopticDate pentecostWeek7Start;
 
 	private int year;
 	
 	public CopticCalendar(CopticDate today) {
 		// Every toDate(MonthDay) call reads this field, so it must be set before any of them.
-		year = today.getDayOfMonth();
+		year = today.getYear();
 		newYear = toDate(new MonthDay(1, 1));
 		// The only date here built with year + 1.
 		nextNewYear = toDate(new MonthDay(1, 1), year + 1);
 		newYearDay = getDate(1, 1);
-		// If getDate lands in newYear's month, newYearDay is moved with withMonth(1). The
+		// If getDate lands on newYear itself (a Sunday), newYearDay is moved with withMonth(1). The
 		// newYearPlus fields are built from the moved value, so this check must come first.
-		if (newYearDay.getMonth() == newYear.getMonth()) {
+		if (newYearDay.getDayOfMonth() == newYear.getDayOfMonth()) {
 			newYearDay = newYearDay.withMonth(1);
 		}
 		
 		newYearPlusOne = newYearDay.withMonth(1);
 		newYearPlusTwo = newYearDay.withMonth(2);
 		newYearPlusThree = newYearDay.withMonth(3);
-		paremhatTwentyNinth = toDate(new MonthDay(7, 29));
-		hathorSixteenth = toDate(new MonthDay(3, 16));
+		annunciation = toDate(new MonthDay(7, 29));
+		nativityFastStart = toDate(new MonthDay(3, 16));
 		CopticDate easter = toDate(new MonthDay(4, 29));
-		// Only the sign is used afterwards. Gregorian month 8 gives 1, so palmSunday is
-		// easter.withWeekday(-1) and christmas is built from month 4, day 28. Month 6 gives -1 and
-		// withWeekday(1). Month 7 gives 0, with no shift.
-		int easter2 = easter.toGregorianChronology().getMonth() - 7;
-		palmSunday = easter.withWeekday(-easter2);
+		// Koiahk 29 falls on the 7th or 8th of the Gregorian month. On the 8th, easter2 is 1, so
+		// christmas is easter.withWeekday(-1) and nativityStart is built from month 4, day 28. On the
+		// 7th it is 0, with no shift.
+		int easter2 = easter.toGregorianChronology().getDayOfMonth() - 7;
+		christmas = easter.withWeekday(-easter2);
 		if (easter2 > 0) {
-			christmas = toDate(new MonthDay(4, 28));
-			christmasNext = christmas.withWeekday(1);
+			nativityStart = toDate(new MonthDay(4, 28));
+			nativityEnd = nativityStart.withWeekday(1);
 		} else if (easter2 < 0) {
-			christmas  = toDate(new MonthDay(4, 29));
-			christmasNext = christmas.withWeekday(1);
+			nativityStart  = toDate(new MonthDay(4, 29));
+			nativityEnd = nativityStart.withWeekday(1);
 		} else {
-			christmas = toDate(new MonthDay(4, 29));
-			christmasNext = new CopticDate(christmas);
+			nativityStart = toDate(new MonthDay(4, 29));
+			nativityEnd = new CopticDate(nativityStart);
 		}
 		
-		// Built from christmasNext, so it depends on which branch ran above.
-		christmasAfterNext = christmasNext.withWeekday(1);
+		// Built from nativityEnd, so it depends on which branch ran above.
+		dayAfterNativity = nativityEnd.withWeekday(1);
 		
-		// Both Saturday fields come from palmSunday, which must already be set.
-		palmSaturday = palmSunday.withWeekday(-1);
+		// Both Saturday fields come from christmas, which must already be set.
+		palmSaturday = christmas.withWeekday(-1);
 		palmSaturdayAdjusted = adjustToSaturday(palmSaturday);
 		koiakFirst = getDate(4, 1);
-		// Depends on palmSunday's weekday. koiakSecond to koiakFourth are built from the adjusted
+		// Depends on christmas's weekday. koiakSecond to koiakFourth are built from the adjusted
 		// koiakFirst, so this order matters.
-		if (palmSunday.getWeek() == CopticDate.MONDAY) {
+		if (christmas.getDayOfWeek() == CopticDate.MONDAY) {
 			koiakFirst = koiakFirst.withMonth(-1);
 		}
 		
@@ -171,44 +185,44 @@ public final class CopticCalendar {
 		koiakThird = koiakFirst.withMonth(2);
 		koiakFourth = koiakFirst.withMonth(3);
 		epiphany = toDate(new MonthDay(5, 11));
-		epiphanyNext = epiphany.withWeekday(1);
+		dayAfterTheophany = epiphany.withWeekday(1);
 		epiphanyEve = epiphany.withWeekday(-1);
 		epiphanyEveAdjusted = adjustToSaturday(epiphanyEve);
-		tobi6 = toDate(new MonthDay(5, 6));
-		meshir8 = toDate(new MonthDay(6, 8));
-		pashons24 = toDate(new MonthDay(9, 24));
+		circumcision = toDate(new MonthDay(5, 6));
+		presentationInTemple = toDate(new MonthDay(6, 8));
+		entranceOfTheLordChrist = toDate(new MonthDay(9, 24));
 		tobi13 = toDate(new MonthDay(5, 13));
-		mesori13 = toDate(new MonthDay(12, 13));
-		epip5 = toDate(new MonthDay(11, 5));
-		thout17 = toDate(new MonthDay(1, 17));
-		thout18 = toDate(new MonthDay(1, 18));
-		thout19 = toDate(new MonthDay(1, 19));
-		paremhat10 = toDate(new MonthDay(7, 10));
-		thout29 = toDate(new MonthDay(1, 29));
-		paopi29 = toDate(new MonthDay(2, 29));
-		hathor29 = toDate(new MonthDay(3, 29));
-		paremoude29 = toDate(new MonthDay(8, 29));
-		pashons29 = toDate(new MonthDay(9, 29));
-		paoni29 = toDate(new MonthDay(10, 29));
-		epip29 = toDate(new MonthDay(11, 29));
-		mesori29 = toDate(new MonthDay(12, 29));
-		mesori1 = toDate(new MonthDay(12, 1));
-		mesori7 = toDate(new MonthDay(12, 7));
-		pashons1 = toDate(new MonthDay(9, 1));
-		koiak3 = toDate(new MonthDay(4, 3));
-		tobi21 = toDate(new MonthDay(5, 21));
-		mesori16 = toDate(new MonthDay(12, 16));
-		paoni21 = toDate(new MonthDay(10, 21));
-		paremhat24 = toDate(new MonthDay(7, 24));
-		thout2 = toDate(new MonthDay(1, 2));
+		transfiguration = toDate(new MonthDay(12, 13));
+		apostlesFeast = toDate(new MonthDay(11, 5));
+		feastOfTheCross = toDate(new MonthDay(1, 17));
+		thooutFeastOfTheCross2 = toDate(new MonthDay(1, 18));
+		thooutFeastOfTheCross3 = toDate(new MonthDay(1, 19));
+		paremhotepFeastOfTheCross = toDate(new MonthDay(7, 10));
+		joyful29thDate1 = toDate(new MonthDay(1, 29));
+		joyful29thDate2 = toDate(new MonthDay(2, 29));
+		joyful29thDate3 = toDate(new MonthDay(3, 29));
+		joyful29thDate4 = toDate(new MonthDay(8, 29));
+		joyful29thDate5 = toDate(new MonthDay(9, 29));
+		joyful29thDate6 = toDate(new MonthDay(10, 29));
+		joyful29thDate7 = toDate(new MonthDay(11, 29));
+		joyful29thDate8 = toDate(new MonthDay(12, 29));
+		stMaryFastStart = toDate(new MonthDay(12, 1));
+		stMaryFeast1 = toDate(new MonthDay(12, 7));
+		stMaryFeast2 = toDate(new MonthDay(9, 1));
+		stMaryFeast3 = toDate(new MonthDay(4, 3));
+		stMaryFeast4 = toDate(new MonthDay(5, 21));
+		assumptionStMary = toDate(new MonthDay(12, 16));
+		stMaryFeast5 = toDate(new MonthDay(10, 21));
+		stMaryFeast6 = toDate(new MonthDay(7, 24));
+		sept12 = toDate(new MonthDay(1, 2));
 		toDate(new MonthDay(12, 30));
-		paoni2 = toDate(new MonthDay(10, 2));
-		paoni30 = toDate(new MonthDay(10, 30));
+		aug18 = toDate(new MonthDay(10, 2));
+		abib30 = toDate(new MonthDay(10, 30));
 		tobi1 = toDate(new MonthDay(5, 1));
 		thout15 = toDate(new MonthDay(1, 15));
 		toDate(new MonthDay(9, 26));
-		paopi30 = toDate(new MonthDay(2, 30));
-		paremoude30 = toDate(new MonthDay(8, 30));
+		baramoude4 = toDate(new MonthDay(2, 30));
+		baremoda28 = toDate(new MonthDay(8, 30));
 		hathor8 = toDate(new MonthDay(3, 8));
 		hathor24 = toDate(new MonthDay(3, 24));
 		koiak1 = toDate(new MonthDay(4, 1));
@@ -220,59 +234,59 @@ public final class CopticCalendar {
 		paoni26 = toDate(new MonthDay(10, 26));
 		toDate(new MonthDay(11, 27));
 		tobi27 = toDate(new MonthDay(5, 27));
-		paoni12 = toDate(new MonthDay(10, 12));
-		paopi10 = toDate(new MonthDay(2, 10));
-		epiphanyAgain = toDate(new MonthDay(5, 11));
+		seasonOfWatersStart = toDate(new MonthDay(10, 12));
+		seasonOfHerbsStart = toDate(new MonthDay(2, 10));
+		seasonOfAirAndFruitsStart = toDate(new MonthDay(5, 11));
 		
 		// Must be assigned before the this.today calls below.
 		this.today = today;
-		tomorrow = this.today.withWeekday(1);
-		nextWeek = this.today.withWeekday(7);
-		thirtyNineDaysAhead = this.today.withWeekday(39);
+		dayAfterResurrection = this.today.withWeekday(1);
+		thomasSunday = this.today.withWeekday(7);
+		ascension = this.today.withWeekday(39);
 		// Each later relative date is built from an earlier one, not from today. Changing one
 		// argument moves every date after it in its chain.
-		fortyNineDaysAhead = thirtyNineDaysAhead.withWeekday(10);
-		fiftyDaysAhead = fortyNineDaysAhead.withWeekday(1);
-		yesterday = this.today.withWeekday(-1);
-		dayBeforeYesterday = this.today.withWeekday(-2);
-		threeDaysAgo = dayBeforeYesterday.withWeekday(-1);
-		lastWeek = this.today.withWeekday(-7);
-		eightDaysAgo = lastWeek.withWeekday(-2);
-		lastWeekPlusOne = lastWeek.withWeekday(1);
-		lastWeekMinusOne = lastWeek.withWeekday(-1);
+		pentecost = ascension.withWeekday(10);
+		apostlesFastStart = pentecost.withWeekday(1);
+		joyousSaturday = this.today.withWeekday(-1);
+		greatFriday = this.today.withWeekday(-2);
+		covenantThursday = greatFriday.withWeekday(-1);
+		hosannaSunday = this.today.withWeekday(-7);
+		eightDaysAgo = hosannaSunday.withWeekday(-2);
+		paschaWeekStart = hosannaSunday.withWeekday(1);
+		lazarusSaturday = hosannaSunday.withWeekday(-1);
 		fiftyFiveDaysAgo = this.today.withWeekday(-55);
 		sixtyNineDaysAgo = fiftyFiveDaysAgo.withWeekday(-14);
-		seventyOneDaysAgo = sixtyNineDaysAgo.withWeekday(2);
-		seventyTwoDaysAgo = seventyOneDaysAgo.withWeekday(1);
-		// The lastWeekDay fields use withMonth on lastWeek, and each PlusOne field applies
+		jonahFastEnd = sixtyNineDaysAgo.withWeekday(2);
+		jonahPassover = jonahFastEnd.withWeekday(1);
+		// The greatFastSunday fields use withMonth on hosannaSunday, and each PlusOne field applies
 		// withWeekday(1) to one of them.
-		lastWeekDayOne = lastWeek.withMonth(-1);
-		lastWeekDayTwo = lastWeek.withMonth(-2);
-		lastWeekDayThree = lastWeek.withMonth(-3);
-		lastWeekDayFour = lastWeek.withMonth(-4);
-		lastWeekDayFive = lastWeek.withMonth(-5);
-		lastWeekDaySix = lastWeek.withMonth(-6);
-		lastWeekDaySeven = lastWeek.withMonth(-7);
-		lastWeekDaySevenMinusOne = lastWeekDaySeven.withWeekday(-1);
-		lastWeekDaySevenPlusOne = lastWeekDaySeven.withWeekday(1);
-		lastWeekDaySixPlusOne = lastWeekDaySix.withWeekday(1);
-		lastWeekDayFivePlusOne = lastWeekDayFive.withWeekday(1);
-		lastWeekDayFourPlusOne = lastWeekDayFour.withWeekday(1);
-		lastWeekDayThreePlusOne = lastWeekDayThree.withWeekday(1);
-		lastWeekDayTwoPlusOne = lastWeekDayTwo.withWeekday(1);
-		lastWeekDayOnePlusOne = lastWeekDayOne.withWeekday(1);
-		// The weekDay fields use withMonth on nextWeek in the same way.
-		weekDayOne = nextWeek.withMonth(1);
-		weekDayTwo = nextWeek.withMonth(2);
-		weekDayThree = nextWeek.withMonth(3);
-		weekDayFour = nextWeek.withMonth(4);
-		weekDayFive = nextWeek.withMonth(5);
-		nextWeekPlusOne = nextWeek.withWeekday(1);
-		weekDayOnePlusOne = weekDayOne.withWeekday(1);
-		weekDayTwoPlusOne = weekDayTwo.withWeekday(1);
-		weekDayThreePlusOne = weekDayThree.withWeekday(1);
-		weekDayFourPlusOne = weekDayFour.withWeekday(1);
-		weekDayFivePlusOne = weekDayFive.withWeekday(1);		
+		greatFastSunday6 = hosannaSunday.withMonth(-1);
+		greatFastSunday5 = hosannaSunday.withMonth(-2);
+		greatFastSunday4 = hosannaSunday.withMonth(-3);
+		greatFastSunday3 = hosannaSunday.withMonth(-4);
+		greatFastSunday2 = hosannaSunday.withMonth(-5);
+		greatFastSunday1 = hosannaSunday.withMonth(-6);
+		greatFastSunday0 = hosannaSunday.withMonth(-7);
+		greatFastSaturday0 = greatFastSunday0.withWeekday(-1);
+		lastWeekDaySevenPlusOne = greatFastSunday0.withWeekday(1);
+		lastWeekDaySixPlusOne = greatFastSunday1.withWeekday(1);
+		lastWeekDayFivePlusOne = greatFastSunday2.withWeekday(1);
+		lastWeekDayFourPlusOne = greatFastSunday3.withWeekday(1);
+		lastWeekDayThreePlusOne = greatFastSunday4.withWeekday(1);
+		lastWeekDayTwoPlusOne = greatFastSunday5.withWeekday(1);
+		lastWeekDayOnePlusOne = greatFastSunday6.withWeekday(1);
+		// The pentecostSunday fields use withMonth on thomasSunday in the same way.
+		pentecostSunday2 = thomasSunday.withMonth(1);
+		pentecostSunday3 = thomasSunday.withMonth(2);
+		pentecostSunday4 = thomasSunday.withMonth(3);
+		pentecostSunday5 = thomasSunday.withMonth(4);
+		pentecostSunday6 = thomasSunday.withMonth(5);
+		pentecostWeek2Start = thomasSunday.withWeekday(1);
+		pentecostWeek3Start = pentecostSunday2.withWeekday(1);
+		pentecostWeek4Start = pentecostSunday3.withWeekday(1);
+		pentecostWeek5Start = pentecostSunday4.withWeekday(1);
+		pentecostWeek6Start = pentecostSunday5.withWeekday(1);
+		pentecostWeek7Start = pentecostSunday6.withWeekday(1);		
 	}
 	
 	/**
@@ -291,9 +305,9 @@ public final class CopticCalendar {
 	 * unchanged.
 	 */
 	private static CopticDate adjustToSaturday(CopticDate date) {
-		if (date.getWeek() == CopticDate.SUNDAY) {
+		if (date.getDayOfWeek() == CopticDate.SUNDAY) {
 			date = date.withWeekday(-2);
-		} else if (date.getWeek() == CopticDate.SATURDAY) {
+		} else if (date.getDayOfWeek() == CopticDate.SATURDAY) {
 			date = date.withWeekday(-1);
 		}
 		
@@ -308,17 +322,17 @@ public final class CopticCalendar {
 	public final CopticDate getDate(int seek, int day) {
 		CopticDate monthDate = toDate(new MonthDay(seek, 1));
 		int offset = 1;
-		if (monthDate.getWeek() == CopticDate.MONDAY) {
+		if (monthDate.getDayOfWeek() == CopticDate.MONDAY) {
 			offset = 6;
-		} else if (monthDate.getWeek() == CopticDate.TUESDAY) {
+		} else if (monthDate.getDayOfWeek() == CopticDate.TUESDAY) {
 			offset = 5;
-		} else if (monthDate.getWeek() == CopticDate.WEDNESDAY) {
+		} else if (monthDate.getDayOfWeek() == CopticDate.WEDNESDAY) {
 			offset = 4;
-		} else if (monthDate.getWeek() == CopticDate.THURSDAY) {
+		} else if (monthDate.getDayOfWeek() == CopticDate.THURSDAY) {
 			offset = 3;
-		} else if (monthDate.getWeek() == CopticDate.FRIDAY) {
+		} else if (monthDate.getDayOfWeek() == CopticDate.FRIDAY) {
 			offset = 2;
-		} else if (monthDate.getWeek() == CopticDate.SATURDAY) {
+		} else if (monthDate.getDayOfWeek() == CopticDate.SATURDAY) {
 			offset = 1;
 		} else {
 			offset = 0;

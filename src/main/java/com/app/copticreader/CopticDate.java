@@ -2,6 +2,16 @@ package com.app.copticreader;
 
 import com.app.copticreader.tags.Language;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.IllegalFieldValueException;
+import org.joda.time.Period;
+import org.joda.time.chrono.CopticChronology;
+import org.joda.time.chrono.GregorianChronology;
+import org.joda.time.chrono.JulianChronology;
+import org.joda.time.format.DateTimeFormat;
+
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -14,45 +24,45 @@ public final class CopticDate
   public static int FRIDAY = 5;
   public static int SATURDAY = 6;
   public static int SUNDAY = 7;
-  private b.b.a.b_2 date;
+  private DateTime date;
 
   public CopticDate() {
-    this.date = new b.b.a.b_2();
+    this.date = new DateTime();
   }
   
   private CopticDate(int paramInt1, int paramInt2, int paramInt3, CalendarSystem paramCalendarSystem) {
-    b.b.a.b.d dateChronology;
+    Chronology dateChronology;
     if (paramCalendarSystem == CalendarSystem.COPTIC) {
-      dateChronology = b.b.a.b.q.Z();
+      dateChronology = CopticChronology.getInstance();
     }
     else if (paramCalendarSystem == CalendarSystem.GREGORIAN) {
-      dateChronology = b.b.a.b.aa.aa();
+      dateChronology = GregorianChronology.getInstance();
     }
     else {
-      dateChronology = b.b.a.b.ad.Z();
+      dateChronology = JulianChronology.getInstance();
     }
     try
     {
-      this.date = new b.b.a.b_2(paramInt1, paramInt2, paramInt3, 0, dateChronology);
+      this.date = new DateTime(paramInt1, paramInt2, paramInt3, 0, 0, dateChronology);
       return;
     }
     catch (IllegalArgumentException localIllegalArgumentException) {
-      this.date = new b.b.a.b_2(paramInt1, paramInt2, paramInt3, 3, dateChronology);
+      this.date = new DateTime(paramInt1, paramInt2, paramInt3, 3, 0, dateChronology);
     }
   }
   
   public CopticDate(long millis) {
-    this.date = new b.b.a.b_2(millis, b.b.a.b.aa.aa());
+    this.date = new DateTime(millis, GregorianChronology.getInstance());
   }
   public CopticDate(CopticDate date) {
-    this.date = new b.b.a.b_2(date.date);
+    this.date = new DateTime(date.date);
   }
   public CopticDate(Calendar cal) {
-    this.date = new b.b.a.b_2(cal);
+    this.date = new DateTime(cal);
   }
   
   public static int compare(CopticDate paramCopticDate1, CopticDate paramCopticDate2) {
-    return b.b.a.j.a(paramCopticDate1.date, paramCopticDate2.date).c();
+    return Days.daysBetween(paramCopticDate1.date, paramCopticDate2.date).getDays();
   }
   
   // Easter computed in the Julian calendar for the given year, returned in the Coptic calendar
@@ -70,7 +80,7 @@ public final class CopticDate
     try {
       localObject = new CopticDate(paramInt1, paramInt2, paramInt3, CalendarSystem.COPTIC);
     }
-    catch (b.b.a.n localn) {
+    catch (IllegalFieldValueException localn) {
     }
     return (CopticDate)localObject;
   }
@@ -144,19 +154,19 @@ public final class CopticDate
     try {
       localObject = new CopticDate(paramInt1, paramInt2, paramInt3, CalendarSystem.JULIAN);
     }
-    catch (b.b.a.n localn) {
+    catch (IllegalFieldValueException localn) {
     }
     return (CopticDate)localObject;
   }
   
   public final long getMillis() {
-    return this.date.c();
+    return this.date.getMillis();
   }
   
   public final CopticDate plus(int paramInt1, int paramInt2)
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a(paramInt1, paramInt2);
+    localCopticDate.date = localCopticDate.date.withTime(paramInt1, paramInt2, 0, 0);
     return localCopticDate;
   }
   
@@ -164,21 +174,21 @@ public final class CopticDate
   {
     CopticReader.getInstance();
     Locale localLocale = CopticReader.getLocale();
-    String str = b.b.a.e.a_2.a(paramBoolean ? "LS" : "L-", localLocale);
-    return localizeDigits(this.date.a(b.b.a.e.a_2.a(str).a(localLocale)));
+    String str = DateTimeFormat.patternForStyle(paramBoolean ? "LS" : "L-", localLocale);
+    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(str).withLocale(localLocale)));
   }
   
   public final boolean isAfter(CopticDate paramCopticDate) {
     return compareTo(paramCopticDate) > 0;
   }
   
-  public final int getDayOfMonth() {
-    return this.date.f();
+  public final int getYear() {
+    return this.date.getYear();
   }
   
   public final CopticDate withWeekday(int paramInt) {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a(b.b.a.s.b(paramInt));
+    localCopticDate.date = localCopticDate.date.plus(Period.days(paramInt));
     return localCopticDate;
   }
   
@@ -186,13 +196,13 @@ public final class CopticDate
     return compareTo(paramCopticDate) < 0;
   }
   
-  public final int getMonth() {
-    return this.date.i();
+  public final int getDayOfMonth() {
+    return this.date.getDayOfMonth();
   }
   
   public final CopticDate withMonth(int paramInt) {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a(b.b.a.s.a(paramInt));
+    localCopticDate.date = localCopticDate.date.plus(Period.weeks(paramInt));
     return localCopticDate;
   }
   
@@ -200,54 +210,54 @@ public final class CopticDate
     return compareTo(paramCopticDate) == 0;
   }
   
-  public final int getWeek() {
-    return this.date.j();
+  public final int getDayOfWeek() {
+    return this.date.getDayOfWeek();
   }
   
   public final int compareTo(CopticDate paramCopticDate) {
-    return this.date.b(paramCopticDate.date);
+    return this.date.compareTo(paramCopticDate.date);
   }
   
-  public final int getDayOfWeek() {
-    return this.date.h();
+  public final int getMonth() {
+    return this.date.getMonthOfYear();
   }
   
   public final int getDayOfYear() {
-    return this.date.k();
+    return this.date.getDayOfYear();
   }
   
   public final String formatFull()
   {
     CopticReader.getInstance();
     Locale localLocale = CopticReader.getLocale();
-    return localizeDigits(this.date.a(b.b.a.e.a_2.a(b.b.a.e.a_2.a("F-", localLocale)).a(localLocale)));
+    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("F-", localLocale)).withLocale(localLocale)));
   }
   
   public final CopticDate nextDay()
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a(b.b.a.s.a());
+    localCopticDate.date = localCopticDate.date.plus(Period.days(1));
     return localCopticDate;
   }
   
   public final CopticDate toCopticChronology()
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a_(b.b.a.b.q.Z());
+    localCopticDate.date = localCopticDate.date.withChronology(CopticChronology.getInstance());
     return localCopticDate;
   }
   
   public final CopticDate toGregorianChronology()
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.a_(b.b.a.b.aa.aa());
+    localCopticDate.date = localCopticDate.date.withChronology(GregorianChronology.getInstance());
     return localCopticDate;
   }
   
   public final CopticDate withTimeAtStartOfDay()
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.b_();
+    localCopticDate.date = localCopticDate.date.withTimeAtStartOfDay();
     return localCopticDate;
   }
 }

@@ -38,7 +38,7 @@ public class CopticReader extends Application
 		final CrDocumentSource crDocumentSource = new CrDocumentSource(path);
 		path = crDocumentSource.getPath();
 		
-		boolean bCachedDocument = AppManager.getInstance().containsDocument(path);
+		boolean bCachedDocument = AppState.getInstance().containsDocument(path);
 		
 		Intent newIntent = new Intent(activity, DocumentActivity.class);
 
@@ -74,7 +74,7 @@ public class CopticReader extends Application
 	 */
 	public static Locale getLocale()
 	{
-		if (AppManager.getInstance().getSettings().getStoredLanguage() == Language.Type.ENGLISH)
+		if (AppState.getInstance().getSettings().getStoredLanguage() == Language.Type.ENGLISH)
 		{
 			return Locale.ENGLISH;
 		}
@@ -109,7 +109,7 @@ public class CopticReader extends Application
 	public final boolean restoreTransactions(Activity activity, boolean bForce)
 	{
 		boolean bResult = true;
-		ReaderSettings notes = AppManager.getInstance().getSettings();
+		AppSettings notes = AppState.getInstance().getSettings();
 	
 		// Runs once unless forced. The settings are marked initialized before the restore, so a
 		// failed restore is not retried automatically. History is reset before transactions are
@@ -117,9 +117,9 @@ public class CopticReader extends Application
 		if (!notes.isInitialized() || bForce)
 		{
 			notes.setInitialized();
-			AppManager.getInstance().getHistory().reset();
+			AppState.getInstance().getHistory().disableAll();
 			bResult = billingService.restoreTransactions();
-			Toast.makeText(activity, AppManager.getInstance().getStrings().localizeById("IDS_RESTORING_TRANSACTIONS"), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, AppState.getInstance().getStrings().localizeById("IDS_RESTORING_TRANSACTIONS"), Toast.LENGTH_LONG).show();
 		}
 		
 		return bResult;
@@ -136,7 +136,7 @@ public class CopticReader extends Application
 			if (!initialized)
 			{
 				CalendarPatterns.logMessage("CopticReader.initialize() - START");
-				AppManager.getInstance().initializeServices();
+				AppState.getInstance().initializeServices();
 				initialized = true;
 				CalendarPatterns.logMessage("CopticReader.initialize() - DONE");
 			}
@@ -164,7 +164,7 @@ public class CopticReader extends Application
 	
 	public final Typeface getDefaultTypeface()
 	{
-		return (AppManager.getInstance().getSettings().getStoredLanguage() == Language.Type.ENGLISH) ? serifTypeface : sansTypeface;
+		return (AppState.getInstance().getSettings().getStoredLanguage() == Language.Type.ENGLISH) ? serifTypeface : sansTypeface;
 	}
 
 	@Override
@@ -178,10 +178,10 @@ public class CopticReader extends Application
 		instance = this;
 		initialized = false;
 		firstRun = true;
-		// AppManager must exist before anything here reads settings, such as getLocale or
+		// AppState must exist before anything here reads settings, such as getLocale or
 		// getDefaultTypeface.
-		AppManager.create();
-		AppManager.getInstance().initialize();
+		AppState.create();
+		AppState.getInstance().initialize();
 		
 		serifTypeface = Typeface.createFromAsset(getAssets(), "fonts/Georgia.ttf");
 		sansTypeface = Typeface.createFromAsset(getAssets(), "fonts/Arial.ttf");

@@ -55,7 +55,7 @@ public final class DeviceId
   
   public final String getSavedId()
   {
-    return AppState.getInstance().getSettings().getDeviceId(this.deviceHash);
+    return AppState.getInstance().getSettings().getRawString(this.deviceHash);
   }
   
   public final String getHashedId()

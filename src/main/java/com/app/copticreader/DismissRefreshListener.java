@@ -14,6 +14,6 @@ final class DismissRefreshListener
   
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    this.owner.getActivity().runOnUiThread(new ListInvalidateTask(this));
+    this.owner.getHostActivity().runOnUiThread(new ListInvalidateTask(this));
   }
 }

@@ -197,7 +197,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		exitSearchMode();
 		// The top document is captured before restoreSession or a navigation can change it, so the
 		// state save targets the page being left.
-		m_oSaveDocument = AppManager.getInstance().getTopDocument();	
+		m_oSaveDocument = AppState.getInstance().getTopDocument();	
 		
 		// A pending navigation to a no-history document takes precedence over restoring the
 		// session.
@@ -207,7 +207,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		}
 		else if (m_bBackProcessed || DocumentMenuActivity.relaunching)
 		{
-			AppManager.getInstance().restoreSession();
+			AppState.getInstance().restoreSession();
 		}
 
 		if (m_oNavigatingDocument != null)
@@ -245,7 +245,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 			
 			if (m_bBackProcessed || DocumentMenuActivity.relaunching)
 			{
-				AppManager.getInstance().finishSession();
+				AppState.getInstance().finishSession();
 			}
 
 			// Consumed here, so a relaunch affects only one stop.
@@ -312,7 +312,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	final HtmlDocument getCurrentDocument()
 	{
 		// Looked up on every call from the PATH extra; nothing is cached.
-		return AppManager.getInstance().getDocumentStore().getDocument(getDocumentPathToLoad());
+		return AppState.getInstance().getDocumentStore().getDocument(getDocumentPathToLoad());
 	}
 
     private String getDocumentPathToLoad()
@@ -322,7 +322,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	
     private SeasonEvaluator getSeasonEvaluator()
     {
-    	return AppManager.getInstance().getSeasonEvaluator();
+    	return AppState.getInstance().getSeasonEvaluator();
     }
 
     public void onHtmlLoaded()
@@ -353,14 +353,14 @@ public class DocumentActivity extends SlidingFragmentActivity
 			if (!CopticReader.getInstance().isInitialized())
 			{
 				CalendarPatterns.logMessage("DocumentActivity.initDocument() - REINITIALIZING APPLICATION!!");
-				AppManager.getInstance().requestScrollToSavedPosition();
+				AppState.getInstance().requestScrollToSavedPosition();
 			}
 
 			CopticReader.getInstance().initialize();
 			// Must follow initialize, because the button text needs the string table.
 			setDoneButtonText();
 			HtmlDocument oCurrentDocument = getCurrentDocument();
-			AppManager.getInstance().addDocument(oCurrentDocument);
+			AppState.getInstance().addDocument(oCurrentDocument);
 			getSeasonEvaluator().update(false);
 			openCurrentDocument();
 			
@@ -415,7 +415,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		{
 			showMainFragment(true);
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
-			StringTable strings = AppManager.getInstance().getStrings(); 
+			StringTable strings = AppState.getInstance().getStrings(); 
 			
 			alert.setTitle(strings.localizeById("IDS_SEARCH"));
 			alert.setMessage(strings.localizeById("IDS_TYPE_A_WORD"));
@@ -456,7 +456,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 
 		
 		// The HTML is dropped so the page is rebuilt with the new overrides.
-		AppManager.getInstance().getTopDocument().resetHtml();
+		AppState.getInstance().getTopDocument().resetHtml();
 		runOnUiThread(new SearchRunnable(this));
 	}
 
@@ -498,7 +498,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	{
 		if (CopticReader.getInstance().isInitialized())
 		{
-			m_oDoneButton.setText(AppManager.getInstance().getStrings().localizeById("IDS_DONE"));
+			m_oDoneButton.setText(AppState.getInstance().getStrings().localizeById("IDS_DONE"));
 		}
 	}
 
@@ -531,7 +531,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		m_oSaveDocument = null;
 		m_oWebView.setContentVisible(false);
 
-		if (!AppManager.getInstance().getSettings().isSlideShowMode())
+		if (!AppState.getInstance().getSettings().isSlideShowMode())
 		{
 			m_oSlideShowRectangleView.setVisibility(View.GONE);
 		}
@@ -539,7 +539,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		// Cleared before a new dialog may be created. endLoadProgress tolerates null.
 		m_oProgress = null;
 
-		int iBackgroundColor = AppManager.getInstance().getBookmarks().getCurrent().getBackgroundColor();
+		int iBackgroundColor = AppState.getInstance().getBookmarks().getCurrentTheme().getBackgroundColor();
 		m_oWebView.setBackgroundColor(iBackgroundColor);
 		findViewById(R.id.main).setBackgroundColor(iBackgroundColor);
 		
@@ -667,7 +667,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	public void initMenus()
 	{
 		ArrayList<MenuItem> mainMenuItems = new ArrayList<MenuItem>();
-		mainMenuItems.add(new MenuItem("Table of Contents", R.drawable.ic_menu_goto, new OpenTocEntryTaskPlaceholder(this)));
+		mainMenuItems.add(new MenuItem("Table of Contents", R.drawable.ic_menu_goto, new ToggleSlidingMenuTask(this)));
 		mainMenuItems.add(new MenuItem("Calendar", R.drawable.ic_menu_today, new OpenOccasionListTask(this, this)));
 		mainMenuItems.add(new MenuItem("Settings", R.drawable.ic_menu_preferences, new OpenViewOptionsTask(this, this)));
 		mainMenuItems.add(new MenuItem("Search", R.drawable.ic_menu_search, new StartSearchTask(this)));
@@ -679,14 +679,14 @@ public class DocumentActivity extends SlidingFragmentActivity
 		
 		mainMenuItems.add(new MenuItem("Online Help", R.drawable.ic_menu_help, new OpenWikiTask(this)));
 
-		if (AppManager.getInstance().getSettings().isExportPermission())
+		if (AppState.getInstance().getSettings().isExportPermission())
 		{
 			mainMenuItems.add(new MenuItem("Export", R.drawable.ic_menu_save, new ExportDocumentTask(this, this)));
 		}
 		
 		// Null when the document carries neither liturgy flag.
 		MenuItem switchLiturgyMenuItem = (isShowSwitchLiturgyMenu()) ? new MenuItem(getSwitchLiturgyMenuTitle(), R.drawable.ic_menu_refresh, new SwitchLiturgyTask(this)) : null;
-		HtmlDocument previousDocument = AppManager.getInstance().getPreviousDocument(getCurrentDocument());
+		HtmlDocument previousDocument = AppState.getInstance().getPreviousDocument(getCurrentDocument());
 		MenuNode menuNode = getCurrentDocument().getPageInfo();
 		String sSeason = null;
 		
@@ -698,7 +698,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		}
 		else if (menuNode != null)
 		{
-			sSeason = String.valueOf(menuNode.getMenu().getName()) + AppManager.getInstance().getMenuSuffix();
+			sSeason = String.valueOf(menuNode.getParent().getName()) + AppState.getInstance().getMenuSuffix();
 		}
 		
 		m_oLeftMenu.setMenus(mainMenuItems, DocumentMenuActivity.buildMenuItems(this, getCurrentDocument().getPageInfo(), getCurrentDocument().getPathWithoutExtension(), sSeason, switchLiturgyMenuItem, m_oOnNavigateToNoHistoryDocument, getIntent().getExtras().getBoolean(SHOW_RELATED_LINKS)));

@@ -184,7 +184,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     private static void applyTypeface(TextView textView, boolean bold) {
         if (textView != null) {
             textView.setTypeface(CopticReader.getInstance().getTypeface(bold));
-            AppState.getInstance().getDisplayConfig().applyFontSize(textView);
+            AppState.getInstance().getDisplayConfig().scaleTextSize(textView);
         }
     }
 
@@ -195,8 +195,8 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     static void showCommemorations(DocumentMenuActivity activity) {
         String text = "";
         int count = 0;
-        Iterator names = AppState.getInstance().getCalendar()
-                .getCommemorations(true).iterator();
+        Iterator names = AppState.getInstance().getNotes()
+                .getSaintsAroundToday(true).iterator();
         while (names.hasNext()) {
             String name = (String) names.next();
             if (count > 0) {
@@ -350,7 +350,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     private ListView m_menuListView;
 
     /**
-     * Expects a fixed pixel height in the layout. For example, 60 px at font scale 1.5 becomes 90,
+     * Expects a fixed pixel height in the layout. For example, 60 px at scale 1.5 becomes 90,
      * truncated toward zero.
      */
     private void scaleHeight(int i) {
@@ -358,7 +358,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
         ViewGroup.LayoutParams layoutparams = linearlayout
                 .getLayoutParams();
         layoutparams.height = (int) ((float) layoutparams.height * AppState
-                .getInstance().getDisplayConfig().getFontScale());
+                .getInstance().getDisplayConfig().getScale());
     }
 
     private void applyTextStyleById(int viewId, boolean isBold) {
@@ -390,7 +390,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     }
 
     /**
-     * The fixed items always come first. Self Test is added only when enabled in settings. The
+     * The fixed items always come first. Self Test is added only when debug logging is on. The
      * back item is titled with the parent's name plus the menu suffix.
      */
     public final void initMenus() {
@@ -410,7 +410,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
         extraItems.add(new MenuItem("Online Help", R.drawable.ic_menu_help,
                 new OpenWikiFromMenuTask(this)));
 
-        if (AppState.getInstance().getSettings().isSelfTestEnabled()) {
+        if (AppState.getInstance().getSettings().isDebugLogging()) {
             extraItems.add(new MenuItem("Self Test", R.drawable.ic_menu_report_image,
                     new SelfTestStarterRunnable(this)));
         }
@@ -424,7 +424,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             menuItems = buildMenuItems(this, m_currentNode, m_currentNode
                     .getId(), parentTitle, null, null, true);
         }
-        m_menuFragment.setMenuItems(extraItems, menuItems);
+        m_menuFragment.setMenus(extraItems, menuItems);
 
     }
 
@@ -738,7 +738,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             // Scrolls back to the child opened last.
             if (m_selectedNode != null) {
                 m_menuListView.setSelection(m_currentNode
-                        .getChildIndex(m_selectedNode));
+                        .indexOfChild(m_selectedNode));
             }
         }
     }
@@ -833,11 +833,11 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                 previousMenu = null;
             }
 
-            // The first run requests content notifications. Later runs pass the current billing
+            // The first run only checks billing support. Later runs pass the current billing
             // support on, which restores purchases when billing is supported.
             if (CopticReader.getInstance().consumeFirstRun()) {
                 CopticReader.getInstance().getBillingService()
-                        .requestContentNotifications();
+                        .isBillingSupported();
             } else {
                 onBillingSupportedChanged(PurchaseManager.isBillingSupported());
             }
@@ -858,7 +858,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             // If the preferred language has not been chosen yet, ask for it
             // now.
             if (!AppState.getInstance().getSettings()
-                    .isLanguagePromptDone()) {
+                    .isApplicationLanguageSelected()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 StringTable strings = AppState.getInstance().getStrings();
                 builder.setTitle(strings
@@ -886,7 +886,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                     StringTable strings = AppState.getInstance()
                             .getStrings();
                     // set title
-                    AppState.getInstance().getVersionInfo();
+                    AppState.getInstance().getSlideState();
                     String version = VersionInfo.getAppNameWithVersion();
                     builder.setTitle(version + "\n"
                             + strings.localizeById("IDS_WHATS_NEW"));

@@ -2,8 +2,13 @@ package com.app.copticreader;
 
 import com.app.copticreader.tags.Tag;
 
+import com.fasterxml.aalto.stax.InputFactoryImpl;
+
 import java.io.InputStream;
 import java.util.HashMap;
+
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 public final class DocumentParser
 {
@@ -17,33 +22,33 @@ public final class DocumentParser
     try
     {
       InputStream localInputStream = new CrDocumentSource(paramString).openStream();
-      a.a.a.a.a.a.d reader = new com.b.a.c.a_2().a(localInputStream);
-      while (reader.e())
+      XMLStreamReader reader = new InputFactoryImpl().createXMLStreamReader(localInputStream);
+      while (reader.hasNext())
       {
-        reader.f();
-        switch (reader.b())
+        reader.next();
+        switch (reader.getEventType())
         {
 
         case 1:
           HashMap localHashMap = new HashMap();
           int i = 0;
-          while (i < reader.a())
+          while (i < reader.getAttributeCount())
           {
-            localHashMap.put(reader.a(i), reader.b(i));
+            localHashMap.put(reader.getAttributeLocalName(i), reader.getAttributeValue(i));
             i += 1;
           }
-          this.builder.startElement(reader.c(), localHashMap);
+          this.builder.startElement(reader.getLocalName(), localHashMap);
           break;
 
         case 2:
-          this.builder.endElement(reader.c());
+          this.builder.endElement(reader.getLocalName());
           break;
 
         case 4:
           // Markup inside a language block is kept as text, so bare '<' is escaped
           if (this.builder.isInLanguage())
           {
-            String str = reader.d();
+            String str = reader.getText();
             this.builder.appendText(str.replace("<", "&lt;"));
           }
           break;
@@ -54,7 +59,7 @@ public final class DocumentParser
       }
       return this.builder.getRoot();
     }
-    catch (a.a.a.a.a.a.c localXmlException) {
+    catch (XMLStreamException localXmlException) {
       localXmlException.printStackTrace();
     }
     catch (Exception localException) {

@@ -33,7 +33,7 @@ public class DocumentView extends WebView {
 
     public final void updateScrollBar() {
         setVerticalScrollBarEnabled(!AppState.getInstance().getSettings()
-                .isScrollBarHidden());
+                .isSlideShowMode());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.app.copticreader;
 
+import android.graphics.Rect;
+
 import com.app.copticreader.tags.Tag;
 
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class HtmlDocument
             // An id not present in this document returns false without clearing the saved
             // location.
             if (m_oTagIds.contains(sId)) {
-               if (AppState.getInstance().getSettings().isPresentationMode())
+               if (AppState.getInstance().getSettings().isSlideShowMode())
                {
                   scrollToTagId(sId);
                }
@@ -142,7 +144,7 @@ public class HtmlDocument
       if (bFinished)
          m_oDocumentState.finish();
       m_oTags.clearRefCountAndDuplicates();
-      Theme oTheme = AppState.getInstance().getBookmarks().getTheme();
+      Theme oTheme = AppState.getInstance().getBookmarks().getCurrentTheme();
       StringBuilder oHtml = new StringBuilder();
       oHtml.append("<!DOCTYPE html>\n");
       oHtml.append("<html>\n");
@@ -320,7 +322,7 @@ public class HtmlDocument
       oHtml.append("   }\n");
       oHtml.append("   var g_oTagIds = new Array();\n");
       oHtml.append("   var g_oSections = new Array();\n");
-      oHtml.append("   var g_sSectionCookie = '" + AppState.getInstance().getSettings().getSectionCookie(m_sPath) + "';\n");
+      oHtml.append("   var g_sSectionCookie = '" + AppState.getInstance().getSettings().getCookie(m_sPath) + "';\n");
       oHtml.append("   var g_iTagTextOffset = 0;\n");
       oHtml.append("   function Section (sName, sImageName, bExpandedByDefault) {\n");
       oHtml.append("      this.sName = sName;\n");
@@ -711,7 +713,7 @@ public class HtmlDocument
       oHtml.append("</head>\n");
       // The font size is fontScale times textScale as a percentage, e.g. 1.2 * 1.0 * 100 gives
       // 120%.
-      oHtml.append("<body style='" + oTheme.getBackgroundStyle() + "margin: 0; font-size: " + BibleBookCatalog.formatRounded(AppState.getInstance().getDisplayConfig().getFontScale(AppState.getInstance().getSettings().getFontSize()) * AppState.getInstance().getDisplayConfig().getTextScale() * 100) + "%;'>\n");
+      oHtml.append("<body style='" + oTheme.getBackgroundStyle() + "margin: 0; font-size: " + BibleBookCatalog.formatRounded(AppState.getInstance().getSettings().getTextScaleFactor() * AppState.getInstance().getDisplayConfig().getScale() * 100) + "%;'>\n");
       if (m_oDocumentState.isFinished())
          oHtml.append("<table>\n");
       return oHtml;
@@ -720,7 +722,7 @@ public class HtmlDocument
    private void setHtml(StringBuilder oHtml) {
       CalendarPatterns.logMessage("CrDocument.setHtml()");
       // In presentation mode, pad the end of the document with blank lines
-      if (AppState.getInstance().getSettings().isPresentationMode()) {
+      if (AppState.getInstance().getSettings().isSlideShowMode()) {
          // In presentation mode, 100 blank lines at the end let the last tags still be scrolled to
          // the top of the view.
          for (int i = 0; i< 100; i++) {
@@ -853,7 +855,7 @@ public class HtmlDocument
 
    public final void addSlideRect(int iLeft, int iTop, int iRight, int iBottom)
    {
-      m_oSlideRects.add(new SlideRect(iLeft, iTop, iRight, iBottom));
+      m_oSlideRects.add(new Rect(iLeft, iTop, iRight, iBottom));
    }
 
    public final void addPresentationSlide(int iTopTagIndex, int iTopTagPosition, boolean bTitleBreak, int iInvisibleRegionHeight)
@@ -890,11 +892,11 @@ public class HtmlDocument
 
    public final void scrollToPosition(String sTagId, int iTextPosition, int iPosition, int iScrollViewHeight)
    {
-      if (AppState.getInstance().getSettings().isPresentationMode())
+      if (AppState.getInstance().getSettings().isSlideShowMode())
          scrollToTagId(sTagId);
       else if (iTextPosition < iPosition || iTextPosition > iPosition + iScrollViewHeight * 0.85)
       {
-         m_oView.scrollToY(Math.max(0, (int) AppState.getInstance().getDisplayConfig().toViewPixels((float) (iTextPosition - 0.2 * iScrollViewHeight))));
+         m_oView.scrollToY(Math.max(0, (int) AppState.getInstance().getDisplayConfig().dpToPx((float) (iTextPosition - 0.2 * iScrollViewHeight))));
       }
    }
 
@@ -933,7 +935,7 @@ public class HtmlDocument
       m_bScrollToSavedLocation = bScrollToSavedLocation;
       // In presentation mode the saved flag is kept for restoreSavedLocation, which runs once the
       // slides are created.
-      if (AppState.getInstance().getSettings().isPresentationMode())
+      if (AppState.getInstance().getSettings().isSlideShowMode())
       {
          return true;
       }
@@ -954,7 +956,7 @@ public class HtmlDocument
    public final void scrollToTocEntry(int iIndex)
    {
       CalendarPatterns.logMessage("CrDocument.scrollToTocIndex() - iIndex = " + iIndex);
-      if (AppState.getInstance().getSettings().isPresentationMode())
+      if (AppState.getInstance().getSettings().isSlideShowMode())
          m_oView.loadUrl("javascript:scrollToSlideWithTocIndex('" + iIndex + "');");
       else
          m_oView.loadUrl("javascript:scrollToTocIndex('" + iIndex + "');");
@@ -966,7 +968,7 @@ public class HtmlDocument
       {
          CalendarPatterns.logMessage("CrDocument.onSectionToggled() - sTagId = " + sTagId + " - bExpanded = " + bExpanded);
          // A toggle during a slide rebuild is ignored.
-         if (AppState.getInstance().getSettings().isPresentationMode() && !m_bPresentationSlidesLoading)
+         if (AppState.getInstance().getSettings().isSlideShowMode() && !m_bPresentationSlidesLoading)
          {
             // Rebuild the slides; the toggled tag is scrolled to once they are created.
             m_sPendingTagId = sTagId;
@@ -997,7 +999,7 @@ public class HtmlDocument
    public final void saveCookie(String sCookie)
    {
       CalendarPatterns.logMessage("CrDocument.setCookie() - sCookie = " + sCookie);
-      AppState.getInstance().getSettings().setSectionCookie(m_sPath, sCookie);
+      AppState.getInstance().getSettings().setCookie(m_sPath, sCookie);
    }
 
    public final void highlightText(String sText) {
@@ -1030,15 +1032,15 @@ public class HtmlDocument
    }
 
    public final MenuNode getPageInfo() {
-      return AppState.getInstance().getTextStyles().findMenuNode(getPathWithoutExtension());
+      return AppState.getInstance().getTextStyles().findMenu(getPathWithoutExtension());
    }
 
    public final void saveLocation(String sTagId) {
-      AppState.getInstance().getSettings().setSavedTagId(m_sPath, sTagId);
+      AppState.getInstance().getSettings().setScrollTagPosition(m_sPath, sTagId);
    }
 
    public final ContentItem getDocumentInfo() {
-      return AppState.getInstance().getHistory().findContentItem(m_sPath);
+      return AppState.getInstance().getHistory().findByFolder(m_sPath);
    }
 
    public final void saveClosestTag(String sClosestTagId) {
@@ -1120,7 +1122,7 @@ public class HtmlDocument
    public final void createPresentationSlides2()
    {
       synchronized (HtmlDocument.class) {
-         if (AppState.getInstance().getSettings().isPresentationMode()) {
+         if (AppState.getInstance().getSettings().isSlideShowMode()) {
             CalendarPatterns.logMessage("CrDocument.createPresentationSlides() - IN SLIDESHOW MODE");
             CalendarPatterns.logMessage("CrDocument.onPreCreatePresentationSlides()");
             // The slide list is emptied and navigation blocked until onSlidesCreated clears the
@@ -1180,7 +1182,7 @@ public class HtmlDocument
    }
 
    public final String getSavedTagId() {
-      return AppState.getInstance().getSettings().getSavedTagId(m_sPath);
+      return AppState.getInstance().getSettings().getScrollTagPosition(m_sPath);
    }
 
    public final void resetHtml() {

@@ -12,6 +12,6 @@ final class InitDocumentRunnable implements Runnable {
 	public final void run() {
 		// Resets the static previousMenu to the root menu before the activity is notified.
 		DocumentMenuActivity.previousMenu = DocumentMenuActivity.getRootMenu();
-		DocumentMenuActivity.access$100(this.activity);
+		DocumentMenuActivity.returnToHome(this.activity);
 	}
 }

@@ -10,7 +10,7 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 		// Index 1 picks Arabic; any other index, including 0, picks English.
 		AppState.getInstance()
 				.getSettings()
-				.setLanguage(which == 1 ? Type.ARABIC
+				.setApplicationLanguage(which == 1 ? Type.ARABIC
 						: Type.ENGLISH);
 	}
 }

@@ -14,6 +14,6 @@ final class ListInvalidateTask
   
   public final void run()
   {
-    ((ListActivity)this.dismissListener.owner.getActivity()).getListView().invalidateViews();
+    ((ListActivity)this.dismissListener.owner.getHostActivity()).getListView().invalidateViews();
   }
 }

@@ -139,7 +139,7 @@ public final class ListItemHolder {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.ordinal.getLayoutParams();
 		
 		float baseWidth = 26;
-		params.width = (int)app.getDisplayConfig().scale(baseWidth);
+		params.width = (int)app.getDisplayConfig().dpToPx(baseWidth);
 		
 		this.ordinal.setLayoutParams(params);
 		this.ordinal.getParent().requestLayout();

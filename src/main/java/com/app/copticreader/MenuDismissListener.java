@@ -9,8 +9,8 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener{
 	}
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		// Settings are saved first, then the views and menus are rebuilt.
-		AppState.getInstance().getSettings().save();
+		// The language choice is recorded as made first, then the views and menus are rebuilt.
+		AppState.getInstance().getSettings().setApplicationLanguageSelected();
 		this.activity.setupViews();
 		this.activity.initMenus();
 

@@ -9,11 +9,11 @@ final class MenuInitTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		// Season info and search text are refreshed before the clock check and the listener setup.
+		// Season info and commemorations are shown before the refresh is marked and its time kept.
 		this.activity.updateSeasonInfo();
-		this.activity.getSearchResultsText();
-        this.activity.checkForClockUpdate();
-        AppState.getInstance().setListener(this.activity.getCalendar().getGregorianTime());
+		DocumentMenuActivity.showCommemorations(this.activity);
+        DocumentMenuActivity.markSeasonRefreshed(this.activity);
+        AppState.getInstance().setListener(DocumentMenuActivity.getSeasonEvaluator().getGregorianTime());
 	}
 
 }

@@ -106,7 +106,7 @@ public final class MenuNode {
 	}
 	
 	public final ContentItem getDocument() {
-		return AppState.getInstance().getHistory().findDocument(path);
+		return AppState.getInstance().getHistory().findByFolder(path);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ final class MenuRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// Refreshes the menu fragment, passing null and false.
-		this.activity.menuFragment.refresh(null, false);
+		this.activity.m_menuFragment.refresh(null, false);
 	}
 
 }

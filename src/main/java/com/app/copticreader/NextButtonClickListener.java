@@ -12,6 +12,6 @@ final class NextButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Moves to the next search match in the current document.
-		this.activity.getCurrentDocument().findNext();
+		this.activity.getCurrentDocument().goToNextMatch();
 	}
 }

@@ -13,7 +13,7 @@ final class OpenTocEntryTask implements Runnable {
 	@Override
 	public final void run() {
 		// The index is fixed when the task is built, not when it runs.
-		this.activity.m_oTocMenu.selectEntry(this.tocIndex);
+		this.activity.m_oTocMenu.scrollToSection(this.tocIndex);
 	}
 
 }

@@ -47,7 +47,7 @@ final class OptionClickListener implements DialogInterface.OnClickListener
 		{
 			AppState.getInstance().getSettings().setApplicationLanguage(
 					which == 1 ? Language.Type.ARABIC : Language.Type.ENGLISH);
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 		else if (label.equals("Screen Orientation"))
 		{
@@ -68,7 +68,7 @@ final class OptionClickListener implements DialogInterface.OnClickListener
 			}
 			AppState.getInstance().getSettings().setScreenLockOrientation(orientation);
 			BibleBookCatalog.applyScreenOrientation(adapter.getHostActivity());
-			AppState.getInstance().getDocumentStore().refresh();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 
 		((ViewOptionsActivity)(Activity)adapter.getContext()).populateOptions();

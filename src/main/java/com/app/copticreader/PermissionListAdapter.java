@@ -66,7 +66,7 @@ public final class PermissionListAdapter extends ListOptionAdapter
 
 		// Construct the final output.
 		StringBuilder builder = new StringBuilder();
-		String title = AppState.getInstance().getStrings().translate(permission.getName());
+		String title = AppState.getInstance().getStrings().localize(permission.getName());
 		builder.append(title);
 		builder.append(priceToken);
 		item.setTitles(builder.toString(), permission.getDescription());

@@ -13,7 +13,7 @@ public final class PermissionRegistry {
 	/*
 	 * Contains the ContentItem objects in load order.
 	 */
-	private LinkedHashMap permissionsById = new LinkedHashMap();
+	private LinkedHashMap<String, ContentItem> permissionsById = new LinkedHashMap<String, ContentItem>();
 	
 	// Loads the registry from the permissions file.
 	public PermissionRegistry() {
@@ -43,9 +43,9 @@ public final class PermissionRegistry {
 			boolean isPaid = false;
 			// A permission counts as paid only when its stored value decrypts with the theme
 			// secret back to its own id. An empty value means not paid and skips decryption.
-			String value = AppState.getInstance().getSettings().getPermissionValue(id);
+			String value = AppState.getInstance().getSettings().getPermission(id);
 			if (value.length() != 0) {
-				String secret = AppState.getInstance().getTheme().getSecret();
+				String secret = AppState.getInstance().getTheme().getHashedId();
 				AesCrypto crypto = new AesCrypto(secret);
 				isPaid = crypto.decrypt(value).equals(id);
 			}
@@ -83,7 +83,7 @@ public final class PermissionRegistry {
 	/*
 	 * Returns all entries in the registry.
 	 */
-	public final Collection getAll() {
+	public final Collection<ContentItem> getAll() {
 		// This is the map's live value view, not a copy.
 		return permissionsById.values();
 	}
@@ -95,7 +95,7 @@ public final class PermissionRegistry {
 
 		// Locate the permission.
 		String secret = null;
-		secret = AppState.getInstance().getTheme().getSecret();
+		secret = AppState.getInstance().getTheme().getHashedId();
 		ContentItem pi = null;
 		// The match is on productId, not id, and an unknown productId changes nothing.
 		Collection items = permissionsById.values();
@@ -118,7 +118,7 @@ public final class PermissionRegistry {
 				}
 				// The setting is written before the in-memory flag, so a failed write leaves the
 				// flag unchanged.
-				AppState.getInstance().getSettings().setPermissionValue(pi.getId(), setting);
+				AppState.getInstance().getSettings().setPermission(pi.getId(), setting);
 				pi.setOwned(enable);
 			}
 			catch(Exception e) {
@@ -139,10 +139,10 @@ public final class PermissionRegistry {
 	/*
 	 * Returns every item the user has access to.
 	 */
-	public final ArrayList getOwned() {
+	public final ArrayList<ContentItem> getOwned() {
 		
 		// Loop through all permissions.
-		ArrayList owned = new ArrayList();
+		ArrayList<ContentItem> owned = new ArrayList<ContentItem>();
 		Collection allPermissions = permissionsById.values();
 		for (Iterator iter = allPermissions.iterator(); iter.hasNext();) {
 			ContentItem permission = (ContentItem) iter.next();
@@ -158,10 +158,10 @@ public final class PermissionRegistry {
 	/*
 	 * Returns every item the user does not have access to.
 	 */
-	public final ArrayList getNotOwned() {
+	public final ArrayList<ContentItem> getNotOwned() {
 		
 		// Loop through all permissions.
-		ArrayList notOwned = new ArrayList();
+		ArrayList<ContentItem> notOwned = new ArrayList<ContentItem>();
 		Collection allPermissions = permissionsById.values();
 		for (Iterator iter = allPermissions.iterator(); iter.hasNext();) {
 			ContentItem permission = (ContentItem) iter.next();

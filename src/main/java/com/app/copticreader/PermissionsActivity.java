@@ -43,7 +43,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
      */
     private Dialog buildMessageDialog(String titleId, String messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);  
-        final StringTable strings = Globals.getInstance().getStrings();
+        final StringTable strings = AppState.getInstance().getStrings();
         builder.setTitle(strings.localizeById(titleId))
             .setIcon(android.R.drawable.stat_sys_warning)
             .setMessage(strings.localizeById(messageId))
@@ -61,7 +61,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
         final String fileToOpen,
         final ContentItem item) {
         AlertDialog.Builder buyDialog = new AlertDialog.Builder(host);
-        StringTable strings = Globals.getInstance().getStrings();
+        StringTable strings = AppState.getInstance().getStrings();
         buyDialog.setTitle(strings.localizeById("IDS_PURCHASE_CONTENT"));
         buyDialog.setMessage(strings.localizeById("IDS_PURCHASE") +
             " '" + strings.localize(item.getTitle()) + "' " +
@@ -79,7 +79,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
      *
      * @param state the new purchase state
      */
-    private void setPurchaseState(PurchaseState state) {
+    final void setPurchaseState(PurchaseState state) {
         /*
          * Sync on the class to make sure we don't have two state updates happening
          * at once.
@@ -127,26 +127,26 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
             // Rebuilt from history's checked flags on every call, so the selection reflects the
             // history each time.
             contentPrices = new LinkedHashMap<String, Boolean>();
-            for (ContentItem item : Globals.getInstance().getHistory().getAll()) {
+            for (ContentItem item : AppState.getInstance().getHistory().getAll()) {
                 contentPrices.put(item.getId(), Boolean.valueOf(item.isChecked()));
             }
         
             SectionedAdapter adapter = new SectionedAdapter(this); 
-            ArrayList<ContentItem> owned = Globals.getInstance().getHistory().getOwned();
-            StringTable strings = Globals.getInstance().getStrings();
+            ArrayList<ContentItem> owned = AppState.getInstance().getHistory().getOwned();
+            StringTable strings = AppState.getInstance().getStrings();
         
             if (!owned.isEmpty() && specificPermission == null) {
                 adapter.addSection(strings.localizeById("IDS_PURCHASED_CONTENT"),
-                    new PermissionListAdapter(this, getListView(), Globals.getInstance().getHistory().getOwned()));
+                    new PermissionListAdapter(this, getListView(), AppState.getInstance().getHistory().getOwned()));
             }
         
             ArrayList<ContentItem> notOwned;
             if (specificPermission != null) {
                 notOwned = new ArrayList<ContentItem>();
-                notOwned.add(Globals.getInstance().getHistory().getById(specificPermission));
+                notOwned.add(AppState.getInstance().getHistory().getById(specificPermission));
                 contentPrices.put(specificPermission, Boolean.valueOf(true));
             } else {
-                notOwned = Globals.getInstance().getHistory().getNotOwned();
+                notOwned = AppState.getInstance().getHistory().getNotOwned();
             }
         
             // The button bar and its listeners are only set up when something can be bought.
@@ -192,7 +192,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
                     // onPurchaseStateChanged counts as this item finishing.
                     purchaseState = PurchaseState.PURCHASE_IN_PROGRESS;
     
-                    if (!CopticReader.getInstance().getBillingService().startPurchaseIntent(pendingItems.get(pendingIndex).getProductId())) {
+                    if (!CopticReader.getInstance().getBillingService().requestPurchase(pendingItems.get(pendingIndex).getProductId())) {
                         showDialog(DIALOG_PURCHASE_FAILED_ID);
                         // On failure the remaining pending items are not attempted.
                         purchaseState = PurchaseState.IDLE;
@@ -236,7 +236,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
             else {
                 // The document store is refreshed before the document named by the "Path" extra is
                 // opened.
-                Globals.getInstance().getDocumentStore().refresh();
+                AppState.getInstance().getDocumentStore().releaseAll();
 
                 this.finish();
     
@@ -285,7 +285,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
 
     @Override
     protected void onResume() {
-        StringTable strings = Globals.getInstance().getStrings();
+        StringTable strings = AppState.getInstance().getStrings();
         buyButton.setText(strings.localizeById("IDS_BUY"));
         refreshButton.setText(strings.localizeById("IDS_REFRESH"));
 

@@ -12,6 +12,6 @@ final class PreviousButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Moves to the previous search match in the current document.
-		this.activity.getCurrentDocument().findPrevious();
+		this.activity.getCurrentDocument().goToPreviousMatch();
 	}
 }

@@ -17,6 +17,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// All refresh work is left to the activity, and the clicked view is not used.
-		PermissionsActivity.access$600(activity);
+		activity.refreshPurchases(true);
 	}
 }

@@ -10,7 +10,7 @@ final class RefreshDocumentTask implements Runnable {
 	@Override
 	public final void run() {
 		// Refreshes whichever document is current when the task runs, not when it was built.
-		this.activity.getCurrentDocument().refresh();	
+		this.activity.getCurrentDocument().resetHtml();	
 	}
 
 }

@@ -12,7 +12,7 @@ final class RefreshTocTask
   
   public final void run()
   {
-    this.activity.m_oTocMenu.refresh();
+    this.activity.m_oTocMenu.populateList();
     this.activity.findViewById(R.id.main).requestLayout();
   }
 }

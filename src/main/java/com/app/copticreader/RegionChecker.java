@@ -20,7 +20,7 @@ public final class RegionChecker
     this.inRegion = false;
   
     // Country from the SIM card first, cached in the settings
-    String str = AppState.getInstance().getSettings().getSimCountryCode();
+    String str = AppState.getInstance().getSettings().getSimCountry();
     if (str.length() <= 0)
     {
       AppState.getInstance().getTheme();
@@ -31,7 +31,7 @@ public final class RegionChecker
         str = localTelephonyManager.getSimCountryIso().toUpperCase();
       }
       if ((str != null) && (str.length() > 0)) {
-        AppState.getInstance().getSettings().setSimCountryCode(str);
+        AppState.getInstance().getSettings().setSimCountry(str);
       }
     }
     if (str.length() > 0)
@@ -42,11 +42,10 @@ public final class RegionChecker
     else
     {
       // Fall back to an IP lookup, also cached in the settings
-      String localString = AppState.getInstance().getSettings().getIpCountryCode();
+      String localString = AppState.getInstance().getSettings().getIpCountry();
       if (localString.length() <= 0)
       {
-        new b.a.a.a.a.a_2();
-        String[] arrayOfString = b.a.a.a.a.a_2.a("http://geoip.nekudo.com/api").split("\"");
+        String[] arrayOfString = UrlFetchTask.fetchUrlContent("http://geoip.nekudo.com/api").split("\"");
         if (arrayOfString.length < 14)
         {
           localString = "";
@@ -55,7 +54,7 @@ public final class RegionChecker
         {
           localString = arrayOfString[13];
           if ((localString != null) && (localString.length() > 0)) {
-            AppState.getInstance().getSettings().setIpCountryCode(localString);
+            AppState.getInstance().getSettings().setIpCountry(localString);
           }
         }
       }

@@ -600,7 +600,7 @@ public final class ReleaseNotes {
 		// The condition is checked only once, when the constructor builds this entry, so a later
 		// change to the search state does not change the stored text.
 		notes.put ("2.25", 
-				(AppState.getInstance().getSearchState().isEnabled() ? ""
+				(AppState.getInstance().getSearchState().isInRegion() ? ""
 				+ "- \u0627\u0644\u0645\u0633\u062A\u062E\u062F\u0645\u064A\u0646 "
 				+ "\u0641\u064A \u0645\u0635\u0631"
 				+ ": "

@@ -12,8 +12,8 @@ final class ReloadAppFromMenuTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reloads the whole app from the given activity; no menu activity is held.
-		CopticReader.getInstance().reloadApp(
+		// Opens the "About the Season" document from the given activity.
+		CopticReader.getInstance().showAboutSeason(
 				this.context);
 	}
 

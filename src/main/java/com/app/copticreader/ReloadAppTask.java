@@ -12,8 +12,8 @@ final class ReloadAppTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reloads the whole app from the given activity; no DocumentActivity is held.
-		CopticReader.getInstance().reloadApp(this.context);
+		// Opens the "About the Season" document from the given activity.
+		CopticReader.getInstance().showAboutSeason(this.context);
 	}
 
 }

@@ -22,11 +22,11 @@ public class SaintEvaluator {
     }
     
     /**
-     * The first argument is compared with getDayOfWeek and the second with getMonth, so the day of
-     * the month plays no part.
+     * The first argument is compared with getMonth and the second with getDayOfMonth, whatever the
+     * year.
      */
-    private boolean isDate(int nWeekday, int nMonth) {
-        return m_oCopticDate.getDayOfWeek() == nWeekday && m_oCopticDate.getMonth() == nMonth; 
+    private boolean isDate(int nMonth, int nDay) {
+        return m_oCopticDate.getMonth() == nMonth && m_oCopticDate.getDayOfMonth() == nDay; 
     }
 
     /**
@@ -41,7 +41,7 @@ public class SaintEvaluator {
     }
     
     private boolean shouldDisplaySeason(String sSeason) {
-        return Globals.getInstance().getSettings().isSeasonDisplayed(sSeason);
+        return AppState.getInstance().getSettings().isCommemorationEnabled(sSeason);
     }
     
     public CopticDate getDate() {
@@ -68,13 +68,13 @@ public class SaintEvaluator {
     }
     
     public boolean isArchangelGabriel() {
-        // Mixes exact occasion dates with weekday/month pairs. Any single match is enough.
+        // Mixes exact occasion dates with month/day pairs. Any single match is enough.
         return isDate(m_oOccasions.koiak22) || isDate(7, 30) || isDate(m_oOccasions.paoni26) || isDate(10, 13);
     }
 
     public boolean isArchangelMichael() {
-        // Matches every day of the month, whatever the weekday.
-        return m_oCopticDate.getMonth() == 12;
+        // Matches the 12th of every month.
+        return m_oCopticDate.getDayOfMonth() == 12;
     }
 
     public boolean isArchangelRaphael() {
@@ -136,13 +136,13 @@ public class SaintEvaluator {
      */
     public boolean isSeason(String sSeason) {
         StringBuilder sbSeason = new StringBuilder();
-        // getSeasonFeast writes the feast name into sbSeason and returns false if the season is
-        // unknown.
-        if(!Globals.getInstance().getNotes().getSeasonFeast(sSeason, sbSeason))
+        // hasModifier writes the saint id, which names its feast predicate, into sbSeason and
+        // returns false if the season is unknown.
+        if(!AppState.getInstance().getNotes().hasModifier(sSeason, sbSeason))
             throw new ReaderException("Unrecognized saint season, '" + sSeason + "'");
         
         StringBuilder sbSaint = new StringBuilder();
-        Globals.getInstance().getNotes().getSeasonSaint(sSeason, sbSaint);
+        AppState.getInstance().getNotes().lookupSaint(sSeason, sbSaint);
         // The feast check comes first, so the setting is only consulted when the feast does not
         // match. For example, a season whose feast predicate is true shows even when hidden in
         // settings.
@@ -274,7 +274,7 @@ public class SaintEvaluator {
     }
 
     public boolean isStMary() {
-        return m_oCopticDate.getMonth() == 21;
+        return m_oCopticDate.getDayOfMonth() == 21;
     }
     
     public boolean isStMaryMagdalene() {
@@ -322,7 +322,7 @@ public class SaintEvaluator {
     }
     
     public boolean isStPeterAndStPaul() {
-        return isDate(m_oOccasions.july9);
+        return isDate(m_oOccasions.apostlesFeast);
     }
 
     public boolean isStPeterSealOfTheMartyrs() {
@@ -407,7 +407,7 @@ public class SaintEvaluator {
     
     /**
      * Always derived from the original date, so calls do not accumulate. modifyDate(3) then
-     * modifyDate(5) gives the original date with weekday 5. Every predicate uses the modified date
+     * modifyDate(5) gives the original date plus 5 days. Every predicate uses the modified date
      * until restoreDate.
      */
     public void modifyDate(int nWeekday) {

@@ -135,7 +135,7 @@ public final class SaintRegistry {
 				// Add the feast to the list.
 				Saint saint = (Saint) saintsById.get(cySaintId);
 				String name = saint.getName();
-				String nameLocalized = AppState.getInstance().getStrings().translate(name);
+				String nameLocalized = AppState.getInstance().getStrings().localize(name);
 				names.add(nameLocalized + dateToken);
 			}
 		}		

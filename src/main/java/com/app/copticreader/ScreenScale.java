@@ -39,7 +39,7 @@ public final class ScreenScale
 	public static float getFontSize(Language.Type language)
 	{
 		double size = 0;
-		double textScale = AppState.getInstance().getSettings().getTextScale();
+		double textScale = AppState.getInstance().getSettings().getTextScaleFactor();
 
 		AppState.getInstance().getSlideState();
 
@@ -79,7 +79,7 @@ public final class ScreenScale
 		} else if (language == Language.Type.COPTIC || language != Language.Type.ARABIC)
 			basis = 11;
 
-		return AppState.getInstance().getDisplayConfig().pxToDp((float)(basis * AppState.getInstance().getSettings().getTextScale()));
+		return AppState.getInstance().getDisplayConfig().pxToDp((float)(basis * AppState.getInstance().getSettings().getTextScaleFactor()));
 	}
 
 	public final float scaleDimension(int basis)

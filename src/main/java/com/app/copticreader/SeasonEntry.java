@@ -1,7 +1,7 @@
 package com.app.copticreader;
 
 /**
- * Entries are ordered by their CopticDate through compareDate.
+ * Entries are ordered by their CopticDate through compareTo.
  */
 final class SeasonEntry implements Comparable
 {
@@ -25,6 +25,6 @@ final class SeasonEntry implements Comparable
     // Throws ClassCastException when compared with anything other than a SeasonEntry.
     SeasonEntry rhs = (SeasonEntry) o;
 
-    return info.compareDate(rhs.info);
+    return info.compareTo(rhs.info);
   }
 }

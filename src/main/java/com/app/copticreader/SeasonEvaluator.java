@@ -42,7 +42,7 @@ public class SeasonEvaluator {
 	 * null, setTime performs a full update even without forcing.
 	 */
 	public SeasonEvaluator() {
-		setTime(isLive() ? new CopticDate() : AppState.getInstance().getSettings().getSavedTime(), false);
+		setTime(isLive() ? new CopticDate() : AppState.getInstance().getSettings().getActualGregorianTime(), false);
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class SeasonEvaluator {
 		boolean bFirstSunday = isFirstSundayOfNesi();
 		String sSunday = bFirstSunday ? createSundayString(1) : getSundayOrdinal();
 		String sMonth = bFirstSunday ? getCopticMonthOfDate(m_oOccasions.nasie3) : getCopticMonthOfDate(m_oCopticDate);
-		String sOf = AppState.getInstance().getSettings().getLanguageType() == Language.Type.ENGLISH ? "of" : "من شهر" ;
+		String sOf = AppState.getInstance().getSettings().getLanguage() == Language.Type.ENGLISH ? "of" : "من شهر" ;
 		return sSunday + " " + sOf + " " + sMonth;
 	}
 
@@ -449,7 +449,7 @@ public class SeasonEvaluator {
 	}
 
 	private void setLive(boolean bLive) {
-		AppState.getInstance().getSettings().setLiveMode(bLive);
+		AppState.getInstance().getSettings().setLive(bLive);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class SeasonEvaluator {
 			CopticDate oOriginalGregorianTime = m_oActualGregorianTime;
 			boolean bInit = m_oActualGregorianTime == null;
 			m_oActualGregorianTime = oGregorianTime;
-			AppState.getInstance().getSettings().setGregorianTime(m_oActualGregorianTime);
+			AppState.getInstance().getSettings().setActualGregorianTime(m_oActualGregorianTime);
 
 			// Only the day part is compared. Moving the clock within one day changes nothing
 			// unless the day transition time, or on a major night feast eve the 13:00 mark, now
@@ -505,7 +505,7 @@ public class SeasonEvaluator {
 			// On the eve of a major night feast past the day transition time, move on to the start of the following day.
 			if (isDayBeforeMajorNightFeast() && isAfterDayTransitionTime()) {
 				m_oActualGregorianTime = m_oActualGregorianTime.withTimeAtStartOfDay().withWeekday(1);
-				AppState.getInstance().getSettings().setGregorianTime(m_oActualGregorianTime);
+				AppState.getInstance().getSettings().setActualGregorianTime(m_oActualGregorianTime);
 			}
 
 			// The Coptic date is taken after the possible eve adjustment. gregorianToCopticDate
@@ -529,12 +529,12 @@ public class SeasonEvaluator {
 		if (sSeason.contains(":")) {
 			StringBuilder oErrorBuilder = new StringBuilder();
 			Saint oSaint = AppState.getInstance().getNotes().lookupSaint(sSeason, oErrorBuilder);
-			if (oDoc.getPageState().isFlagSet(SaintRegistry.buildKey(oSaint.getId(), ALL))) {
+			if (oDoc.getPageState().stackContains(SaintRegistry.buildKey(oSaint.getId(), ALL))) {
 				return true;
 			}
 		}
 
-		return oDoc.getPageState().isFlagSet(sSeason);
+		return oDoc.getPageState().stackContains(sSeason);
 	}
 
 	/**
@@ -554,7 +554,7 @@ public class SeasonEvaluator {
 		String sYear = BibleBookCatalog.formatLocalizedInt(oDate.getYear());
 		String sDate;
 
-		if (AppState.getInstance().getSettings().getLanguageType() == Language.Type.ENGLISH) {
+		if (AppState.getInstance().getSettings().getLanguage() == Language.Type.ENGLISH) {
 			sDate = getCopticMonthOfDate(oDate) + " " + sDay + (bIncludeYear ? ", " + sYear : "");
 		} else {
 			sDate = sDay + " " + getCopticMonthOfDate(oDate) + (bIncludeYear ? "، " + sYear : "");
@@ -976,7 +976,7 @@ public class SeasonEvaluator {
 			return oDocument == null ? false : AppState.getInstance().hasDocumentWithName(sKey);
 		}
 
-		if (oDocument != null && oDocument.getPageState().isFlagSet("Joyful29thOfTheMonthRaw")) {
+		if (oDocument != null && oDocument.getPageState().stackContains("Joyful29thOfTheMonthRaw")) {
 			if (sKey.equals(JOYFUL_29TH_OF_THE_MONTH)) {
 				return isDisplayNonCustomaryPrayers();
 			} else if (sKey.equals(ANNUNCIATION)) {
@@ -985,7 +985,7 @@ public class SeasonEvaluator {
 		}
 
 		if (!sKey.equals(DISPLAY_NON_CUSTOMARY_PRAYERS)) {
-			if (oDocument != null && oDocument.getPageState().isFlagSet(ALL)) {
+			if (oDocument != null && oDocument.getPageState().stackContains(ALL)) {
 				return true;
 			}
 
@@ -1023,7 +1023,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isDisplayNonCustomaryPrayers() {
-		return AppState.getInstance().getSettings().isNonCustomaryPrayersEnabled();
+		return AppState.getInstance().getSettings().isNonCustomaryPrayers();
 	}
 
 	public boolean isEntranceOfTheLordChrist() {
@@ -1240,7 +1240,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isLive() {
-		return AppState.getInstance().getSettings().isLiveMode();
+		return AppState.getInstance().getSettings().isLive();
 	}
 
 	public boolean isMajorFeast() {
@@ -1580,7 +1580,7 @@ public class SeasonEvaluator {
 	public void setSeasonsChanged() {
 		synchronized (SeasonEvaluator.class) {
 			m_oSeasonMap = new HashMap();
-			AppState.getInstance().getDocumentStore().invalidate();
+			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class SeasonRegistry
 
   private void addSeason(ConfigNode seasonConfig)
   {
-    Season season;
+    SeasonDefinition season;
 
     String seasonId = seasonConfig.getAttribute("id");
 
@@ -48,13 +48,13 @@ public final class SeasonRegistry
     if (!seasonsById.containsKey(seasonId))
     {
       // nextOrder counts distinct seasons in the order they are first met, starting at 0.
-      season = new Season(seasonConfig.getAttribute("name"), seasonId, nextOrder++, seasonConfig.getBooleanAttribute("selectable"), seasonConfig.getBooleanAttribute("displayable"), seasonConfig.getBooleanAttribute("variable"), seasonConfig.getBooleanAttribute("documentAttribute"));
+      season = new SeasonDefinition(seasonConfig.getAttribute("name"), seasonId, nextOrder++, seasonConfig.getBooleanAttribute("selectable"), seasonConfig.getBooleanAttribute("displayable"), seasonConfig.getBooleanAttribute("variable"), seasonConfig.getBooleanAttribute("documentAttribute"));
 
       seasonsById.put(seasonId, season);
     }
     else
     {
-      season = (Season) seasonsById.get(seasonId);
+      season = (SeasonDefinition) seasonsById.get(seasonId);
     }
 
     ArrayList children = seasonConfig.getChildren();
@@ -64,7 +64,7 @@ public final class SeasonRegistry
     {
       for (Iterator i = parentStack.iterator(); i.hasNext(); )
       {
-        ((Season) i.next()).addLeafSeasonId(seasonId);
+        ((SeasonDefinition) i.next()).addLeafSeasonId(seasonId);
       }
     }
 
@@ -82,7 +82,7 @@ public final class SeasonRegistry
 
   private ArrayList getMonthNames()
   {
-    return ((Season) seasonsById.get("CopticMonths")).getLeafSeasonIds();
+    return ((SeasonDefinition) seasonsById.get("CopticMonths")).getLeafSeasonIds();
   }
 
   /**
@@ -101,7 +101,7 @@ public final class SeasonRegistry
    */
   public final String getMonthId(int month)
   {
-    return ((Season) seasonsById.get(getMonthNames().get(month - 1))).getName();
+    return ((SeasonDefinition) seasonsById.get(getMonthNames().get(month - 1))).getName();
   }
 
   /**
@@ -137,7 +137,7 @@ public final class SeasonRegistry
 
           if (token.contains(":"))
           {
-            valid = AppState.getInstance().getNotes().isValidReference(token, null);
+            valid = AppState.getInstance().getNotes().hasModifier(token, null);
           }
           else
           {
@@ -203,14 +203,14 @@ public final class SeasonRegistry
     return tokens;
   }
 
-  public final Season getSeason(String seasonId)
+  public final SeasonDefinition getSeason(String seasonId)
   {
-    return (Season) seasonsById.get(seasonId);
+    return (SeasonDefinition) seasonsById.get(seasonId);
   }
 
   public final ArrayList getSelectableSeasons()
   {
-    Season season;
+    SeasonDefinition season;
 
     ArrayList seasons = new ArrayList();
 
@@ -218,7 +218,7 @@ public final class SeasonRegistry
 
     while (itt.hasNext())
     {
-      season = (Season) itt.next();
+      season = (SeasonDefinition) itt.next();
 
       if (season.isSelectable())
       {
@@ -239,7 +239,7 @@ public final class SeasonRegistry
   {
     boolean isActive;
 
-    Season s = (Season) seasonsById.get(season);
+    SeasonDefinition s = (SeasonDefinition) seasonsById.get(season);
 
     SeasonEvaluator evaluator = AppState.getInstance().getSeasonEvaluator();
 
@@ -249,7 +249,7 @@ public final class SeasonRegistry
     }
     else if (s != null)
     {
-      ArrayList children = ((Season) seasonsById.get(season)).getLeafSeasonIds();
+      ArrayList children = ((SeasonDefinition) seasonsById.get(season)).getLeafSeasonIds();
 
       if (children.isEmpty())
       {
@@ -313,14 +313,14 @@ public final class SeasonRegistry
 
       try
       {
-        check = com.app.copticreader.expression.ExpressionParser.parse(evaluated).evaluate();
+        check = com.app.copticreader.expression.Expression.parse(evaluated).evaluate();
       }
-      catch (com.app.copticreader.expression.ExpressionException e)
+      catch (com.app.copticreader.expression.BoolParseException e)
       {
         e.printStackTrace();
 
         // Parse errors are rethrown carrying the original expression text.
-        throw new CopticReaderException("Error while evaluating Season expression '" + expression + "'.");
+        throw new ReaderException("Error while evaluating Season expression '" + expression + "'.");
       }
     }
     else

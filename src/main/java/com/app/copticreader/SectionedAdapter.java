@@ -165,7 +165,7 @@ public final class SectionedAdapter extends BaseAdapter
         // A size of 0 keeps the text size from the layout.
         if (headerTextSize > 0)
         {
-          header.setTextSize(AppState.getInstance().getDisplayConfig().getScaledTextSize(headerTextSize));
+          header.setTextSize(AppState.getInstance().getDisplayConfig().scaleDimension(headerTextSize));
         }
 
         break;

@@ -23,7 +23,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		AppState app = AppState.getInstance();
-		app.getSettings().setProgress(seekBar.getProgress());		
+		app.getSettings().setTextScaling(seekBar.getProgress());		
 	}
 
 }

@@ -22,7 +22,7 @@ final class SelectedPermissionsClickListener implements View.OnClickListener {
 		// Build up a list of pending items by taking the intersection
 		// of the booleans hash table and the product list.
 		activity.pendingItems = new ArrayList();
-		PermissionRegistry registry = PermissionsActivity.access$000();
+		PermissionRegistry registry = AppState.getInstance().getHistory();
 		for (ContentItem item : (ArrayList<ContentItem>) registry.getNotOwned()) {
 			// Every not-owned id needs an entry in contentPrices, because a missing entry fails
 			// when unboxed.
@@ -34,8 +34,8 @@ final class SelectedPermissionsClickListener implements View.OnClickListener {
 		// Start the purchase sequence if nonzero items.
 		if (!activity.pendingItems.isEmpty()) {
 			// Both steps run only when at least one item was selected.
-			PermissionsActivity.access$400(activity);
-			PermissionsActivity.access$500(activity);
+			activity.pendingIndex = 0;
+			activity.setPurchaseState(PurchaseState.ATTEMPT_PURCHASE);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class SelfTestTask extends AsyncTask {
 			// Progress is one-based, so it reaches cnt after the last test.
 			this.progressDialog.setProgress(i + 1);
 			String msg = HtmlDocument.fileNameWithoutExtension(documentStore.currentPath());
-			((Activity) this.activity.selfReference.get()).runOnUiThread(new SelfTestMessageRunnable(this, msg));
+			((Activity) this.activity.mRef.get()).runOnUiThread(new SelfTestMessageRunnable(this, msg));
 			documentStore.runNext();
 		}
 		return null;
@@ -40,7 +40,7 @@ public final class SelfTestTask extends AsyncTask {
 	public final void onPostExecute(Object result) {
 		this.progressDialog.dismiss();
 		if (!this.cancelled) {
-			AlertDialog.Builder builder = new AlertDialog.Builder((Context) this.activity.selfReference.get());
+			AlertDialog.Builder builder = new AlertDialog.Builder((Context) this.activity.mRef.get());
 			StringTable strings = AppState.getInstance().getStrings();
 			builder.setTitle(strings.localizeById("IDS_TEST_RESULTS"));
 			builder.setMessage(AppState.getInstance().getDocumentStore().buildReport());
@@ -52,8 +52,8 @@ public final class SelfTestTask extends AsyncTask {
 	public final void onPreExecute() {
 		// The test count becomes the progress maximum, so it must be loaded before the dialog is
 		// configured.
-		int cnt = AppState.getInstance().getDocumentStore().loadTests(this.activity.currentMenu);
-		this.progressDialog = new ProgressDialog((Context) this.activity.selfReference.get());
+		int cnt = AppState.getInstance().getDocumentStore().loadTests(this.activity.m_currentNode);
+		this.progressDialog = new ProgressDialog((Context) this.activity.mRef.get());
 		this.progressDialog.setTitle(AppState.getInstance().getStrings().localizeById("IDS_SELF_TEST"));
 		this.progressDialog.setMessage(" ");
 		this.progressDialog.setProgress(0);

@@ -25,7 +25,7 @@ public final class SplashDialog extends Dialog
     // loading layout with a text line.
     setContentView(this.loadingMessage == null ? R.layout.splashscreen : R.layout.loadingscreen);
 
-    float zoom = AppState.getInstance().getDisplayConfig().getZoom();
+    float zoom = AppState.getInstance().getDisplayConfig().getScale();
 
     ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
@@ -97,7 +97,7 @@ public final class SplashDialog extends Dialog
     if (loadingMessage != null)
     {
       // The loading line is the IDS_LOADING string, a space, then the localized message.
-      String s = AppState.getInstance().getStrings().getString("IDS_LOADING") + " " + AppState.getInstance().getStrings().localize(loadingMessage);
+      String s = AppState.getInstance().getStrings().localizeById("IDS_LOADING") + " " + AppState.getInstance().getStrings().localize(loadingMessage);
 
       ((TextView) findViewById(R.id.loadingTextView)).setText(s);
     }

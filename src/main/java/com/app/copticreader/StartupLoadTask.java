@@ -64,7 +64,7 @@ public final class StartupLoadTask extends AsyncTask<Object, Object, Object> {
 			this.activity.installWebViewLinkHandler();
 		}
 		this.activity.setDoneButtonText();
-		this.activity.m_oWebView.resetContent();
+		this.activity.m_oWebView.updateScrollBar();
 		this.activity.startUpdateDocument();
 	}
 

@@ -21,7 +21,7 @@ public final class StringTable
 		englishToArabic = new HashMap();
 		idToEnglish = new HashMap();
 		AppState.getInstance();
-		ConfigNode stringTable = BibleBookCatalog.parseXmlFile(String.valueOf(AppState.getDocumentsPath()) + "/StringTable.cr");
+		ConfigNode stringTable = BibleBookCatalog.parseXmlFile(String.valueOf(AppState.getEncryptedDocumentsPath()) + "/StringTable.cr");
 		ArrayList strings = stringTable.getChildren();
 		int i = 0;
 		for (int j = strings.size(); i < j; i++)

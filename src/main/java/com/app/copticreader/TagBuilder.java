@@ -67,7 +67,7 @@ public final class TagBuilder
   {
     if (paramString.equals("InsertDocument"))
     {
-      ReaderDocument localDocument = AppState.getInstance().getDocumentStore().getDocument((String)paramHashMap.get("path"));
+      HtmlDocument localDocument = AppState.getInstance().getDocumentStore().getDocument((String)paramHashMap.get("path"));
       localDocument.ensureTagTree();
       this.currentTag.addChildren(localDocument.getTagTree().getChildren());
     }

@@ -73,7 +73,7 @@ public final class TitleAdapter extends ListOptionAdapter
 		float titleSize = AppState.getInstance().getDisplayConfig().scaleDimension(20);
 		if (position == 0)
 		{
-			holder.setHeaderTitle(AppState.getInstance().getStrings().localizeById("IDS_TOP"), titleSize);
+			holder.setTitle(AppState.getInstance().getStrings().localizeById("IDS_TOP"), titleSize);
 		} else
     	{
 			Language.Type language = title.getPreferredLanguage();
@@ -95,15 +95,15 @@ public final class TitleAdapter extends ListOptionAdapter
     		} else
 				holder.setTitle(text, titleSize, false);
     	}
-		// TOC links take the default bookmark color and silent TOC sections the "Book" style text
-		// color. Other TOC sections keep their color, and all remaining rows except the header get
+		// TOC links take the current theme's opaque section color and silent TOC sections the "Book"
+		// theme's. Other TOC sections keep their color, and all remaining rows except the header get
 		// opaque dark red.
 		if (title.isTocLink())
-			holder.setTextColor(AppState.getInstance().getBookmarks().getDefaultStyle().getColor());
+			holder.setTextColor(AppState.getInstance().getBookmarks().getCurrentTheme().getArgbColor());
 		else if (title.isTocSection())
 		{
 			if (title.isTocSilent())
-				holder.setTextColor(AppState.getInstance().getBookmarks().getStyle("Book").getTextColor());
+				holder.setTextColor(AppState.getInstance().getBookmarks().getTheme("Book").getArgbColor());
 		} else
 		if (position > 0)
 			holder.setTextColor(0xff751515);

@@ -1,5 +1,7 @@
 package com.app.copticreader;
 
+import android.graphics.Rect;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -27,7 +29,7 @@ public final class TouchRegion {
 		// Scan through the slide rectangles.
 		boolean inside = false;
 		for (Iterator iter = bounds.iterator(); iter.hasNext();) {
-			SlideRect rc = (SlideRect) iter.next();
+			Rect rc = (Rect) iter.next();
 			// Edges count as inside. Any one rectangle is enough, so empty bounds never match.
 			boolean contained = x >= rc.left && x <= rc.right && y >= rc.top && y <= rc.bottom;
 			if (contained) {

@@ -15,7 +15,7 @@ public final class UrlFetchTask extends AsyncTask {
 	 * Uses 2-second connect and read timeouts. Lines are joined without separators, so "ab\ncd"
 	 * gives "ABCD". On any failure it returns whatever was read, possibly "", uppercased.
 	 */
-	private static String fetchUrlContent(String... params) {
+	static String fetchUrlContent(String... params) {
 		String result = "";
 		try {
 			URL url = new URL(params[0]);

@@ -16,7 +16,7 @@ public class ViewOptionsActivity extends ListActivityBase {
         adapter.addSection("Presentation Mode", 
                 new OptionsListAdapter(this, this.getListView(), BibleBookCatalog.getPresentationModeOptions()));
         adapter.addSection(
-                new StringBuilder(String.valueOf(Globals.getInstance().getSettings().isSlideShowMode() ? "Slide Show" : "Scroll")).append(" Mode View Options").toString(), 
+                new StringBuilder(String.valueOf(AppState.getInstance().getSettings().isSlideShowMode() ? "Slide Show" : "Scroll")).append(" Mode View Options").toString(), 
                 new OptionsListAdapter(this, this.getListView(), BibleBookCatalog.getDisplaySettings()));
         adapter.addSection("General Options",
                 new OptionsListAdapter(this, this.getListView(), BibleBookCatalog.getMoreSettings()));

@@ -65,7 +65,7 @@ public class PurchaseManager {
 	}
 
 	public synchronized static void postPurchaseState(PurchaseState eState, String sProductId) {
-		AppState.getInstance().getHistory().setPurchased(sProductId, eState == PurchaseState.PURCHASED );
+		AppState.getInstance().getHistory().setPermissionState(sProductId, eState == PurchaseState.PURCHASED );
 		if (PurchaseManager.observer != null) {
 			PurchaseManager.observer.onPurchaseStateChanged();
 		}

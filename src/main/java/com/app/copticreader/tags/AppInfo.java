@@ -33,12 +33,12 @@ public class AppInfo extends Tag {
             AppState.getInstance().getSlideState();
 
             String versionInfo = VersionInfo.getAppNameWithVersion();
-            String id = AppState.getInstance().getTheme().getDeviceId();
+            String id = AppState.getInstance().getTheme().getSavedId();
 
             html = "<u>" + versionInfo + "</u><br>Device ID: " + id + "<br><br>";
         } else if (s.equals("Commemorations")) {
             String sHtml = "";
-            ArrayList<String> alCommemorations = this.getSaints().getCommemorations(false);
+            ArrayList<String> alCommemorations = this.getSaints().getSaintsAroundToday(false);
             for (String saint : alCommemorations) {
                 sHtml += "<li>" + saint + "</li>";
             }
@@ -58,7 +58,7 @@ public class AppInfo extends Tag {
 
     @Override
     protected void doAddTextStyle(StringBuilder sbStyle) {
-        sbStyle.append(this.getTheme().getAppInfoStyle(false));
+        sbStyle.append(this.getTheme().getEmphasisStyle(false));
     }
 
     @Override

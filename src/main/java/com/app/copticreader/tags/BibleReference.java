@@ -148,7 +148,7 @@ public class BibleReference extends Tag {
         }
         BibleBookCatalog catalog = AppState.getInstance().getPreferences();
         String sBook = sbBook.toString();
-        String sArabicBook = catalog.getBookName(sBook, Language.Type.ARABIC);
+        String sArabicBook = catalog.getBookTitle(sBook, Language.Type.ARABIC);
         // Heading for Arabic, with the book name replaced and a space added after the colon. For
         // example, "John 3:16" becomes the Arabic book name followed by "3: 16".
         String sArabic = sVerseReference.replace(sbBook.toString(), sArabicBook).replace(":", ": ");
@@ -165,7 +165,7 @@ public class BibleReference extends Tag {
         // Runs on every pass, before the early return, so the gospel is reported even when no HTML
         // is built.
         if (bHideIntro && bHideConclusion && catalog.isGospel(sBook)) {
-            this.getStateManager().onGospelReference(sb, sBook);
+            this.getStateManager().fillIntroAuthors(sb, sBook);
         }
 
         // Children are built only on the first pass (see onPreParseChildren). Later passes stop
@@ -209,7 +209,7 @@ public class BibleReference extends Tag {
 
         // The intro and conclusion frame verse ranges and psalms only, never whole chapters.
         if (!bHideIntro && brQuestionOrMulti.value) {
-            HashMap hmIntro = AppState.getInstance().getPreferences().getIntro(sbBook.toString());
+            HashMap hmIntro = AppState.getInstance().getPreferences().getIntroduction(sbBook.toString());
             if (hmIntro != null) {
                 Text t = new Text(null);
                 for (Language.Type lt : (Set<Language.Type>) hmIntro.keySet()) {
@@ -277,7 +277,7 @@ public class BibleReference extends Tag {
             // Iterate through verses and add record in state map
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                this.getStateManager().addVerseText((Long) entry.getKey(), (HashMap) entry.getValue());
+                this.getStateManager().addTitleAt((Long) entry.getKey(), (HashMap) entry.getValue());
             }
         }
         super.onExit(sb);

@@ -13,7 +13,7 @@ public class Comment extends Tag {
 
     @Override
     protected void doAddTextStyle(StringBuilder sbStyle) {
-        sbStyle.append(this.getTheme().getCommentStyle(isSilent()));
+        sbStyle.append(this.getTheme().getEmphasisStyle(isSilent()));
     }
 
     @Override
@@ -56,6 +56,6 @@ public class Comment extends Tag {
         }
 
         // Remaining comments show when the user enables comments or the season forces them.
-        return AppState.getInstance().getSettings().isShowComments() || this.getSeasonEvaluator().isForceCommentsVisible();
+        return AppState.getInstance().getSettings().isDisplayComments() || this.getSeasonEvaluator().isForceCommentsVisible();
     }
 }

@@ -19,16 +19,16 @@ public class Group extends Tag {
             return t;
         }
 
-        this.getStateManager().pushLevel();
+        this.getStateManager().pushPath();
         for (Object object : t.getChildren()) {
             Tag tag = (Tag) object;
-            this.getStateManager().nextSibling();
+            this.getStateManager().incrementPath();
             Tag tagVisible = this.getFirstVisibleChild(tag);
             if (tagVisible != null) {
                 return tagVisible;
             }
         }
-        this.getStateManager().popLevel();
+        this.getStateManager().popPath();
 
         return null;
     }
@@ -50,31 +50,31 @@ public class Group extends Tag {
     protected void onSwitchLiturgy(Tag.ESwitchLiturgyState[] state) {
         if (state[0] == ESwitchLiturgyState.SEASON_FOUND) {
             // The current season id, ie the one that triggered the switch.
-            String sSeasonToSwitchTo = this.getStateManager().getSwitchedSeason();
+            String sSeasonToSwitchTo = this.getStateManager().getCurrentId();
             // The liturgical paper in the switch tag.
             String sLiturgy = this.getSeasonEvaluator().getSwitchedLiturgySeason(sSeasonToSwitchTo);
 
             // Pops and re-pushes the level so the sibling count restarts at this group's first
             // child.
-            this.getStateManager().popLevel();
-            this.getStateManager().pushLevel();
+            this.getStateManager().popPath();
+            this.getStateManager().pushPath();
             for (Object object : m_oChildren) {
                 Tag tag = (Tag) object;
-                this.getStateManager().nextSibling();
+                this.getStateManager().incrementPath();
                 String sId = tag.getAttribute("id");
                 if (sId != null && !sId.contains(sSeasonToSwitchTo) && sId.contains(sLiturgy)) {
                     // We got a match, so return right away so that we set the found tag.
                     state[0] = ESwitchLiturgyState.SIBLING_SEASON_FOUND;
                     this.getFirstVisibleChild(tag);
-                    this.getStateManager().endLiturgySwitch();
+                    this.getStateManager().flushPath();
                     return;
                 }
             }
             // With no matching child the state still becomes SIBLING_SEASON_FOUND, so the switch
             // ends either way.
-            this.getStateManager().popLevel();
+            this.getStateManager().popPath();
             state[0] = ESwitchLiturgyState.SIBLING_SEASON_FOUND;
-            this.getStateManager().endLiturgySwitch();
+            this.getStateManager().flushPath();
         }
     }
 }

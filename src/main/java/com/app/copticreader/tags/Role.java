@@ -17,11 +17,11 @@ public class Role extends Tag {
 
     @Override
     public void checkErrors() {
-        if (!this.getRoles().isSupported(this.getRoleId())) {
+        if (!this.getRoles().hasRole(this.getRoleId())) {
             throw new ReaderException("Attempted to set role to '" + this.getRoleId() + "' which is not supported.");
         }
 
-        String sCurrentRole = this.getStateManager().getCurrentRole();
+        String sCurrentRole = this.getStateManager().getPendingText();
         if (sCurrentRole.length() != 0) {
             throw new ReaderException("Attempted to set role to '" + this.getRoleId() + "' while role is already set to '" + sCurrentRole + "'.");
         }
@@ -40,14 +40,14 @@ public class Role extends Tag {
     public void onEnter(StringBuilder sb) {
         super.onEnter(sb);
         this.onSilent();
-        this.getStateManager().setRole(this.getRoleId());
+        this.getStateManager().setPendingText(this.getRoleId());
     }
 
     @Override
     public void onExit(StringBuilder sb) {
         // Undoes onEnter in reverse order: the role is cleared, then silence ends, then the base
         // exit runs.
-        this.getStateManager().clearRole();
+        this.getStateManager().clearPendingText();
         this.onSilentExit();
         super.onExit(sb);
     }

@@ -43,9 +43,9 @@ public class Season extends Tag {
         // records which season triggered the switch.
         if (state[0] == Tag.ESwitchLiturgyState.TAG_FOUND && this.getSeasonEvaluator().containsSwitchableLiturgy(sId)) {
             state[0] = Tag.ESwitchLiturgyState.SEASON_FOUND;
-            this.getStateManager().setSwitchedSeason(sId);
+            this.getStateManager().setCurrentId(sId);
         }
         // Runs in every state, not only on a match.
-        this.getStateManager().popLevel();
+        this.getStateManager().popPath();
     }
 }

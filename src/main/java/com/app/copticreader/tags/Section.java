@@ -13,7 +13,7 @@ public class Section extends Tag {
 
     @Override
     public void checkErrors() {
-        Section tag = this.getStateManager().getCurrentSection();
+        Section tag = this.getStateManager().getSection();
         if (tag != null) {
             throw new ReaderException("Nested sections are not allowed.  Current section ID = " + tag.getId());
         }
@@ -44,7 +44,7 @@ public class Section extends Tag {
 
     public boolean isExpandedByDefault() {
         // Expanded if any one of these holds.
-        return (this.isPriestsOnly() || this.getSeasonEvaluator().isExpandSections() || this.getStateManager().isExpandAll() ||
+        return (this.isPriestsOnly() || this.getSeasonEvaluator().isExpandSections() || this.getStateManager().isFinished() ||
                 this.getBool("expanded"));
     }
 
@@ -52,10 +52,10 @@ public class Section extends Tag {
     public void onEnter(StringBuilder sb) {
         super.onEnter(sb);
         this.onSilent();
-        this.getStateManager().setSection(this);
+        this.getStateManager().startSection(this);
 
         if (sb != null) {
-            this.getStateManager().setCurrentSpan("");
+            this.getStateManager().setPendingLabel("");
         }
     }
 
@@ -64,7 +64,7 @@ public class Section extends Tag {
         // Closes the span and resets the current span so the next section starts with none open.
         if (sb != null) {
             sb.append("</span>");
-            this.getStateManager().setCurrentSpan("");
+            this.getStateManager().setPendingLabel("");
         }
 
         this.getStateManager().clearSection();

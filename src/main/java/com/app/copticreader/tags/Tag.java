@@ -2,8 +2,8 @@ package com.app.copticreader.tags;
 
 import com.app.copticreader.AppSettings;
 import com.app.copticreader.AppState;
+import com.app.copticreader.BibleBookCatalog;
 import com.app.copticreader.DocumentState;
-import com.app.copticreader.Helpers;
 import com.app.copticreader.LanguageList;
 import com.app.copticreader.ReaderException;
 import com.app.copticreader.RoleRegistry;
@@ -74,8 +74,8 @@ public abstract class Tag
             // gap width, which separates them from their neighbour.
             oStyle.append("padding-right:" + (bLastCol ? iPaddingWidth : iScaleWidth) + "%;");
             float fPadAbove = getTextScaler().pxToDp((float)getTopPadding(oParent));
-            oStyle.append("padding-top:" + Helpers.formatRounded(fPadAbove + getTextScaler().getFontSize(oLanguage)) + "px;");
-            oStyle.append("padding-bottom:" + Helpers.formatRounded(getTextScaler().pxToDp((float)getBottomPadding())) + "px;");
+            oStyle.append("padding-top:" + BibleBookCatalog.formatRounded(fPadAbove + getTextScaler().getFontSize(oLanguage)) + "px;");
+            oStyle.append("padding-bottom:" + BibleBookCatalog.formatRounded(getTextScaler().pxToDp((float)getBottomPadding())) + "px;");
             addAlignmentStyles(oStyle, oLanguage);
             addTextStyle(oStyle);
             oStyle.append(languageToCss(oLanguage));
@@ -137,10 +137,10 @@ public abstract class Tag
                 iCurrentCount[0]++;
             }
             if (m_oChildren != null) { 
-                getStateManager().beginFindChildren();
+                getStateManager().pushPath();
                 for (Iterator oIter = m_oChildren.iterator(); oIter.hasNext();) {
                     Tag oTag = (Tag)oIter.next();
-                    getStateManager().nextFindChild();
+                    getStateManager().incrementPath();
                     oTag.doFindSwitchedLiturgyTag(iTargetTag, iTargetRefCount, iCurrentCount, oState);
                     // Each ancestor on the way back out calls onSwitchLiturgy, whose default ends
                     // that level's find-children scope. On SIBLING_SEASON_FOUND the scope is left
@@ -153,7 +153,7 @@ public abstract class Tag
                         return;
                     }
                 }                
-                getStateManager().endFindChildren();
+                getStateManager().popPath();
             }
         }
     }
@@ -263,7 +263,7 @@ public abstract class Tag
             // A hidden tag cannot become the scroll target. If it was the target, the expanded
             // flag is set so that the next emitting tag claims the target in onEnter.
             if (!getStateManager().isExpanded()) {
-                String sId = AppState.getInstance().getTopDocument().getTargetTagId();
+                String sId = AppState.getInstance().getTopDocument().getSavedTagId();
                 if (sId != null && sId.equals(getIdAsString())) {
                     getStateManager().setExpanded(true);
                 }
@@ -276,19 +276,19 @@ public abstract class Tag
             }
             onPreParseChildren(oSb);
             if (m_oChildren != null) {
-                getStateManager().beginChildren();
+                getStateManager().pushExpected();
                 for (Iterator oIter = m_oChildren.iterator(); oIter.hasNext();) {
                     Tag oTag = (Tag)oIter.next();
-                    getStateManager().nextChild();
+                    getStateManager().incrementExpected();
                     if (oTag.addHtml(this, oSb)) {
                         // With this option, children after the first visible one are not rendered.
-                        // endChildren still runs after the break.
+                        // popExpected still runs after the break.
                         if (isStopAddingHtmlWhenFirstChildVisible()) {
                             break;
                         }
                     }
                 }
-                getStateManager().endChildren();
+                getStateManager().popExpected();
             }
             onExit(oSb);
             bOut = true;
@@ -329,7 +329,7 @@ public abstract class Tag
             // integer division, so 3 columns get 33%. With zero enabled languages the loop never
             // runs, so nothing divides by zero.
             while (iCols < iEnabledColumnsN) {
-                oSb.append("<td " + getStateManager().getStyleAttribute(oSb, "width:" + Helpers.formatRounded((double)(100 / iEnabledColumnsN)) + "%") + "></td>");
+                oSb.append("<td " + getStateManager().getStyleAttribute(oSb, "width:" + BibleBookCatalog.formatRounded((double)(100 / iEnabledColumnsN)) + "%") + "></td>");
                 iCols++;                
             }
         }
@@ -581,7 +581,7 @@ public abstract class Tag
 
     public DocumentState getStateManager()
     {
-        return AppState.getInstance().getTopDocument().getPreferences();
+        return AppState.getInstance().getTopDocument().getPageState();
     }
 
     public String getText(Language.Type oLanguage)
@@ -622,7 +622,7 @@ public abstract class Tag
 
     protected Theme getTheme()
     {
-        return AppState.getInstance().getThemeStore().getActiveTheme();
+        return AppState.getInstance().getBookmarks().getCurrentTheme();
     }
 
     public int getTopPadding(Tag tag)
@@ -706,8 +706,8 @@ public abstract class Tag
             getStateManager().collect(getIdAsString());
             // The expanded flag left by a hidden target makes this emitting tag the new target.
             // The flag is cleared so that only one tag claims it.
-            if (getStateManager().matchAndClearPath() || getStateManager().isExpanded()) {
-                AppState.getInstance().getTopDocument().setTargetTagId(getIdAsString());
+            if (getStateManager().checkPath() || getStateManager().isExpanded()) {
+                AppState.getInstance().getTopDocument().saveLocation(getIdAsString());
                 getStateManager().setExpanded(false);
             }
         }
@@ -741,7 +741,7 @@ public abstract class Tag
 
     protected void onSwitchLiturgy(ESwitchLiturgyState[] oState)
     {
-        getStateManager().endFindChildren();
+        getStateManager().popPath();
     }
 
     

@@ -49,14 +49,14 @@ extends Tag
 				+ BibleBookCatalog.formatRounded( ScreenScale.getLineSpacing( i_eLanguage ) )
 				+ "px;";
 		//Create a div on a separate line.
-		String sStyle = getStateManager().applyStyle( io_oHtml,
+		String sStyle = getStateManager().getStyleAttribute( io_oHtml,
 				"display:block;" + i_sStyle + sPadStyle );
 		io_oHtml.append( "<span " );
 		io_oHtml.append( sStyle );
 		io_oHtml.append( ">" );
 		io_oHtml.append( i_sText );
 		io_oHtml.append( "</span>" );
-		if ( getStateManager().isNewLineMode() )
+		if ( getStateManager().isFinished() )
 		{
 			io_oHtml.append( "<br/>" );
 		}
@@ -82,20 +82,20 @@ extends Tag
 				|| sRole.equals( "Patriarch" ) || sRole.equals( "Archdeacon" )
 				|| sRole.equals( "Bishop" ) || sRole.equals( "Metropolitan" ) )
 		{
-			sStyle = getTheme().getPriestStyle( bSilent );
+			sStyle = getTheme().getTextColor( bSilent );
 		}
 		else
 		{
 			if ( sRole.equals( "People" ) )
 			{
-				sStyle = getTheme().getPeopleStyle( bSilent );
+				sStyle = getTheme().getAccentColor( bSilent );
 			}
 			else
 			{
-				sStyle = getTheme().getRoleStyle( bSilent );
+				sStyle = getTheme().getBorderColor( bSilent );
 			}
 		}
-		String sText = getRoles().getRoleLabel( sRole, i_eLanguage ) + ":";
+		String sText = getRoles().getRoleName( sRole, i_eLanguage ) + ":";
 		addHeaderHtml( io_oHtml, i_eLanguage, sStyle, sText );
 	}
 
@@ -136,7 +136,7 @@ extends Tag
 		// An empty role never gets a header. A role equal to the current one is skipped, so
 		// consecutive texts by one speaker show the label once.
 		return ( sRole.length() > 0 )
-				&& ( ! sRole.equals( getStateManager().getCurrentRole() ) );
+				&& ( ! sRole.equals( getStateManager().getPendingLabel() ) );
 	}
 
 	@Override
@@ -156,7 +156,7 @@ extends Tag
 		// header.
 		if ( isEmitRefrainText( i_oPrev ) )
 		{
-			String sStyle = getTheme().getRefrainHeaderStyle();
+			String sStyle = getTheme().getHighlightColor();
 			// The underline tags are always written, so Coptic gets an empty underlined header.
 			String sText = "<u>";
 			getLanguages();
@@ -190,7 +190,7 @@ extends Tag
 			// Gospel intro text is recorded with the state manager after any header has been
 			// added.
 			String sNewText = getHtml( i_eLanguage );
-			getStateManager().recordText( io_oHtml, sNewText, i_eLanguage );
+			getStateManager().recordIntroOffset( io_oHtml, sNewText, i_eLanguage );
 		}
 	}
 
@@ -199,14 +199,14 @@ extends Tag
 	{
 		if ( m_eType == TextType.REFRAIN )
 		{
-			io_oHtml.append( getTheme().getRefrainStyle() );
+			io_oHtml.append( getTheme().getItalicStyle() );
 		}
 		else
 		{
-			// Non-refrain text written while a refrain is active gets the active-refrain style.
-			if ( getStateManager().isRefrainActive() )
+			// Non-refrain text on the alternate antiphone verses gets the divider style.
+			if ( getStateManager().isAntiphoneVerse() )
 			{
-				io_oHtml.append( getTheme().getActiveRefrainStyle() );
+				io_oHtml.append( getTheme().getDividerColor() );
 			}
 			else
 			{
@@ -242,9 +242,9 @@ extends Tag
 			//Only show first few words for speech we don't need to read.
 			sText = getAbbreviatedText( sText, k_iMaxAbbrevWords );
 		}
-		if ( getStateManager().getCurrentSectionState() != null )
+		if ( getStateManager().getSection() != null )
 		{
-			SectionInfo oSection = getStateManager().getCurrentSection();
+			SectionInfo oSection = getStateManager().getLastSectionInfo();
 			// Coptic languages are never numbered, and neither are refrain or gospel intro texts,
 			// since isStandardText is false for them.
 			if ( oSection != null
@@ -347,7 +347,7 @@ extends Tag
 			if ( m_eType != TextType.REFRAIN
 					&& m_eType != TextType.SKIP_ANTIPHONE )
 			{
-				getStateManager().beginText();
+				getStateManager().incrementCounter();
 				if ( getSection() != null )
 				{
 					//Pass the antiphone pitch on to the state manager.
@@ -359,7 +359,7 @@ extends Tag
 					}
 					
 					SectionInfo oSection
-						= getStateManager().getCurrentSection();
+						= getStateManager().getLastSectionInfo();
 					if ( oSection != null
 							&& oSection.isNumberParagraphs() )
 					{
@@ -379,7 +379,7 @@ extends Tag
 		{
 			// Updated after the row is written, so the next text by the same role does not repeat
 			// the label.
-			getStateManager().setCurrentRole( getRole() );
+			getStateManager().setPendingLabel( getRole() );
 		}
 	}
 

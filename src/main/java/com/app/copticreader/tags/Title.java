@@ -78,7 +78,7 @@ extends Tag
 	private String getTextStyle()
 	{
 		return "font-weight:bold;text-decoration:none;"
-			+ getTheme().getTitleStyle( isSilent() );
+			+ getTheme().getHeaderColor( isSilent() );
 	}
 
 	@Override
@@ -127,8 +127,8 @@ extends Tag
 		Section oSection = getSection();
 		if ( oSection != null )
 		{
-			// In new line mode the link table is not built and the plain text is returned.
-			if ( ! getStateManager().isNewLineMode() )
+			// On a finished page (new line mode) the link table is not built and the plain text is returned.
+			if ( ! getStateManager().isFinished() )
 			{
 				// The script receives the section id and this title's id. The image id also comes
 				// from the section, so the toggle can change both.
@@ -140,17 +140,17 @@ extends Tag
 						+ "\", "
 						+ "\"" + getIdAsString() + "\"" + ");";
 				StringBuilder sbHtml = new StringBuilder();
-				String sTcStyle = getStateManager().applyStyle(
+				String sTcStyle = getStateManager().getStyleAttribute(
 						sbHtml, "vertical-align:middle" );
-				String sImageStyle = getStateManager().applyStyle(
-						sbHtml, "width:0.6em; height:0.6em; border:0;'"
-						+ " src='" + getTheme().getToggleImageSource() );
-				String sLinkStyle = getStateManager().applyStyle(
+				String sImageStyle = getStateManager().getStyleAttribute(
+						sbHtml, "width:0.6em; height:0.6em; border:0;" );
+				String sLinkStyle = getStateManager().getStyleAttribute(
 						sbHtml, "vertical-align:middle;" + getTextStyle() );
 				
 				sbHtml.append( "<table><tr>" );
 				sbHtml.append( "<td " ).append( sTcStyle ).append( ">" );
 				sbHtml.append( "<img id='" + oSection.getImageId() + "'"
+						+ " src='" + getTheme().getOpenSectionImage() + "'"
 						+ " onclick='" + sLink + "' " + sImageStyle + "></td>" );
 				sbHtml.append( "<td " ).append( sTcStyle ).append( ">" );
 				sbHtml.append( "<a " ).append( sLinkStyle )
@@ -182,12 +182,12 @@ extends Tag
 					sStyle = sStyle + getTextSizeCss( eLanguage, true );
 					sStyle = sStyle + ";";
 					sStyle = sStyle + languageToCss( eLanguage );
-					sStyle = getStateManager().applyStyle( oText, sStyle );
+					sStyle = getStateManager().getStyleAttribute( oText, sStyle );
 					String sStyle2 = "<br/>(<span " + sStyle;
 					sStyle2 = sStyle2 + ">";
 					sStyle2 = sStyle2 + getText( eLanguage );
 					sStyle2 = sStyle2 + "</span>)";
-					// Whatever applyStyle wrote into oText is placed ahead of the bracketed span
+					// Whatever getStyleAttribute wrote into oText is placed ahead of the bracketed span
 					// that uses its result.
 					sHtml = sHtml + oText.toString();
 					sHtml = sHtml + sStyle2;
@@ -292,11 +292,11 @@ extends Tag
 			// to the TOC.
 			boolean bWideTitle = ( getSection() != null );
 			boolean bTocAllTitles = ( ! supportsSections() );
-			getStateManager().beginTitle(
+			getStateManager().addTitle(
 					this, bSilent, bWideTitle, bTocAllTitles );
 			if ( oSection != null )
 			{
-				getStateManager().setSection( oSection );
+				getStateManager().addSection( oSection );
 			}
 		}
 	}
@@ -315,8 +315,8 @@ extends Tag
 				//Client wants the section ID.
 				Language.Type eLanguage = getPreferredLanguage();
 				String sText = getText( eLanguage );
-				long lText = sText.hashCode();
-				oSection.setRawId( lText );
+				int iText = sText.hashCode();
+				oSection.setRawId( iText );
 			}
 		}
 		// The raw id is set before the superclass exit runs.

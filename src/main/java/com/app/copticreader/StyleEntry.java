@@ -2,14 +2,14 @@ package com.app.copticreader;
 
 import java.util.HashMap;
 
-final class KeyValueMaps {
-	public HashMap attributes;
-	public HashMap options;
+final class StyleEntry {
+	public HashMap introduction;
+	public HashMap conclusion;
 
-	private KeyValueMaps() {
+	private StyleEntry() {
 	}
 
-	/* synthetic */ KeyValueMaps(byte b0) {
+	/* synthetic */ StyleEntry(byte b0) {
 		// The argument is ignored; this only delegates to the private constructor.
 		this();
 	}

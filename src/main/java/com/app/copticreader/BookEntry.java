@@ -3,11 +3,16 @@ package com.app.copticreader;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-final class ArabicTextCleaner
+final class BookEntry
 {
-	public String content;
-	public HashMap forwardMap;
-	public HashMap reverseMap;
+	public String style;
+	public HashMap titles;
+	public HashMap authors;
+
+	/* synthetic */ BookEntry(byte b0)
+	{
+		// The argument is ignored, as in StyleEntry.
+	}
 	
     /**
      * Removes selected Arabic diacritics by working on the UTF-8 bytes; other text passes through
