@@ -162,8 +162,8 @@ public class SeasonEvaluator {
 
 	/**
 	 * The day is parsed against the year of the current Coptic date. An unknown month throws. A
-	 * day that createCoptic cannot build throws, except "Nesi.6" in any letter case, which returns
-	 * null. A non-numeric day fails in Integer.parseInt.
+	 * day that createCoptic cannot build throws, except "Nesi.6", which returns null. A
+	 * non-numeric day fails in Integer.parseInt.
 	 */
 	private CopticDate extractCopticDate(String sDate) {
 		String[] oDate = sDate.split("\\.");
@@ -174,7 +174,7 @@ public class SeasonEvaluator {
 
 		int iMonth = getSeasons().getMonthNumber(oDate[0]);
 
-		if (iMonth == -1) {
+		if (iMonth == 0) {
 			throw new ReaderException("Could not find month '" + oDate[0] + "'.");
 		}
 
