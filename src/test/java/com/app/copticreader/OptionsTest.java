@@ -1,0 +1,428 @@
+package com.app.copticreader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.app.copticreader.datetimeslider.DateSliderDialog;
+import com.app.copticreader.tags.Language;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Settings, Commemorations and Calendar screens, each started with the intent its menu item builds, and what
+ * their choices change: the next document page (AppState's document store → HtmlDocument), the season evaluator
+ * behind the home season panel, the screen itself. The host's part: the device clock (Joda's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTest
+{
+  private Activity host;
+
+  @Before
+  public void startServices()
+  {
+    DateTimeUtils.setCurrentMillisFixed(new DateTime(2025, 7, 15, 10, 0).getMillis());
+    CopticReader.getInstance().initialize();
+    host = Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  @After
+  public void releaseClock()
+  {
+    DateTimeUtils.setCurrentMillisSystem();
+  }
+
+  private static void idle()
+  {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private <T extends Activity> ActivityController<T> open(Class<T> screen)
+  {
+    ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(host, screen)).setup();
+    idle();
+    return controller;
+  }
+
+  private static void setDate(int year, int month, int day, int hour, int minute)
+  {
+    AppState.getInstance().getSeasonEvaluator().setGregorianDate(new CopticDate(new GregorianCalendar(year, month - 1, day, hour, minute)));
+  }
+
+  /** Opens a document from the store the way the document screen does and returns the page the WebView receives. */
+  private String page(String path)
+  {
+    HtmlDocument document = AppState.getInstance().getDocumentStore().getDocument(path);
+    AppState.getInstance().addDocument(document);
+    document.ensureTagTree();
+    DocumentView view = new DocumentView(host);
+    view.attach(host, null);
+    document.open(view);
+    idle();
+    AppState.getInstance().removeTopDocument();
+    return shadowOf(view).getLastLoadDataWithBaseURL().data;
+  }
+
+  /** Each row as the list shows it: a header's text, or an item's first line and second line. */
+  private static List<String> rows(ListView list)
+  {
+    List<String> rows = new ArrayList<String>();
+    for (int i = 0; i < list.getAdapter().getCount(); i++)
+    {
+      View row = list.getAdapter().getView(i, null, list);
+      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : line(row, R.id.text1) + " | " + line(row, R.id.text2));
+    }
+    return rows;
+  }
+
+  private static List<String> titles(ListView list)
+  {
+    List<String> titles = new ArrayList<String>();
+    for (String row : rows(list))
+      titles.add(row.split(" \\| ")[0]);
+    return titles;
+  }
+
+  private static String line(View row, int id)
+  {
+    TextView text = (TextView) row.findViewById(id);
+    return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+  }
+
+  /** The position of the item whose first line starts with the title. */
+  private static int position(ListView list, String title)
+  {
+    for (int i = 0; i < list.getAdapter().getCount(); i++)
+    {
+      View row = list.getAdapter().getView(i, null, list);
+      if (!(row instanceof TextView) && line(row, R.id.text1).startsWith(title))
+        return i;
+    }
+    throw new AssertionError("No row " + title + " in " + rows(list));
+  }
+
+  /** The item's row, bound as the list binds it. */
+  private static View row(ListView list, String title)
+  {
+    return list.getAdapter().getView(position(list, title), null, list);
+  }
+
+  private static void tap(ListView list, String title)
+  {
+    int position = position(list, title);
+    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    idle();
+  }
+
+  private static AlertDialog choose(int... items)
+  {
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    for (int item : items)
+      shadowOf(dialog).clickOnItem(item);
+    idle();
+    return dialog;
+  }
+
+  private static List<String> items(AlertDialog dialog)
+  {
+    List<String> items = new ArrayList<String>();
+    for (CharSequence item : shadowOf(dialog).getItems())
+      items.add(item.toString());
+    return items;
+  }
+
+  private static <T extends View> T find(View view, Class<T> type)
+  {
+    if (type.isInstance(view))
+      return type.cast(view);
+    if (view instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+      {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null)
+          return found;
+      }
+    return null;
+  }
+
+  private static String[] panel()
+  {
+    StringBuilder occasion = new StringBuilder(), coptic = new StringBuilder(), gregorian = new StringBuilder();
+    AppState.getInstance().getSeasonEvaluator().getDateAsString(occasion, coptic, gregorian);
+    return new String[] {occasion.toString(), coptic.toString(), gregorian.toString()};
+  }
+
+  @Test
+  public void settingsListsFourSectionsAndArabicLocalizesTheApp()
+  {
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ListView list = settings.getListView();
+    assertEquals(Arrays.asList("Application Language", "Application Language [English]", "Presentation Mode", "Presentation Mode [Scroll]",
+        "Scroll Mode View Options", "Document Theme [Book]", "Screen Orientation [Portrait]", "Text Size [6]", "Display Comments",
+        "Display Silent Prayers", "Display Languages", "Display Roles", "General Options", "Annual Commemorations",
+        "Set Day Transition Time", "Display Non-Customary Prayers", "Enable Debug Logging"), titles(list));
+    assertEquals("Display Comments | Controls whether or not comments are displayed.", rows(list).get(8));
+
+    tap(list, "Application Language");
+    assertEquals(Arrays.asList("English", Language.Type.ARABIC_IN_ARABIC), items(choose(1)));
+    List<String> arabic = titles(settings.getListView());
+    assertEquals("لغة التطبيق", arabic.get(0));
+    assertEquals("خيارات العرض في وضع التمرير", arabic.get(4));
+    assertEquals("خيارات عامة", arabic.get(12));
+    assertEquals("موافق", AppState.getInstance().getStrings().localizeById("IDS_OK"));
+  }
+
+  @Test
+  public void slideShowModeRenamesTheThirdSectionAndShowsDocumentsAsSlides()
+  {
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    assertFalse(page("prayers/Our Father").contains("<div>&nbsp;</div>"));
+    tap(settings.getListView(), "Presentation Mode");
+    choose(1);
+    List<String> titles = titles(settings.getListView());
+    assertEquals("Presentation Mode [Slide Show]", titles.get(3));
+    assertEquals("Slide Show Mode View Options", titles.get(4));
+    assertEquals("Screen Orientation [Landscape]", titles.get(5));
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, settings.getRequestedOrientation());
+    String html = page("prayers/Our Father");
+    assertTrue(html.contains("<div>&nbsp;</div>"));
+    assertTrue(html.contains("<body style='background-color:#000000;"));
+  }
+
+  @Test
+  public void themeOrientationAndTextSizeChangeHowTheNextPageIsShown()
+  {
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    assertTrue(page("prayers/Our Father").contains("<body style='background-color:#DBD8C7;margin: 0; font-size:  70%;'>"));
+
+    tap(settings.getListView(), "Document Theme");
+    AlertDialog themes = choose();
+    shadowOf(themes).clickOnItem(items(themes).indexOf("Low Light"));
+    idle();
+    assertEquals("Document Theme [Low Light]", titles(settings.getListView()).get(5));
+
+    tap(settings.getListView(), "Screen Orientation");
+    choose(2);
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, settings.getRequestedOrientation());
+    assertEquals("Screen Orientation [R. Landscape]", titles(settings.getListView()).get(6));
+
+    View textSize = row(settings.getListView(), "Text Size");
+    SeekBar bar = (SeekBar) textSize.findViewById(R.id.seekBar);
+    bar.setProgress(8);
+    assertEquals("Text Size [8]", line(textSize, R.id.text1));
+    shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+
+    String html = page("prayers/Our Father");
+    assertTrue(html, html.contains("<body style='background-color:#000000;margin: 0; font-size: 102%;'>"));
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, open(OccasionListActivity.class).get().getRequestedOrientation());
+  }
+
+  @Test
+  public void commentsSilentPrayersLanguagesAndRolesChangeWhatTheNextPageHolds()
+  {
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    String html = page("liturgies/Divine Liturgy");
+    assertTrue(html.contains("The priest prays the Liturgy of Saint Basil"));
+    assertTrue(html.contains("Make us all worthy, O our Master"));
+    assertTrue(html.contains("قبلوا بعضكم بعضا بقبلة مقدسة."));
+    assertTrue(html.contains("Deacon:</span>Greet one another"));
+
+    tap(settings.getListView(), "Display Comments");
+    tap(settings.getListView(), "Display Silent Prayers");
+    tap(settings.getListView(), "Display Languages");
+    AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(Arrays.asList("English", "Arabic", "Coptic", "Coptic Readings"), items(languages));
+    choose(1);
+    tap(settings.getListView(), "Display Roles");
+    AlertDialog roles = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(Arrays.asList("Priest", "Deacon", "People"), items(roles));
+    choose(1);
+
+    html = page("liturgies/Divine Liturgy");
+    assertFalse(html.contains("The priest prays the Liturgy of Saint Basil"));
+    assertFalse(html.contains("Make us all worthy, O our Master"));
+    assertFalse(html.contains("قبلوا بعضكم بعضا بقبلة مقدسة."));
+    assertFalse(html.contains("Greet one another with a holy kiss."));
+    assertTrue(html.contains("Deacon:</span>Greet one another"));
+
+    assertTrue(html.contains("Priest:</span>The Lord be with you all."));
+  }
+
+  @Test
+  public void nonCustomaryPrayersReevaluateTheSeasons()
+  {
+    setDate(2025, 8, 5, 10, 0); // Epep 29, 1741: a joyful 29th, kept as the Annunciation unless non-customary prayers show
+    assertTrue(page("About the Season").contains("A feast of the Lord."));
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    tap(settings.getListView(), "Display Non-Customary Prayers");
+    String html = page("About the Season");
+    assertFalse(html.contains("A feast of the Lord."));
+    assertTrue(html.contains("An ordinary day of the Coptic year."));
+  }
+
+  @Test
+  public void dayTransitionTimeIsKeptBetween15And19AndRefusedAt20()
+  {
+    setDate(2025, 7, 15, 16, 30); // Epep 8, 1741, before the default transition at 18:00
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    tap(settings.getListView(), "Set Day Transition Time");
+    TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+    assertEquals("Done", picker.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    picker.updateTime(16, 0);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(16, AppState.getInstance().getSettings().getDayTransitionHour());
+    // The Calendar screen's chosen date now falls on the next Coptic day.
+    List<String> calendar = rows(open(OccasionListActivity.class).get().getListView());
+    assertTrue(calendar.get(2), calendar.get(2).endsWith("\nEpep 9, 1741"));
+
+    tap(settings.getListView(), "Set Day Transition Time");
+    picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateTime(20, 0);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals("The day transition time must be between 15:00 and 19:59.", ShadowToast.getTextOfLatestToast());
+    assertEquals(16, AppState.getInstance().getSettings().getDayTransitionHour());
+  }
+
+  @Test
+  public void debugLoggingWritesLoggedMessagesToTheLogFile() throws Exception
+  {
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    File folder = new File(Environment.getExternalStorageDirectory(), "CopticReader");
+    tap(settings.getListView(), "Enable Debug Logging");
+    AppState.getInstance().consumeScrollFlag();
+    File[] logs = folder.listFiles();
+    assertEquals(1, logs.length);
+    assertTrue(logs[0].getName().startsWith("log."));
+    assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains(": Globals.isScrollToSavedDocumentPosition() = false"));
+  }
+
+  @Test
+  public void commemorationsAreListedSetByAllAndNoneAndSavedOnLeaving()
+  {
+    setDate(2025, 7, 15, 10, 0); // Epep 8: no saint of the list has its day
+    String html = page("About the Season");
+    assertTrue(html.contains("Doxology of St. Mary"));
+    assertFalse(html.contains("Doxology of St. George"));
+
+    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    tap(settings.getListView(), "Annual Commemorations");
+    Intent intent = shadowOf(settings).getNextStartedActivity();
+    assertEquals(CommemorationActivity.class.getName(), intent.getComponent().getClassName());
+    ActivityController<CommemorationActivity> controller = Robolectric.buildActivity(CommemorationActivity.class, intent).setup();
+    ListView list = controller.get().getListView();
+    assertEquals(Arrays.asList("Commemorations", "St. Mary | - Doxology\n- Verses of the Cymbals", "Archangel Michael | - Doxology",
+        "St. Mark the Apostle | - Doxology", "St. George | "), rows(list));
+
+    tap(list, "St. George");
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("St. George", shadowOf(dialog).getTitle().toString());
+    assertEquals(Arrays.asList("Doxology", "Psali"), items(dialog));
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(dialog.getListView().isItemChecked(0) && dialog.getListView().isItemChecked(1));
+    dialog.dismiss();
+    idle();
+    assertEquals("St. George | - Doxology\n- Psali", rows(list).get(4));
+
+    tap(list, "St. Mary");
+    dialog = ShadowAlertDialog.getLatestAlertDialog();
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    assertFalse(dialog.getListView().isItemChecked(0) || dialog.getListView().isItemChecked(1));
+    dialog.dismiss();
+    idle();
+    assertEquals("St. Mary | ", rows(list).get(1));
+
+    controller.get().onBackPressed();
+    controller.pause().stop().destroy();
+    assertFalse(AppState.getInstance().getSettings().isCommemorationEnabled("StMary:Doxology"));
+    html = page("About the Season");
+    assertFalse(html.contains("Doxology of St. Mary"));
+    assertTrue(html.contains("Doxology of St. George"));
+    // On the saint's own day the prayers are said whatever the choice.
+    setDate(2025, 7, 28, 10, 0); // Epep 21
+    assertTrue(page("About the Season").contains("Doxology of St. Mary"));
+  }
+
+  @Test
+  public void calendarListsOccasionsAndSetsTheChosenOccasionDateOrLive()
+  {
+    ActivityController<OccasionListActivity> controller = open(OccasionListActivity.class);
+    ListView list = controller.get().getListView();
+    assertEquals(Arrays.asList("Select Date", "Live | July 15, 2025, 10:00 AM\nEpep 8, 1741", "Select Date/Time | July 15, 2025, 10:00 AM\nEpep 8, 1741",
+        "Select Occasion", "Nativity | January 7, 2025 - Koiahk 29, 1741", "Resurrection | April 20, 2025 - Parmoute 12, 1741"), rows(list));
+
+    tap(list, "Resurrection");
+    assertTrue(controller.get().isFinishing());
+    assertFalse(AppState.getInstance().getSeasonEvaluator().isLive());
+    assertArrayEquals(new String[] {"Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+
+    controller = open(OccasionListActivity.class);
+    tap(controller.get().getListView(), "Live");
+    assertTrue(controller.get().isFinishing());
+    assertTrue(AppState.getInstance().getSeasonEvaluator().isLive());
+    assertArrayEquals(new String[] {"Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel());
+  }
+
+  @Test
+  public void aDateAndTimePickedInTheDateDialogSetsThatDate()
+  {
+    ActivityController<OccasionListActivity> controller = open(OccasionListActivity.class);
+    tap(controller.get().getListView(), "Select Date/Time");
+    DateSliderDialog dialog = (DateSliderDialog) ShadowDialog.getLatestDialog();
+    View content = dialog.getWindow().getDecorView();
+    DatePicker date = find(content, DatePicker.class);
+    TimePicker time = find(content, TimePicker.class);
+    assertEquals(2025, date.getYear());
+    assertEquals(10, (int) time.getCurrentHour());
+    date.updateDate(2025, 3, 20);
+    time.setCurrentHour(9);
+    time.setCurrentMinute(30);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertTrue(controller.get().isFinishing());
+    assertFalse(AppState.getInstance().getSeasonEvaluator().isLive());
+    assertArrayEquals(new String[] {"Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+
+    List<String> rows = rows(open(OccasionListActivity.class).get().getListView());
+    assertEquals("Select Date/Time | April 20, 2025, 9:30 AM\nParmoute 12, 1741", rows.get(2));
+    assertEquals("Resurrection | April 20, 2025 - Parmoute 12, 1741", rows.get(5));
+  }
+}
