@@ -360,7 +360,7 @@ public class OptionsTest
     assertTrue(dialog.getListView().isItemChecked(0) && dialog.getListView().isItemChecked(1));
     dialog.dismiss();
     idle();
-    assertEquals("St. George | - Doxology\n- Psali", rows(list).get(4));
+    assertEquals("- Doxology\n- Psali", line(list.getChildAt(4), R.id.text2));
 
     tap(list, "St. Mary");
     dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -368,7 +368,7 @@ public class OptionsTest
     assertFalse(dialog.getListView().isItemChecked(0) || dialog.getListView().isItemChecked(1));
     dialog.dismiss();
     idle();
-    assertEquals("St. Mary | ", rows(list).get(1));
+    assertEquals("", line(list.getChildAt(1), R.id.text2));
 
     controller.get().onBackPressed();
     controller.pause().stop().destroy();
