@@ -138,4 +138,23 @@ public class PurchasesTest
     RuntimeEnvironment.getApplication().onCreate();
     assertTrue(psalmody().isOwned());
   }
+
+  @Test
+  public void purchasePromptOfALockedDocumentOpensTheScreenWithOnlyThatPackChecked()
+  {
+    android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    CopticReader.getInstance().initialize();
+    PermissionsActivity.showPurchaseConfirmation(host, "Psalmody/Midnight Praise", psalmody());
+    android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Purchase 'Psalmody' now!", shadowOf(prompt).getMessage());
+    prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Intent opened = shadowOf(host).getNextStartedActivity();
+    PermissionsActivity activity = openScreen(opened);
+    ListView list = activity.getListView();
+    assertEquals(Arrays.asList("Content Available", "Psalmody [$4.99] | The Midnight and Annual Psalmody"), rows(activity));
+    assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox)).isChecked());
+    assertEquals(View.GONE, activity.findViewById(R.id.listbutton2).getVisibility());
+  }
 }
