@@ -3,16 +3,17 @@ package com.app.copticreader.fragment;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.app.copticreader.R;
 
 /**
  * Base of the screens with a sliding menu. The left menu and the optional right-hand table of
- * contents sit in their own frames beside the content; at most one of them is shown at a time.
+ * contents sit in their own frames over the edges of the content, which keeps its width; at most
+ * one of them is shown at a time.
  * setContentView only swaps the content, so it may be called again after onCreate without adding
  * the menus twice.
  */
@@ -52,10 +53,10 @@ public class SlidingFragmentActivity extends Activity {
 	 * already added and are not added again. rightMenu may be null.
 	 */
 	public void initFragments(LeftMenuFragment leftMenu, ListContentFragment rightMenu) {
-		LinearLayout root = new LinearLayout(this);
-		m_oLeftFrame = addFrame(root, R.id.fragment_menu_frame_left, View.GONE, 0);
-		m_oContentFrame = addFrame(root, View.NO_ID, View.VISIBLE, 1);
-		m_oRightFrame = addFrame(root, R.id.fragment_menu_frame_right, View.GONE, 0);
+		FrameLayout root = new FrameLayout(this);
+		m_oContentFrame = addFrame(root, View.NO_ID, View.VISIBLE, Gravity.NO_GRAVITY);
+		m_oLeftFrame = addFrame(root, R.id.fragment_menu_frame_left, View.GONE, Gravity.LEFT);
+		m_oRightFrame = addFrame(root, R.id.fragment_menu_frame_right, View.GONE, Gravity.RIGHT);
 		super.setContentView(root);
 		computeBehindWidth();
 
@@ -70,13 +71,18 @@ public class SlidingFragmentActivity extends Activity {
 	}
 
 	/**
-	 * The content takes the width the shown menu leaves; computeBehindWidth sizes the menu frames.
+	 * The content fills the screen; computeBehindWidth sizes the menu frames. A menu frame is
+	 * opaque and takes the touches on it, so the content under it is neither seen nor tapped.
 	 */
-	private FrameLayout addFrame(LinearLayout root, int id, int visibility, float weight) {
+	private FrameLayout addFrame(FrameLayout root, int id, int visibility, int gravity) {
 		FrameLayout frame = new FrameLayout(this);
 		frame.setId(id);
 		frame.setVisibility(visibility);
-		root.addView(frame, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
+		if (gravity != Gravity.NO_GRAVITY) {
+			frame.setBackgroundColor(0xFFF2EFE6);
+			frame.setClickable(true);
+		}
+		root.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, gravity));
 		return frame;
 	}
 

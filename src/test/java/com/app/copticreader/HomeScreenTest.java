@@ -1,0 +1,378 @@
+package com.app.copticreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.UnpaidBillingService;
+import com.app.copticreader.billing.BillingService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * The start and the home screen, from the launcher activity of the manifest as Android starts it. The host's part:
+ * the device clock (Joda's), the Play billing stand-in handed over for the billing bind, and the loading task's
+ * background work run when the test says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest
+{
+  private final List<Runnable> background = new ArrayList<Runnable>();
+  private final List<ActivityController<DocumentMenuActivity>> screens = new ArrayList<ActivityController<DocumentMenuActivity>>();
+
+  @Before
+  public void handTheHostItsParts() throws Exception
+  {
+    // A new process: no billing connection is left from an earlier test.
+    Field connection = BillingService.class.getDeclaredField("billingService");
+    connection.setAccessible(true);
+    connection.set(null, null);
+    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+    shadowOf(CopticReader.getInstance()).setComponentNameAndServiceForBindServiceForIntent(bind,
+        new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    DocumentMenuActivity.previousMenu = null;
+  }
+
+  @After
+  public void stopClocks()
+  {
+    for (ActivityController<DocumentMenuActivity> screen : screens)
+    {
+      screen.pause();
+    }
+    DateTimeUtils.setCurrentMillisSystem();
+  }
+
+  private static void setClock(int year, int month, int day, int hour, int minute)
+  {
+    DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, hour, minute).getMillis());
+  }
+
+  /** The launcher activity of the manifest, started and resumed; its loading task is queued. */
+  private ActivityController<DocumentMenuActivity> launch()
+  {
+    Intent launch = CopticReader.getInstance().getPackageManager().getLaunchIntentForPackage(CopticReader.getInstance().getPackageName());
+    return open(launch);
+  }
+
+  private ActivityController<DocumentMenuActivity> open(Intent intent)
+  {
+    ActivityController<DocumentMenuActivity> screen = Robolectric.buildActivity(DocumentMenuActivity.class, intent).setup();
+    screens.add(screen);
+    return screen;
+  }
+
+  private void finishLoading()
+  {
+    while (!background.isEmpty())
+    {
+      background.remove(0).run();
+    }
+    idle();
+  }
+
+  private DocumentMenuActivity start()
+  {
+    // The language was chosen on an earlier run.
+    AppState.getInstance().getSettings().setApplicationLanguageSelected();
+    DocumentMenuActivity home = launch().get();
+    finishLoading();
+    return home;
+  }
+
+  private static void idle()
+  {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static String text(android.app.Activity activity, int id)
+  {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  private static String[] panel(DocumentMenuActivity home)
+  {
+    return new String[] {text(home, R.id.season_title), text(home, R.id.season_occasion), text(home, R.id.season_coptic_date),
+        text(home, R.id.season_gregorian_date)};
+  }
+
+  private static List<String> iconTitles(DocumentMenuActivity home)
+  {
+    List<String> titles = new ArrayList<String>();
+    for (int i = 0; i < 12; i++)
+    {
+      View title = home.findViewById(home.getResources().getIdentifier("item" + i + "_title", "id", home.getPackageName()));
+      if (title.getVisibility() == View.VISIBLE)
+      {
+        titles.add(((TextView) title).getText().toString());
+      }
+    }
+    return titles;
+  }
+
+  private static View icon(DocumentMenuActivity home, int index)
+  {
+    return home.findViewById(home.getResources().getIdentifier("item" + index + "_icon", "id", home.getPackageName()));
+  }
+
+  private static List<String> rows(ListView list)
+  {
+    List<String> rows = new ArrayList<String>();
+    for (int i = 0; i < list.getAdapter().getCount(); i++)
+    {
+      View row = list.getAdapter().getView(i, null, list);
+      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : text1(row));
+    }
+    return rows;
+  }
+
+  private static String text1(View row)
+  {
+    return ((TextView) row.findViewById(R.id.text1)).getText().toString();
+  }
+
+  /** The list in the left sliding menu. */
+  private static ListView slidingMenu(android.app.Activity activity)
+  {
+    ViewGroup frame = (ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left);
+    return findList(frame);
+  }
+
+  private static ListView findList(ViewGroup group)
+  {
+    for (int i = 0; i < group.getChildCount(); i++)
+    {
+      View child = group.getChildAt(i);
+      if (child instanceof ListView)
+      {
+        return (ListView) child;
+      }
+      if (child instanceof ViewGroup && findList((ViewGroup) child) != null)
+      {
+        return findList((ViewGroup) child);
+      }
+    }
+    return null;
+  }
+
+  private static void pressMenuKey(android.app.Activity activity)
+  {
+    View window = activity.getWindow().getDecorView();
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+    idle();
+  }
+
+  private static Intent tapSlidingItem(android.app.Activity activity, String title)
+  {
+    pressMenuKey(activity);
+    ListView list = slidingMenu(activity);
+    shadowOf(list).performItemClick(rows(list).indexOf(title));
+    idle();
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  @Test
+  public void startShowsTheSplashWhileLoadingThenTheRootMenuAndTheSeasonPanel()
+  {
+    setClock(2025, 4, 20, 10, 0);
+    DocumentMenuActivity home = launch().get();
+
+    Dialog splash = ShadowDialog.getLatestDialog();
+    assertTrue(splash instanceof SplashDialog);
+    assertTrue(splash.isShowing());
+    assertFalse(CopticReader.getInstance().isInitialized());
+
+    finishLoading();
+    assertTrue(CopticReader.getInstance().isInitialized());
+    assertEquals("Home", text(home, R.id.content_title));
+    assertEquals(Arrays.asList("Divine Liturgy", "Bible Readings", "Midnight Praise", "Prayers"), iconTitles(home));
+    assertEquals(Arrays.asList("Season of the Church", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"),
+        Arrays.asList(panel(home)));
+
+    // The splash fades out once the menu is built.
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    assertFalse(splash.isShowing());
+  }
+
+  @Test
+  public void browsingOpensSubmenusAndDocumentsAndAsksToPurchaseLockedOnes()
+  {
+    DocumentMenuActivity home = start();
+
+    icon(home, 3).performClick();
+    Intent submenu = shadowOf(home).getNextStartedActivity();
+    assertEquals(DocumentMenuActivity.class.getName(), submenu.getComponent().getClassName());
+    assertEquals("Prayers", submenu.getStringExtra("menu"));
+
+    DocumentMenuActivity prayers = open(submenu).get();
+    idle();
+    assertEquals("Prayers", text(prayers, R.id.content_title));
+    ListView list = (ListView) prayers.findViewById(R.id.document_menu_list);
+    assertEquals(Arrays.asList("Morning Prayer", "Our Father"), rows(list));
+
+    shadowOf(list).performItemClick(1);
+    Intent document = shadowOf(prayers).getNextStartedActivity();
+    assertEquals(DocumentActivity.class.getName(), document.getComponent().getClassName());
+    assertEquals("prayers/Our Father.cr", document.getStringExtra(DocumentActivity.PATH));
+    assertFalse(document.getBooleanExtra(DocumentActivity.CACHED_DOCUMENT, true));
+    assertTrue(document.getBooleanExtra(DocumentActivity.SHOW_RELATED_LINKS, false));
+
+    // Midnight Praise lies in the content pack, which is not owned.
+    icon(home, 2).performClick();
+    idle();
+    assertEquals(null, shadowOf(home).getNextStartedActivity());
+    AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Purchase 'Psalmody' now!", shadowOf(prompt).getMessage().toString());
+    prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    Intent purchase = shadowOf(home).getNextStartedActivity();
+    assertEquals(PermissionsActivity.class.getName(), purchase.getComponent().getClassName());
+    assertEquals("Psalmody/Midnight Praise", purchase.getStringExtra("Path"));
+    assertEquals(AppState.getInstance().getHistory().findByFolder("Psalmody/Midnight Praise").getId(),
+        purchase.getStringExtra("Permission"));
+  }
+
+  @Test
+  public void slidingMenuListsItsItemsAndEachActs()
+  {
+    DocumentMenuActivity home = start();
+    assertEquals(View.GONE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
+    pressMenuKey(home);
+    assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
+    assertEquals(Arrays.asList("Calendar", "Settings", "Purchase Content", "About", "Online Help"), rows(slidingMenu(home)));
+    pressMenuKey(home);
+
+    assertEquals(OccasionListActivity.class.getName(), tapSlidingItem(home, "Calendar").getComponent().getClassName());
+    assertEquals(View.GONE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
+    assertEquals(ViewOptionsActivity.class.getName(), tapSlidingItem(home, "Settings").getComponent().getClassName());
+    assertEquals(PermissionsActivity.class.getName(), tapSlidingItem(home, "Purchase Content").getComponent().getClassName());
+    Intent help = tapSlidingItem(home, "Online Help");
+    assertEquals(Intent.ACTION_VIEW, help.getAction());
+    assertEquals("http://help.example/wiki/Coptic_Reader?useformat=mobile", help.getDataString());
+    Intent about = tapSlidingItem(home, "About");
+    assertEquals(DocumentActivity.class.getName(), about.getComponent().getClassName());
+    assertEquals("About the Season.cr", about.getStringExtra(DocumentActivity.PATH));
+
+    // In a submenu: Home, back to the parent, and the submenu's siblings.
+    icon(home, 3).performClick();
+    ActivityController<DocumentMenuActivity> prayers = open(shadowOf(home).getNextStartedActivity());
+    pressMenuKey(prayers.get());
+    assertEquals(Arrays.asList("Calendar", "Settings", "Purchase Content", "About", "Online Help", "Home", "Home Menu",
+        "Divine Liturgy", "Bible Readings", "Midnight Praise"), rows(slidingMenu(prayers.get())));
+    pressMenuKey(prayers.get());
+    assertEquals(DocumentActivity.class.getName(), tapSlidingItem(prayers.get(), "Divine Liturgy").getComponent().getClassName());
+
+    // Home closes the submenu and the root menu shows again.
+    tapSlidingItem(prayers.get(), "Home");
+    assertTrue(prayers.get().isFinishing());
+    screens.get(0).pause().resume();
+    idle();
+    assertEquals("Home", text(home, R.id.content_title));
+    assertEquals(null, DocumentMenuActivity.previousMenu);
+  }
+
+  @Test
+  public void firstRunAsksForTheLanguageAndArabicLocalizesTheMenu()
+  {
+    DocumentMenuActivity home = launch().get();
+    finishLoading();
+
+    AlertDialog language = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Select your preferred language", shadowOf(language).getTitle().toString());
+    assertEquals("English", shadowOf(language).getItems()[0].toString());
+    assertEquals(com.app.copticreader.tags.Language.Type.ARABIC_IN_ARABIC, shadowOf(language).getItems()[1].toString());
+
+    shadowOf(language).clickOnItem(1);
+    language.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertTrue(AppState.getInstance().getSettings().isApplicationLanguageSelected());
+    assertEquals("الرئيسية", text(home, R.id.content_title));
+    assertEquals(Arrays.asList("القداس الإلهي", "قراءات من الكتاب المقدس", "تسبحة نصف الليل", "الصلوات"), iconTitles(home));
+  }
+
+  /** The app as it starts after an update from 2.68, whose language was chosen. */
+  public static class UpdatedReader extends TestCopticReader
+  {
+    @Override
+    public void onCreate()
+    {
+      getSharedPreferences("UserPreferences", MODE_PRIVATE).edit().putString("Version", "2.68")
+          .putBoolean("ApplicationLanguageSelected", true).commit();
+      super.onCreate();
+    }
+  }
+
+  @Test
+  @Config(application = UpdatedReader.class)
+  public void afterAnUpdateWhatsNewShowsTheVersionsNotesAndRateUsOpensTheStorePage()
+  {
+    DocumentMenuActivity home = start();
+
+    AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("Coptic Reader 2.69\nWhat's New", shadowOf(whatsNew).getTitle().toString());
+    assertEquals(new ReleaseNotes().getCurrentNotes(), shadowOf(whatsNew).getMessage().toString());
+    assertTrue(shadowOf(whatsNew).getMessage().toString().startsWith("- Updated Sunday Evening Prayers"));
+    assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+
+    assertEquals("Rate us!", whatsNew.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+    whatsNew.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    idle();
+    Intent store = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals("https://play.google.com/store/apps/details?id=com.app.copticreader", store.getDataString());
+  }
+
+  @Test
+  public void seasonPanelFollowsTheClockPastTheDayTransitionAndOpensTheCalendar() throws Exception
+  {
+    setClock(2025, 7, 15, 17, 59);
+    DocumentMenuActivity home = start();
+    assertEquals(Arrays.asList("Season of the Church", "Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"),
+        Arrays.asList(panel(home)));
+
+    // The panel's clock runs on its own timer thread, once a second.
+    setClock(2025, 7, 15, 18, 1);
+    for (int i = 0; i < 50 && text(home, R.id.season_coptic_date).startsWith("Epep 8"); i++)
+    {
+      Thread.sleep(100);
+      idle();
+    }
+    assertEquals(Arrays.asList("Season of the Church", "Standard", "(Epep 9, 1741)", "Tuesday, July 15, 2025"),
+        Arrays.asList(panel(home)));
+
+    home.findViewById(R.id.season_bar).performClick();
+    assertEquals(OccasionListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+  }
+}
