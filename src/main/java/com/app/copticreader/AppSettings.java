@@ -186,6 +186,17 @@ public class AppSettings
 		return decodeValue(settings.getString("ExportEmail", ""));
 	}
 
+	public void setAuthorizationFeedAddress(String address)
+	{
+		settings.putString("AuthorizationFeedAddress", address);
+	}
+
+	public String getAuthorizationFeedAddress()
+	{
+		// The server of the device authorization feed; AuthorizeDeviceTask adds the feed's path.
+		return settings.getString("AuthorizationFeedAddress", "https://spreadsheets.google.com");
+	}
+
 	public void setPermission(String name, String value)
 	{
 		settings.putString(prefixKey("Permission", name), value);

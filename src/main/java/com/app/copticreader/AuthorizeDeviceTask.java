@@ -39,7 +39,7 @@ public final class AuthorizeDeviceTask extends AsyncTask {
 			String json = "";
 
 			// The saved id is appended as-is as the value of the sq parameter, with no encoding.
-			URL feedUrl = new URL("https://spreadsheets.google.com/feeds/list/" + spreadsheetId + "/od6/public/basic?" +
+			URL feedUrl = new URL(AppState.getInstance().getSettings().getAuthorizationFeedAddress() + "/feeds/list/" + spreadsheetId + "/od6/public/basic?" +
                 query + AppState.getInstance().getTheme().getSavedId());
 
 			HttpURLConnection urlConnection = (HttpURLConnection) feedUrl.openConnection();
