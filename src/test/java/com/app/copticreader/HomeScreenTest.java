@@ -118,7 +118,12 @@ public class HomeScreenTest
 
   private static String text(android.app.Activity activity, int id)
   {
-    return ((TextView) activity.findViewById(id)).getText().toString();
+    return text((TextView) activity.findViewById(id));
+  }
+
+  private static String text(TextView view)
+  {
+    return view.getText().toString();
   }
 
   private static String[] panel(DocumentMenuActivity home)
@@ -152,38 +157,16 @@ public class HomeScreenTest
     for (int i = 0; i < list.getAdapter().getCount(); i++)
     {
       View row = list.getAdapter().getView(i, null, list);
-      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : text1(row));
+      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : text((TextView) row.findViewById(R.id.text1)));
     }
     return rows;
   }
 
-  private static String text1(View row)
-  {
-    return ((TextView) row.findViewById(R.id.text1)).getText().toString();
-  }
-
-  /** The list in the left sliding menu. */
+  /** The list in the left sliding menu, under its season box. */
   private static ListView slidingMenu(android.app.Activity activity)
   {
-    ViewGroup frame = (ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left);
-    return findList(frame);
-  }
-
-  private static ListView findList(ViewGroup group)
-  {
-    for (int i = 0; i < group.getChildCount(); i++)
-    {
-      View child = group.getChildAt(i);
-      if (child instanceof ListView)
-      {
-        return (ListView) child;
-      }
-      if (child instanceof ViewGroup && findList((ViewGroup) child) != null)
-      {
-        return findList((ViewGroup) child);
-      }
-    }
-    return null;
+    ViewGroup menu = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left)).getChildAt(0);
+    return (ListView) menu.getChildAt(1);
   }
 
   private static void pressMenuKey(android.app.Activity activity)
