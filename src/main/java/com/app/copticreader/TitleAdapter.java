@@ -96,14 +96,14 @@ public final class TitleAdapter extends ListOptionAdapter
 				holder.setTitle(text, titleSize, false);
     	}
 		// TOC links take the current theme's opaque section color and silent TOC sections the "Book"
-		// theme's. Other TOC sections keep their color, and all remaining rows except the header get
-		// opaque dark red.
+		// theme's fill color. Other TOC sections keep their color, and all remaining rows except the
+		// header get opaque dark red.
 		if (title.isTocLink())
 			holder.setTextColor(AppState.getInstance().getBookmarks().getCurrentTheme().getArgbColor());
 		else if (title.isTocSection())
 		{
 			if (title.isTocSilent())
-				holder.setTextColor(AppState.getInstance().getBookmarks().getTheme("Book").getArgbColor());
+				holder.setTextColor(AppState.getInstance().getBookmarks().getTheme("Book").getFillColor());
 		} else
 		if (position > 0)
 			holder.setTextColor(0xff751515);

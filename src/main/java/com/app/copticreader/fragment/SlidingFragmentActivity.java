@@ -113,15 +113,14 @@ public class SlidingFragmentActivity extends Activity {
 
 	/**
 	 * A menu takes four fifths of the screen's shorter side, so some content stays in view in
-	 * either orientation.
+	 * either orientation. The document screen calls this off the UI thread, so it only sets the
+	 * width, which a menu frame takes when it is next shown.
 	 */
 	public void computeBehindWidth() {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = Math.min(metrics.widthPixels, metrics.heightPixels) * 4 / 5;
 		m_oLeftFrame.getLayoutParams().width = width;
 		m_oRightFrame.getLayoutParams().width = width;
-		m_oLeftFrame.requestLayout();
-		m_oRightFrame.requestLayout();
 	}
 
 	public void setOnOpenListener(OnModeChangeListener listener) {
