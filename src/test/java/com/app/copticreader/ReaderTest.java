@@ -103,15 +103,26 @@ public class ReaderTest
     return (DocumentActivity) shadowOf(activity.m_oWebView).getJavascriptInterface("Controller");
   }
 
+  /** Makes a page's call on a thread of its own, as the WebView's JavaBridge thread does, then runs what it posted. */
+  private static void onBridge(Runnable call) throws Exception
+  {
+    Throwable[] error = new Throwable[1];
+    Thread thread = new Thread(() -> { try { call.run(); } catch (Throwable t) { error[0] = t; } }, "JavaBridge");
+    thread.start();
+    thread.join();
+    if (error[0] != null) throw new AssertionError(error[0]);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   private static void idle()
   {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   /** The page's onload (which calls onHtmlLoaded), then the WebView's onPageFinished. */
-  private static void pageLoaded(DocumentActivity activity)
+  private static void pageLoaded(DocumentActivity activity) throws Exception
   {
-    bridge(activity).onHtmlLoaded();
+    onBridge(() -> bridge(activity).onHtmlLoaded());
     shadowOf(activity.m_oWebView).getWebViewClient().onPageFinished(activity.m_oWebView, "http://localhost");
     idle();
   }
@@ -203,14 +214,14 @@ public class ReaderTest
     activity.onBackPressed();
     controller.pause();
     assertEquals("javascript:saveState();", script(activity));
-    bridge(activity).onStateSaved(tag, "");
+    onBridge(() -> bridge(activity).onStateSaved(tag, ""));
     controller.stop().destroy();
 
     DocumentActivity again = open("prayers/Morning Prayer").get();
     pageLoaded(again);
     assertEquals("javascript:scrollToTagById('" + tag + "');", script(again));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    bridge(again).onScrolledToTag();
+    onBridge(() -> bridge(again).onScrolledToTag());
     idle();
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
@@ -222,13 +233,13 @@ public class ReaderTest
     DocumentActivity activity = controller.get();
     pageLoaded(activity);
     String section = page(activity).replaceAll("(?s).*new Section\\('(S[0-9a-f]+)'.*", "$1");
-    bridge(activity).onSectionToggled("T4", false);
+    onBridge(() -> bridge(activity).onSectionToggled("T4", false));
 
     menu(activity, "Table of Contents");
     View panel = activity.findViewById(R.id.fragment_menu_frame_right);
     assertEquals(View.VISIBLE, panel.getVisibility());
     assertEquals("javascript:onTableOfContents();", script(activity));
-    bridge(activity).onTableOfContents(1);
+    onBridge(() -> bridge(activity).onTableOfContents(1));
     idle();
     ListView toc = activity.m_oTocMenu.getListView();
     assertEquals(2, toc.getSelectedItemPosition());
@@ -249,7 +260,7 @@ public class ReaderTest
     // The page reports the collapsed section in its cookie when the state is saved; the next page built holds it.
     activity.onBackPressed();
     controller.pause();
-    bridge(activity).onStateSaved("T4", section + "=false;");
+    onBridge(() -> bridge(activity).onStateSaved("T4", section + "=false;"));
     controller.stop().destroy();
     open("readings/Bible Readings");
     assertTrue(page(open("prayers/Morning Prayer").get()).contains("var g_sSectionCookie = '" + section + "=false;';"));
@@ -268,8 +279,8 @@ public class ReaderTest
     idle();
     assertEquals("javascript:MyApp_HighlightAllOccurencesOfString('Father');", script(activity));
 
-    bridge(activity).onTextFound(3);
-    bridge(activity).scrollToFoundText("T4", 100, 1, 0, 800);
+    onBridge(() -> bridge(activity).onTextFound(3));
+    onBridge(() -> bridge(activity).scrollToFoundText("T4", 100, 1, 0, 800));
     idle();
     View toolbar = activity.findViewById(R.id.searchToolbar);
     assertEquals(View.VISIBLE, toolbar.getVisibility());
@@ -336,11 +347,11 @@ public class ReaderTest
     pageLoaded(activity);
     assertEquals("javascript:createPresentationSlides();", script(activity));
     DocumentActivity page = bridge(activity);
-    page.addClickableTagToSlide(0, 0, 40, 40);
-    page.addPresentationSlide(0, 0, true, 120);
-    page.addPresentationSlide(2, 900, true, -1);
-    page.addPresentationSlide(6, 1800, true, -1);
-    page.onPresentationSlidesCreated();
+    onBridge(() -> page.addClickableTagToSlide(0, 0, 40, 40));
+    onBridge(() -> page.addPresentationSlide(0, 0, true, 120));
+    onBridge(() -> page.addPresentationSlide(2, 900, true, -1));
+    onBridge(() -> page.addPresentationSlide(6, 1800, true, -1));
+    onBridge(() -> page.onPresentationSlidesCreated());
     idle();
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
     assertEquals(0, activity.m_oWebView.getScrollY());
@@ -359,14 +370,14 @@ public class ReaderTest
     assertEquals(0, activity.m_oWebView.getScrollY());
 
     // A collapsed section rebuilds the slides and goes to the slide after its title.
-    page.onSectionToggled("T4", false);
+    onBridge(() -> page.onSectionToggled("T4", false));
     assertEquals("javascript:createPresentationSlides();", script(activity));
-    page.addPresentationSlide(0, 0, true, -1);
-    page.addPresentationSlide(6, 900, true, -1);
-    page.onPresentationSlidesCreated();
+    onBridge(() -> page.addPresentationSlide(0, 0, true, -1));
+    onBridge(() -> page.addPresentationSlide(6, 900, true, -1));
+    onBridge(() -> page.onPresentationSlidesCreated());
     String ids = page(activity).substring(0, page(activity).indexOf("g_oTagIds.push('T4');"));
     assertEquals("javascript:scrollToSlideAfterTagIndex('" + (ids.split("g_oTagIds.push\\(").length - 1) + "');", script(activity));
-    page.scrollToSlideWithTagIndex(6);
+    onBridge(() -> page.scrollToSlideWithTagIndex(6));
     idle();
     assertEquals(900, activity.m_oWebView.getScrollY());
   }
@@ -382,7 +393,7 @@ public class ReaderTest
     menu(activity, "Switch to St. Gregory");
     assertEquals("javascript:switchLiturgy();", script(activity));
 
-    bridge(activity).onSwitchLiturgy(tagOf(basil, "O God the great and eternal"));
+    onBridge(() -> bridge(activity).onSwitchLiturgy(tagOf(basil, "O God the great and eternal")));
     settle();
     String gregory = page(activity);
     assertTrue(gregory.contains("O You who are, who were"));
