@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -22,10 +24,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.android.vending.billing.UnpaidBillingService;
+import com.app.copticreader.billing.BillingService;
 import com.app.copticreader.datetimeslider.DateSliderDialog;
+import com.app.copticreader.fragment.MenuItem;
 import com.app.copticreader.tags.Language;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,29 +49,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Settings, Commemorations and Calendar screens, each started with the intent its menu item builds, and what
- * their choices change: the next document page (AppState's document store → HtmlDocument), the season evaluator
- * behind the home season panel, the screen itself. The host's part: the device clock (Joda's).
+ * The Settings, Commemorations and Calendar screens, each opened as the app opens it (the home screen's sliding menu,
+ * the Settings row), and what their choices change: the next document page (AppState's document store →
+ * HtmlDocument), the home season panel, the screens themselves. The host's part: the device clock (Joda's), the Play
+ * billing stand-in handed over for the billing bind, and the loading task's background work run when the test says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest
 {
-  private Activity host;
+  private final List<Runnable> background = new ArrayList<Runnable>();
+  private ActivityController<DocumentMenuActivity> home;
 
   @Before
-  public void startServices()
+  public void startTheApp() throws Exception
   {
     DateTimeUtils.setCurrentMillisFixed(new DateTime(2025, 7, 15, 10, 0).getMillis());
-    CopticReader.getInstance().initialize();
-    host = Robolectric.buildActivity(Activity.class).setup().get();
+    Field connection = BillingService.class.getDeclaredField("billingService");
+    connection.setAccessible(true);
+    connection.set(null, null);
+    shadowOf(CopticReader.getInstance()).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+        new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    DocumentMenuActivity.previousMenu = null;
+    AppState.getInstance().getSettings().setApplicationLanguageSelected();
+    home = Robolectric.buildActivity(DocumentMenuActivity.class,
+        CopticReader.getInstance().getPackageManager().getLaunchIntentForPackage(CopticReader.getInstance().getPackageName())).setup();
+    while (!background.isEmpty())
+    {
+      background.remove(0).run();
+      idle();
+    }
   }
 
   @After
-  public void releaseClock()
+  public void stopClocks()
   {
+    home.pause();
     DateTimeUtils.setCurrentMillisSystem();
   }
 
@@ -74,11 +98,47 @@ public class OptionsTest
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private <T extends Activity> ActivityController<T> open(Class<T> screen)
+  /** Taps the item of the home screen's sliding menu and starts the screen it opens over the home screen. */
+  private <T extends Activity> ActivityController<T> open(String item, Class<T> screen)
   {
-    ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(host, screen)).setup();
+    Activity activity = home.get();
+    View window = activity.getWindow().getDecorView();
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+    idle();
+    ListView menu = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left)).getChildAt(0)).getChildAt(1);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++)
+      if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals(item))
+        shadowOf(menu).performItemClick(i);
+    idle();
+    return start(shadowOf(activity).getNextStartedActivity(), screen);
+  }
+
+  private <T extends Activity> ActivityController<T> start(Intent intent, Class<T> screen)
+  {
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    home.pause();
+    ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
     idle();
     return controller;
+  }
+
+  /** The screen on top is left with Back; the home screen shows again. */
+  private void back(ActivityController<? extends Activity> screen)
+  {
+    screen.get().onBackPressed();
+    screen.pause().stop().destroy();
+    home.resume();
+    idle();
+  }
+
+  private String[] panel()
+  {
+    String[] panel = new String[4];
+    int[] ids = {R.id.season_title, R.id.season_occasion, R.id.season_coptic_date, R.id.season_gregorian_date};
+    for (int i = 0; i < 4; i++)
+      panel[i] = ((TextView) home.get().findViewById(ids[i])).getText().toString();
+    return panel;
   }
 
   private static void setDate(int year, int month, int day, int hour, int minute)
@@ -92,8 +152,8 @@ public class OptionsTest
     HtmlDocument document = AppState.getInstance().getDocumentStore().getDocument(path);
     AppState.getInstance().addDocument(document);
     document.ensureTagTree();
-    DocumentView view = new DocumentView(host);
-    view.attach(host, null);
+    DocumentView view = new DocumentView(home.get());
+    view.attach(home.get(), null);
     document.open(view);
     idle();
     AppState.getInstance().removeTopDocument();
@@ -182,17 +242,11 @@ public class OptionsTest
     return null;
   }
 
-  private static String[] panel()
-  {
-    StringBuilder occasion = new StringBuilder(), coptic = new StringBuilder(), gregorian = new StringBuilder();
-    AppState.getInstance().getSeasonEvaluator().getDateAsString(occasion, coptic, gregorian);
-    return new String[] {occasion.toString(), coptic.toString(), gregorian.toString()};
-  }
-
   @Test
   public void settingsListsFourSectionsAndArabicLocalizesTheApp()
   {
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ActivityController<ViewOptionsActivity> screen = open("Settings", ViewOptionsActivity.class);
+    ViewOptionsActivity settings = screen.get();
     ListView list = settings.getListView();
     assertEquals(Arrays.asList("Application Language", "Application Language [English]", "Presentation Mode", "Presentation Mode [Scroll]",
         "Scroll Mode View Options", "Document Theme [Book]", "Screen Orientation [Portrait]", "Text Size [6]", "Display Comments",
@@ -206,13 +260,15 @@ public class OptionsTest
     assertEquals("لغة التطبيق", arabic.get(0));
     assertEquals("خيارات العرض في وضع التمرير", arabic.get(4));
     assertEquals("خيارات عامة", arabic.get(12));
-    assertEquals("موافق", AppState.getInstance().getStrings().localizeById("IDS_OK"));
+    back(screen);
+    assertEquals("الرئيسية", ((TextView) home.get().findViewById(R.id.content_title)).getText().toString());
+    assertEquals("المناسبة الكنسية", panel()[0]);
   }
 
   @Test
   public void slideShowModeRenamesTheThirdSectionAndShowsDocumentsAsSlides()
   {
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ViewOptionsActivity settings = open("Settings", ViewOptionsActivity.class).get();
     assertFalse(page("prayers/Our Father").contains("<div>&nbsp;</div>"));
     tap(settings.getListView(), "Presentation Mode");
     choose(1);
@@ -229,7 +285,8 @@ public class OptionsTest
   @Test
   public void themeOrientationAndTextSizeChangeHowTheNextPageIsShown()
   {
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ActivityController<ViewOptionsActivity> screen = open("Settings", ViewOptionsActivity.class);
+    ViewOptionsActivity settings = screen.get();
     assertTrue(page("prayers/Our Father").contains("<body style='background-color:#DBD8C7;margin: 0; font-size:  70%;'>"));
 
     tap(settings.getListView(), "Document Theme");
@@ -249,39 +306,34 @@ public class OptionsTest
     assertEquals("Text Size [8]", line(textSize, R.id.text1));
     shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 
-    String html = page("prayers/Our Father");
-    assertTrue(html, html.contains("<body style='background-color:#000000;margin: 0; font-size: 102%;'>"));
-    assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, open(OccasionListActivity.class).get().getRequestedOrientation());
+    assertTrue(page("prayers/Our Father").contains("<body style='background-color:#000000;margin: 0; font-size: 102%;'>"));
+    back(screen);
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, home.get().getRequestedOrientation());
   }
 
   @Test
   public void commentsSilentPrayersLanguagesAndRolesChangeWhatTheNextPageHolds()
   {
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ViewOptionsActivity settings = open("Settings", ViewOptionsActivity.class).get();
     String html = page("liturgies/Divine Liturgy");
     assertTrue(html.contains("The priest prays the Liturgy of Saint Basil"));
     assertTrue(html.contains("Make us all worthy, O our Master"));
     assertTrue(html.contains("قبلوا بعضكم بعضا بقبلة مقدسة."));
-    assertTrue(html.contains("Deacon:</span>Greet one another"));
+    assertTrue(html.contains("Deacon:</span>Greet one another with a holy kiss."));
 
     tap(settings.getListView(), "Display Comments");
     tap(settings.getListView(), "Display Silent Prayers");
     tap(settings.getListView(), "Display Languages");
-    AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(Arrays.asList("English", "Arabic", "Coptic", "Coptic Readings"), items(languages));
-    choose(1);
+    assertEquals(Arrays.asList("English", "Arabic", "Coptic", "Coptic Readings"), items(choose(1)));
     tap(settings.getListView(), "Display Roles");
-    AlertDialog roles = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(Arrays.asList("Priest", "Deacon", "People"), items(roles));
-    choose(1);
+    assertEquals(Arrays.asList("Priest", "Deacon", "People"), items(choose(1)));
 
     html = page("liturgies/Divine Liturgy");
     assertFalse(html.contains("The priest prays the Liturgy of Saint Basil"));
     assertFalse(html.contains("Make us all worthy, O our Master"));
     assertFalse(html.contains("قبلوا بعضكم بعضا بقبلة مقدسة."));
-    assertFalse(html.contains("Greet one another with a holy kiss."));
-    assertTrue(html.contains("Deacon:</span>Greet one another"));
-
+    // A hidden role's text is cut to its first words.
+    assertTrue(html.contains("Deacon:</span>Greet one another...\n"));
     assertTrue(html.contains("Priest:</span>The Lord be with you all."));
   }
 
@@ -290,7 +342,7 @@ public class OptionsTest
   {
     setDate(2025, 8, 5, 10, 0); // Epep 29, 1741: a joyful 29th, kept as the Annunciation unless non-customary prayers show
     assertTrue(page("About the Season").contains("A feast of the Lord."));
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ViewOptionsActivity settings = open("Settings", ViewOptionsActivity.class).get();
     tap(settings.getListView(), "Display Non-Customary Prayers");
     String html = page("About the Season");
     assertFalse(html.contains("A feast of the Lord."));
@@ -301,38 +353,38 @@ public class OptionsTest
   public void dayTransitionTimeIsKeptBetween15And19AndRefusedAt20()
   {
     setDate(2025, 7, 15, 16, 30); // Epep 8, 1741, before the default transition at 18:00
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
-    tap(settings.getListView(), "Set Day Transition Time");
+    ActivityController<ViewOptionsActivity> settings = open("Settings", ViewOptionsActivity.class);
+    tap(settings.get().getListView(), "Set Day Transition Time");
     TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
     assertEquals("Done", picker.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-    picker.updateTime(16, 0);
-    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    idle();
-    assertEquals(16, AppState.getInstance().getSettings().getDayTransitionHour());
-    // The Calendar screen's chosen date now falls on the next Coptic day.
-    List<String> calendar = rows(open(OccasionListActivity.class).get().getListView());
-    assertTrue(calendar.get(2), calendar.get(2).endsWith("\nEpep 9, 1741"));
-
-    tap(settings.getListView(), "Set Day Transition Time");
-    picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
     picker.updateTime(20, 0);
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
     assertEquals("The day transition time must be between 15:00 and 19:59.", ShadowToast.getTextOfLatestToast());
+    assertEquals(18, AppState.getInstance().getSettings().getDayTransitionHour());
+
+    tap(settings.get().getListView(), "Set Day Transition Time");
+    picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateTime(16, 0);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
     assertEquals(16, AppState.getInstance().getSettings().getDayTransitionHour());
+    // Back home, 16:30 is past the transition: the panel shows the next Coptic day.
+    back(settings);
+    assertArrayEquals(new String[] {"Selected Season", "Standard", "(Epep 9, 1741)", "Tuesday, July 15, 2025"}, panel());
   }
 
   @Test
   public void debugLoggingWritesLoggedMessagesToTheLogFile() throws Exception
   {
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ActivityController<ViewOptionsActivity> settings = open("Settings", ViewOptionsActivity.class);
     File folder = new File(Environment.getExternalStorageDirectory(), "CopticReader");
-    tap(settings.getListView(), "Enable Debug Logging");
-    AppState.getInstance().consumeScrollFlag();
+    tap(settings.get().getListView(), "Enable Debug Logging");
+    back(settings);
     File[] logs = folder.listFiles();
     assertEquals(1, logs.length);
     assertTrue(logs[0].getName().startsWith("log."));
-    assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains(": Globals.isScrollToSavedDocumentPosition() = false"));
+    assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains(": DocumentMenuActivity.onResume()"));
   }
 
   @Test
@@ -343,12 +395,10 @@ public class OptionsTest
     assertTrue(html.contains("Doxology of St. Mary"));
     assertFalse(html.contains("Doxology of St. George"));
 
-    ViewOptionsActivity settings = open(ViewOptionsActivity.class).get();
+    ViewOptionsActivity settings = open("Settings", ViewOptionsActivity.class).get();
     tap(settings.getListView(), "Annual Commemorations");
-    Intent intent = shadowOf(settings).getNextStartedActivity();
-    assertEquals(CommemorationActivity.class.getName(), intent.getComponent().getClassName());
-    ActivityController<CommemorationActivity> controller = Robolectric.buildActivity(CommemorationActivity.class, intent).setup();
-    ListView list = controller.get().getListView();
+    ActivityController<CommemorationActivity> screen = start(shadowOf(settings).getNextStartedActivity(), CommemorationActivity.class);
+    ListView list = screen.get().getListView();
     assertEquals(Arrays.asList("Commemorations", "St. Mary | - Doxology\n- Verses of the Cymbals", "Archangel Michael | - Doxology",
         "St. Mark the Apostle | - Doxology", "St. George | "), rows(list));
 
@@ -370,9 +420,8 @@ public class OptionsTest
     idle();
     assertEquals("", line(list.getChildAt(1), R.id.text2));
 
-    controller.get().onBackPressed();
-    controller.pause().stop().destroy();
-    assertFalse(AppState.getInstance().getSettings().isCommemorationEnabled("StMary:Doxology"));
+    screen.get().onBackPressed();
+    screen.pause().stop().destroy();
     html = page("About the Season");
     assertFalse(html.contains("Doxology of St. Mary"));
     assertTrue(html.contains("Doxology of St. George"));
@@ -384,28 +433,28 @@ public class OptionsTest
   @Test
   public void calendarListsOccasionsAndSetsTheChosenOccasionDateOrLive()
   {
-    ActivityController<OccasionListActivity> controller = open(OccasionListActivity.class);
-    ListView list = controller.get().getListView();
+    ActivityController<OccasionListActivity> calendar = open("Calendar", OccasionListActivity.class);
     assertEquals(Arrays.asList("Select Date", "Live | July 15, 2025, 10:00 AM\nEpep 8, 1741", "Select Date/Time | July 15, 2025, 10:00 AM\nEpep 8, 1741",
-        "Select Occasion", "Nativity | January 7, 2025 - Koiahk 29, 1741", "Resurrection | April 20, 2025 - Parmoute 12, 1741"), rows(list));
+        "Select Occasion", "Nativity | January 7, 2025 - Koiahk 29, 1741", "Resurrection | April 20, 2025 - Parmoute 12, 1741"),
+        rows(calendar.get().getListView()));
 
-    tap(list, "Resurrection");
-    assertTrue(controller.get().isFinishing());
-    assertFalse(AppState.getInstance().getSeasonEvaluator().isLive());
-    assertArrayEquals(new String[] {"Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+    tap(calendar.get().getListView(), "Resurrection");
+    assertTrue(calendar.get().isFinishing());
+    back(calendar);
+    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
 
-    controller = open(OccasionListActivity.class);
-    tap(controller.get().getListView(), "Live");
-    assertTrue(controller.get().isFinishing());
-    assertTrue(AppState.getInstance().getSeasonEvaluator().isLive());
-    assertArrayEquals(new String[] {"Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel());
+    calendar = open("Calendar", OccasionListActivity.class);
+    tap(calendar.get().getListView(), "Live");
+    assertTrue(calendar.get().isFinishing());
+    back(calendar);
+    assertArrayEquals(new String[] {"Season of the Church", "Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel());
   }
 
   @Test
   public void aDateAndTimePickedInTheDateDialogSetsThatDate()
   {
-    ActivityController<OccasionListActivity> controller = open(OccasionListActivity.class);
-    tap(controller.get().getListView(), "Select Date/Time");
+    ActivityController<OccasionListActivity> calendar = open("Calendar", OccasionListActivity.class);
+    tap(calendar.get().getListView(), "Select Date/Time");
     DateSliderDialog dialog = (DateSliderDialog) ShadowDialog.getLatestDialog();
     View content = dialog.getWindow().getDecorView();
     DatePicker date = find(content, DatePicker.class);
@@ -417,12 +466,11 @@ public class OptionsTest
     time.setCurrentMinute(30);
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
-    assertTrue(controller.get().isFinishing());
-    assertFalse(AppState.getInstance().getSeasonEvaluator().isLive());
-    assertArrayEquals(new String[] {"Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+    assertTrue(calendar.get().isFinishing());
+    back(calendar);
+    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
 
-    List<String> rows = rows(open(OccasionListActivity.class).get().getListView());
+    List<String> rows = rows(open("Calendar", OccasionListActivity.class).get().getListView());
     assertEquals("Select Date/Time | April 20, 2025, 9:30 AM\nParmoute 12, 1741", rows.get(2));
-    assertEquals("Resurrection | April 20, 2025 - Parmoute 12, 1741", rows.get(5));
   }
 }
