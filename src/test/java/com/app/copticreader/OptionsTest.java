@@ -186,16 +186,14 @@ public class OptionsTest
     return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
   }
 
-  /** The position of the item whose first line starts with the title. */
+  /** The position of the item (not a header) whose first line starts with the title. */
   private static int position(ListView list, String title)
   {
-    for (int i = 0; i < list.getAdapter().getCount(); i++)
-    {
-      View row = list.getAdapter().getView(i, null, list);
-      if (!(row instanceof TextView) && line(row, R.id.text1).startsWith(title))
-        return i;
-    }
-    throw new AssertionError("No row " + title + " in " + rows(list));
+    List<String> titles = titles(list);
+    int i = 0;
+    while (!titles.get(i).startsWith(title) || !list.getAdapter().isEnabled(i))
+      i++;
+    return i;
   }
 
   /** The item's row, bound as the list binds it. */
@@ -207,7 +205,7 @@ public class OptionsTest
   private static void tap(ListView list, String title)
   {
     int position = position(list, title);
-    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    list.performItemClick(row(list, title), position, position);
     idle();
   }
 
