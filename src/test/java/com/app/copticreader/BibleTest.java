@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.app.copticreader.tags.Language;
 import com.app.copticreader.tags.Title;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,22 +31,14 @@ public class BibleTest
   @Before
   public void startServices()
   {
-    CopticReader.getInstance().initialize();
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
+    activity = AppHarness.initialize();
   }
 
-  /** Opens a document from the store the way the document screen does and returns the page the WebView receives. */
+  /** The page of the document, which is kept for its table of contents. */
   private String page(String path)
   {
     document = AppState.getInstance().getDocumentStore().getDocument(path);
-    AppState.getInstance().addDocument(document);
-    document.ensureTagTree();
-    DocumentView view = new DocumentView(activity);
-    view.attach(activity, null);
-    document.open(view);
-    shadowOf(Looper.getMainLooper()).idle();
-    AppState.getInstance().removeTopDocument();
-    return shadowOf(view).getLastLoadDataWithBaseURL().data;
+    return AppHarness.page(activity, path);
   }
 
   /** The host's part: the database file the app copied out lacks a verse, as an older one would. */

@@ -1,13 +1,12 @@
 package com.app.copticreader;
 
+import static com.app.copticreader.AppHarness.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.app.copticreader.tags.Language;
 
@@ -17,7 +16,6 @@ import java.util.GregorianCalendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Menus and documents as the app joins them: the menu tree, the document store and the page HtmlDocument builds. */
@@ -29,22 +27,7 @@ public class DocumentsTest
   @Before
   public void startServices()
   {
-    CopticReader.getInstance().initialize();
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
-  }
-
-  /** Opens a document from the store the way the document screen does and returns the page the WebView receives. */
-  private String page(String path)
-  {
-    HtmlDocument document = AppState.getInstance().getDocumentStore().getDocument(path);
-    AppState.getInstance().addDocument(document);
-    document.ensureTagTree();
-    DocumentView view = new DocumentView(activity);
-    view.attach(activity, null);
-    document.open(view);
-    shadowOf(Looper.getMainLooper()).idle();
-    AppState.getInstance().removeTopDocument();
-    return shadowOf(view).getLastLoadDataWithBaseURL().data;
+    activity = AppHarness.initialize();
   }
 
   private void setDate(int year, int month, int day)
@@ -56,7 +39,7 @@ public class DocumentsTest
   public void pageHoldsEnabledLanguagesRoleLabelsCommentsAndTheDatesSeason()
   {
     AppSettings settings = AppState.getInstance().getSettings();
-    String html = page("prayers/Morning Prayer");
+    String html = page(activity, "prayers/Morning Prayer");
     assertTrue(html.contains("Deacon:</span>Pray."));
     assertTrue(html.contains("الشماس:</span>صلوا."));
     assertTrue(html.contains("ⲡⲓⲇⲓⲁⲕⲱⲛ:</span>Ⲡ̀ⲣⲟⲥⲉⲩⲝⲁⲥⲑⲉ."));
@@ -66,18 +49,18 @@ public class DocumentsTest
 
     settings.setLanguageEnabled(Language.Type.COPTIC, false);
     settings.setDisplayComments(false);
-    html = page("prayers/Morning Prayer");
+    html = page(activity, "prayers/Morning Prayer");
     assertTrue(html.contains("Deacon:</span>Pray."));
     assertTrue(html.contains("الشماس:</span>صلوا."));
     assertFalse(html.contains("Ⲡ̀ⲣⲟⲥⲉⲩⲝⲁⲥⲑⲉ."));
     assertFalse(html.contains("The deacon calls the people to prayer"));
 
     setDate(2025, Calendar.APRIL, 20);
-    html = page("About the Season");
+    html = page(activity, "About the Season");
     assertTrue(html.contains("The Feast of the Resurrection"));
     assertFalse(html.contains("An ordinary day"));
     setDate(2025, Calendar.OCTOBER, 22);
-    html = page("About the Season");
+    html = page(activity, "About the Season");
     assertFalse(html.contains("The Feast of the Resurrection"));
     assertTrue(html.contains("An ordinary day"));
   }
@@ -85,7 +68,7 @@ public class DocumentsTest
   @Test
   public void exportedPageExpandsEverySectionWithoutToggleLinks()
   {
-    String screen = page("Psalmody/Midnight Praise");
+    String screen = page(activity, "Psalmody/Midnight Praise");
     assertTrue(screen.contains("style='display:none' class='SectionBorder'"));
     assertTrue(screen.contains("onclick='javascript:toggleSection("));
 

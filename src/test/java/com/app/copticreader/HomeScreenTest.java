@@ -1,5 +1,11 @@
 package com.app.copticreader;
 
+import static com.app.copticreader.AppHarness.idle;
+import static com.app.copticreader.AppHarness.panel;
+import static com.app.copticreader.AppHarness.pressMenuKey;
+import static com.app.copticreader.AppHarness.setClock;
+import static com.app.copticreader.AppHarness.slidingMenu;
+import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,114 +13,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.UnpaidBillingService;
-import com.app.copticreader.billing.BillingService;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The start and the home screen, from the launcher activity of the manifest as Android starts it. The host's part:
- * the device clock (Joda's), the Play billing stand-in handed over for the billing bind, and the loading task's
- * background work run when the test says so.
+ * The start and the home screen, from the launcher activity of the manifest as Android starts it. The host's part
+ * (AppHarness): the device clock (Joda's), the Play billing stand-in handed over for the billing bind, and the loading
+ * task's background work run when the test says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest
 {
-  private final List<Runnable> background = new ArrayList<Runnable>();
-  private final List<ActivityController<DocumentMenuActivity>> screens = new ArrayList<ActivityController<DocumentMenuActivity>>();
-
-  @Before
-  public void handTheHostItsParts() throws Exception
-  {
-    // A new process: no billing connection is left from an earlier test.
-    Field connection = BillingService.class.getDeclaredField("billingService");
-    connection.setAccessible(true);
-    connection.set(null, null);
-    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-    shadowOf(CopticReader.getInstance()).setComponentNameAndServiceForBindServiceForIntent(bind,
-        new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
-    ShadowPausedAsyncTask.overrideExecutor(background::add);
-    DocumentMenuActivity.previousMenu = null;
-  }
-
-  @After
-  public void stopClocks()
-  {
-    for (ActivityController<DocumentMenuActivity> screen : screens)
-    {
-      screen.pause();
-    }
-    DateTimeUtils.setCurrentMillisSystem();
-  }
-
-  private static void setClock(int year, int month, int day, int hour, int minute)
-  {
-    DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, hour, minute).getMillis());
-  }
-
-  /** The launcher activity of the manifest, started and resumed; its loading task is queued. */
-  private ActivityController<DocumentMenuActivity> launch()
-  {
-    Intent launch = CopticReader.getInstance().getPackageManager().getLaunchIntentForPackage(CopticReader.getInstance().getPackageName());
-    return open(launch);
-  }
-
-  private ActivityController<DocumentMenuActivity> open(Intent intent)
-  {
-    ActivityController<DocumentMenuActivity> screen = Robolectric.buildActivity(DocumentMenuActivity.class, intent).setup();
-    screens.add(screen);
-    return screen;
-  }
-
-  private void finishLoading()
-  {
-    while (!background.isEmpty())
-    {
-      background.remove(0).run();
-    }
-    idle();
-  }
-
-  private DocumentMenuActivity start()
-  {
-    // The language was chosen on an earlier run.
-    AppState.getInstance().getSettings().setApplicationLanguageSelected();
-    DocumentMenuActivity home = launch().get();
-    finishLoading();
-    return home;
-  }
-
-  private static void idle()
-  {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
+  @Rule
+  public final AppHarness app = new AppHarness();
 
   private static String text(android.app.Activity activity, int id)
   {
@@ -124,12 +52,6 @@ public class HomeScreenTest
   private static String text(TextView view)
   {
     return view.getText().toString();
-  }
-
-  private static String[] panel(DocumentMenuActivity home)
-  {
-    return new String[] {text(home, R.id.season_title), text(home, R.id.season_occasion), text(home, R.id.season_coptic_date),
-        text(home, R.id.season_gregorian_date)};
   }
 
   private static List<String> iconTitles(DocumentMenuActivity home)
@@ -162,42 +84,18 @@ public class HomeScreenTest
     return rows;
   }
 
-  /** The list in the left sliding menu, under its season box. */
-  private static ListView slidingMenu(android.app.Activity activity)
-  {
-    ViewGroup menu = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left)).getChildAt(0);
-    return (ListView) menu.getChildAt(1);
-  }
-
-  private static void pressMenuKey(android.app.Activity activity)
-  {
-    View window = activity.getWindow().getDecorView();
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-    idle();
-  }
-
-  private static Intent tapSlidingItem(android.app.Activity activity, String title)
-  {
-    pressMenuKey(activity);
-    ListView list = slidingMenu(activity);
-    shadowOf(list).performItemClick(rows(list).indexOf(title));
-    idle();
-    return shadowOf(activity).getNextStartedActivity();
-  }
-
   @Test
   public void startShowsTheSplashWhileLoadingThenTheRootMenuAndTheSeasonPanel()
   {
     setClock(2025, 4, 20, 10, 0);
-    DocumentMenuActivity home = launch().get();
+    DocumentMenuActivity home = app.launch().get();
 
     Dialog splash = ShadowDialog.getLatestDialog();
     assertTrue(splash instanceof SplashDialog);
     assertTrue(splash.isShowing());
     assertFalse(CopticReader.getInstance().isInitialized());
 
-    finishLoading();
+    app.finishLoading();
     assertTrue(CopticReader.getInstance().isInitialized());
     assertEquals("Home", text(home, R.id.content_title));
     assertEquals(Arrays.asList("Divine Liturgy", "Bible Readings", "Midnight Praise", "Prayers"), iconTitles(home));
@@ -212,14 +110,14 @@ public class HomeScreenTest
   @Test
   public void browsingOpensSubmenusAndDocumentsAndAsksToPurchaseLockedOnes()
   {
-    DocumentMenuActivity home = start();
+    DocumentMenuActivity home = app.start().get();
 
     icon(home, 3).performClick();
     Intent submenu = shadowOf(home).getNextStartedActivity();
     assertEquals(DocumentMenuActivity.class.getName(), submenu.getComponent().getClassName());
     assertEquals("Prayers", submenu.getStringExtra("menu"));
 
-    DocumentMenuActivity prayers = open(submenu).get();
+    DocumentMenuActivity prayers = app.open(DocumentMenuActivity.class, submenu).get();
     idle();
     assertEquals("Prayers", text(prayers, R.id.content_title));
     ListView list = (ListView) prayers.findViewById(R.id.document_menu_list);
@@ -250,7 +148,7 @@ public class HomeScreenTest
   @Test
   public void slidingMenuListsItsItemsAndEachActs()
   {
-    DocumentMenuActivity home = start();
+    DocumentMenuActivity home = app.start().get();
     assertEquals(View.GONE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
     pressMenuKey(home);
     assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
@@ -270,7 +168,7 @@ public class HomeScreenTest
 
     // In a submenu: Home, back to the parent, and the submenu's siblings.
     icon(home, 3).performClick();
-    ActivityController<DocumentMenuActivity> prayers = open(shadowOf(home).getNextStartedActivity());
+    ActivityController<DocumentMenuActivity> prayers = app.open(DocumentMenuActivity.class, shadowOf(home).getNextStartedActivity());
     pressMenuKey(prayers.get());
     assertEquals(Arrays.asList("Calendar", "Settings", "Purchase Content", "About", "Online Help", "Home", "Home Menu",
         "Divine Liturgy", "Bible Readings", "Midnight Praise"), rows(slidingMenu(prayers.get())));
@@ -280,7 +178,7 @@ public class HomeScreenTest
     // Home closes the submenu and the root menu shows again.
     tapSlidingItem(prayers.get(), "Home");
     assertTrue(prayers.get().isFinishing());
-    screens.get(0).pause().resume();
+    app.screens.get(0).pause().resume();
     idle();
     assertEquals("Home", text(home, R.id.content_title));
     assertEquals(null, DocumentMenuActivity.previousMenu);
@@ -289,8 +187,8 @@ public class HomeScreenTest
   @Test
   public void firstRunAsksForTheLanguageAndArabicLocalizesTheMenu()
   {
-    DocumentMenuActivity home = launch().get();
-    finishLoading();
+    DocumentMenuActivity home = app.launch().get();
+    app.finishLoading();
 
     AlertDialog language = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Select your preferred language", shadowOf(language).getTitle().toString());
@@ -321,7 +219,7 @@ public class HomeScreenTest
   @Config(application = UpdatedReader.class)
   public void afterAnUpdateWhatsNewShowsTheVersionsNotesAndRateUsOpensTheStorePage()
   {
-    DocumentMenuActivity home = start();
+    DocumentMenuActivity home = app.start().get();
 
     AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Coptic Reader 2.69\nWhat's New", shadowOf(whatsNew).getTitle().toString());
@@ -341,7 +239,7 @@ public class HomeScreenTest
   public void seasonPanelFollowsTheClockPastTheDayTransitionAndOpensTheCalendar() throws Exception
   {
     setClock(2025, 7, 15, 17, 59);
-    DocumentMenuActivity home = start();
+    DocumentMenuActivity home = app.start().get();
     assertEquals(Arrays.asList("Season of the Church", "Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"),
         Arrays.asList(panel(home)));
 

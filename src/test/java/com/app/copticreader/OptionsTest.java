@@ -1,5 +1,10 @@
 package com.app.copticreader;
 
+import static com.app.copticreader.AppHarness.find;
+import static com.app.copticreader.AppHarness.idle;
+import static com.app.copticreader.AppHarness.panel;
+import static com.app.copticreader.AppHarness.setClock;
+import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,39 +14,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.android.vending.billing.UnpaidBillingService;
-import com.app.copticreader.billing.BillingService;
 import com.app.copticreader.datetimeslider.DateSliderDialog;
-import com.app.copticreader.fragment.MenuItem;
 import com.app.copticreader.tags.Language;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import org.joda.time.DateTime;
-import org.joda.time.DateTimeUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,69 +44,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Settings, Commemorations and Calendar screens, each opened as the app opens it (the home screen's sliding menu,
  * the Settings row), and what their choices change: the next document page (AppState's document store →
- * HtmlDocument), the home season panel, the screens themselves. The host's part: the device clock (Joda's), the Play
- * billing stand-in handed over for the billing bind, and the loading task's background work run when the test says so.
+ * HtmlDocument), the home season panel, the screens themselves. The host's part (AppHarness): the device clock
+ * (Joda's), the Play billing stand-in handed over for the billing bind, and the loading task's background work run
+ * when the test says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest
 {
-  private final List<Runnable> background = new ArrayList<Runnable>();
+  @Rule
+  public final AppHarness app = new AppHarness();
   private ActivityController<DocumentMenuActivity> home;
 
   @Before
-  public void startTheApp() throws Exception
+  public void startTheApp()
   {
-    DateTimeUtils.setCurrentMillisFixed(new DateTime(2025, 7, 15, 10, 0).getMillis());
-    Field connection = BillingService.class.getDeclaredField("billingService");
-    connection.setAccessible(true);
-    connection.set(null, null);
-    shadowOf(CopticReader.getInstance()).setComponentNameAndServiceForBindServiceForIntent(
-        new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-        new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
-    ShadowPausedAsyncTask.overrideExecutor(background::add);
-    DocumentMenuActivity.previousMenu = null;
-    AppState.getInstance().getSettings().setApplicationLanguageSelected();
-    home = Robolectric.buildActivity(DocumentMenuActivity.class,
-        CopticReader.getInstance().getPackageManager().getLaunchIntentForPackage(CopticReader.getInstance().getPackageName())).setup();
-    while (!background.isEmpty())
-    {
-      background.remove(0).run();
-      idle();
-    }
-  }
-
-  @After
-  public void stopClocks()
-  {
-    home.pause();
-    DateTimeUtils.setCurrentMillisSystem();
-  }
-
-  private static void idle()
-  {
-    shadowOf(Looper.getMainLooper()).idle();
+    setClock(2025, 7, 15, 10, 0);
+    home = app.start();
   }
 
   /** Taps the item of the home screen's sliding menu and starts the screen it opens over the home screen. */
   private <T extends Activity> ActivityController<T> open(String item, Class<T> screen)
   {
-    Activity activity = home.get();
-    View window = activity.getWindow().getDecorView();
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-    idle();
-    ListView menu = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_menu_frame_left)).getChildAt(0)).getChildAt(1);
-    for (int i = 0; i < menu.getAdapter().getCount(); i++)
-      if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals(item))
-        shadowOf(menu).performItemClick(i);
-    idle();
-    return start(shadowOf(activity).getNextStartedActivity(), screen);
+    return start(tapSlidingItem(home.get(), item), screen);
   }
 
   private <T extends Activity> ActivityController<T> start(Intent intent, Class<T> screen)
@@ -132,32 +91,14 @@ public class OptionsTest
     idle();
   }
 
-  private String[] panel()
-  {
-    String[] panel = new String[4];
-    int[] ids = {R.id.season_title, R.id.season_occasion, R.id.season_coptic_date, R.id.season_gregorian_date};
-    for (int i = 0; i < 4; i++)
-      panel[i] = ((TextView) home.get().findViewById(ids[i])).getText().toString();
-    return panel;
-  }
-
   private static void setDate(int year, int month, int day, int hour, int minute)
   {
     AppState.getInstance().getSeasonEvaluator().setGregorianDate(new CopticDate(new GregorianCalendar(year, month - 1, day, hour, minute)));
   }
 
-  /** Opens a document from the store the way the document screen does and returns the page the WebView receives. */
   private String page(String path)
   {
-    HtmlDocument document = AppState.getInstance().getDocumentStore().getDocument(path);
-    AppState.getInstance().addDocument(document);
-    document.ensureTagTree();
-    DocumentView view = new DocumentView(home.get());
-    view.attach(home.get(), null);
-    document.open(view);
-    idle();
-    AppState.getInstance().removeTopDocument();
-    return shadowOf(view).getLastLoadDataWithBaseURL().data;
+    return AppHarness.page(home.get(), path);
   }
 
   /** Each row as the list shows it: a header's text, or an item's first line and second line. */
@@ -226,20 +167,6 @@ public class OptionsTest
     return items;
   }
 
-  private static <T extends View> T find(View view, Class<T> type)
-  {
-    if (type.isInstance(view))
-      return type.cast(view);
-    if (view instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-      {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null)
-          return found;
-      }
-    return null;
-  }
-
   @Test
   public void settingsListsFourSectionsAndArabicLocalizesTheApp()
   {
@@ -260,7 +187,7 @@ public class OptionsTest
     assertEquals("خيارات عامة", arabic.get(12));
     back(screen);
     assertEquals("الرئيسية", ((TextView) home.get().findViewById(R.id.content_title)).getText().toString());
-    assertEquals("المناسبة الكنسية", panel()[0]);
+    assertEquals("المناسبة الكنسية", panel(home.get())[0]);
   }
 
   @Test
@@ -369,7 +296,7 @@ public class OptionsTest
     assertEquals(16, AppState.getInstance().getSettings().getDayTransitionHour());
     // Back home, 16:30 is past the transition: the panel shows the next Coptic day.
     back(settings);
-    assertArrayEquals(new String[] {"Selected Season", "Standard", "(Epep 9, 1741)", "Tuesday, July 15, 2025"}, panel());
+    assertArrayEquals(new String[] {"Selected Season", "Standard", "(Epep 9, 1741)", "Tuesday, July 15, 2025"}, panel(home.get()));
   }
 
   @Test
@@ -439,13 +366,13 @@ public class OptionsTest
     tap(calendar.get().getListView(), "Resurrection");
     assertTrue(calendar.get().isFinishing());
     back(calendar);
-    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel(home.get()));
 
     calendar = open("Calendar", OccasionListActivity.class);
     tap(calendar.get().getListView(), "Live");
     assertTrue(calendar.get().isFinishing());
     back(calendar);
-    assertArrayEquals(new String[] {"Season of the Church", "Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel());
+    assertArrayEquals(new String[] {"Season of the Church", "Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel(home.get()));
   }
 
   @Test
@@ -466,7 +393,7 @@ public class OptionsTest
     idle();
     assertTrue(calendar.get().isFinishing());
     back(calendar);
-    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel());
+    assertArrayEquals(new String[] {"Selected Season", "Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel(home.get()));
 
     List<String> rows = rows(open("Calendar", OccasionListActivity.class).get().getListView());
     assertEquals("Select Date/Time | April 20, 2025, 9:30 AM\nParmoute 12, 1741", rows.get(2));

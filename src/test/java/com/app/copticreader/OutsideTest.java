@@ -1,5 +1,8 @@
 package com.app.copticreader;
 
+import static com.app.copticreader.AppHarness.BIND;
+import static com.app.copticreader.AppHarness.find;
+import static com.app.copticreader.AppHarness.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +15,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.app.copticreader.fragment.MenuItem;
@@ -54,7 +54,7 @@ public class OutsideTest
   public void deviceWithoutPlayStore()
   {
     // As a device without Google Play: the billing service cannot be bound.
-    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
     // AsyncTasks' background work runs when settle() lets it.
     ShadowPausedAsyncTask.overrideExecutor(background);
   }
@@ -71,10 +71,10 @@ public class OutsideTest
   {
     do
     {
-      shadowOf(Looper.getMainLooper()).idle();
+      idle();
     }
     while (background.runAll() > 0);
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
   }
 
   private DocumentMenuActivity openHome()
@@ -126,22 +126,9 @@ public class OutsideTest
     assertFalse(AppState.getInstance().getSettings().isExportPermission());
   }
 
-  private static ListView findList(View view)
-  {
-    if (view instanceof ListView)
-      return (ListView) view;
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-    {
-      ListView list = findList(((ViewGroup) view).getChildAt(i));
-      if (list != null)
-        return list;
-    }
-    return null;
-  }
-
   private static ProgressDialog startSelfTest(DocumentMenuActivity activity)
   {
-    ListView menu = findList(activity.m_menuFragment.getView());
+    ListView menu = find(activity.m_menuFragment.getView(), ListView.class);
     for (int i = 0; i < menu.getAdapter().getCount(); i++)
     {
       if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals("Self Test"))
@@ -175,7 +162,7 @@ public class OutsideTest
   public void selfTestIsHiddenWithoutDebugLoggingAndCancelStopsItWithoutReport()
   {
     DocumentMenuActivity activity = openHome();
-    ListView menu = findList(activity.m_menuFragment.getView());
+    ListView menu = find(activity.m_menuFragment.getView(), ListView.class);
     assertEquals("Online Help", ((MenuItem) menu.getAdapter().getItem(menu.getAdapter().getCount() - 1)).getTitle());
 
     AppState.getInstance().getSettings().setDebugLogging(true);

@@ -1,44 +1,37 @@
 package com.app.copticreader;
 
+import static com.app.copticreader.AppHarness.BIND;
+import static com.app.copticreader.AppHarness.handToHost;
+import static com.app.copticreader.AppHarness.idle;
+import static com.app.copticreader.AppHarness.newProcess;
+import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
-import com.app.copticreader.billing.BillingService;
-import com.app.copticreader.fragment.MenuItem;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,110 +41,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest
 {
-  private static final String BIND = "com.android.vending.billing.InAppBillingService.BIND";
   private static final String PACK_ROW = "Psalmody [$4.99] | The Midnight and Annual Psalmody";
 
-  private UnpaidBillingService store;
-  private final List<Runnable> background = new ArrayList<Runnable>();
-  private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
-
-  @Before
-  public void handTheHostItsParts() throws Exception
-  {
-    newProcess();
-    handToHost(new UnpaidBillingService());
-    ShadowPausedAsyncTask.overrideExecutor(background::add);
-  }
-
-  @After
-  public void stopClocks()
-  {
-    for (ActivityController<? extends Activity> screen : screens)
-    {
-      screen.pause();
-    }
-  }
-
-  // A new process holds no billing connection from an earlier one.
-  private static void newProcess() throws Exception
-  {
-    Field connection = BillingService.class.getDeclaredField("billingService");
-    connection.setAccessible(true);
-    connection.set(null, null);
-    DocumentMenuActivity.previousMenu = null;
-  }
-
-  private void handToHost(UnpaidBillingService standIn)
-  {
-    store = standIn;
-    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-        new Intent(BIND).setPackage("com.android.vending"),
-        new ComponentName("com.android.vending", "InAppBillingService"), standIn);
-  }
-
-  private static void idle()
-  {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  // The launcher activity, with its loading task's background work run.
-  private DocumentMenuActivity startHome()
-  {
-    AppState.getInstance().getSettings().setApplicationLanguageSelected();
-    Intent launch = CopticReader.getInstance().getPackageManager().getLaunchIntentForPackage(CopticReader.getInstance().getPackageName());
-    ActivityController<DocumentMenuActivity> home = Robolectric.buildActivity(DocumentMenuActivity.class, launch).setup();
-    screens.add(home);
-    while (!background.isEmpty())
-    {
-      background.remove(0).run();
-      idle();
-    }
-    idle();
-    return home.get();
-  }
-
-  private static ListView findList(View view)
-  {
-    if (view instanceof ListView)
-    {
-      return (ListView) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-    {
-      ListView list = findList(((ViewGroup) view).getChildAt(i));
-      if (list != null)
-      {
-        return list;
-      }
-    }
-    return null;
-  }
+  @Rule
+  public final AppHarness app = new AppHarness();
 
   private PermissionsActivity openScreen(Intent intent)
   {
-    ActivityController<PermissionsActivity> screen = Robolectric.buildActivity(PermissionsActivity.class, intent).setup();
-    screens.add(screen);
+    PermissionsActivity screen = app.open(PermissionsActivity.class, intent).get();
     idle();
-    return screen.get();
+    return screen;
   }
 
   // Purchase Content from the home screen's sliding menu.
   private PermissionsActivity openPurchaseContent(DocumentMenuActivity home)
   {
-    View window = home.getWindow().getDecorView();
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-    idle();
-    ListView menu = findList(home.findViewById(R.id.fragment_menu_frame_left));
-    for (int i = 0; i < menu.getAdapter().getCount(); i++)
-    {
-      if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals("Purchase Content"))
-      {
-        shadowOf(menu).performItemClick(i);
-      }
-    }
-    idle();
-    return openScreen(shadowOf(home).getNextStartedActivity());
+    return openScreen(tapSlidingItem(home, "Purchase Content"));
   }
 
   // Taps "Midnight Praise" (the Psalmody pack's document) on the home screen.
@@ -189,7 +94,7 @@ public class PurchasesTest
   @Test
   public void purchaseContentListsTheAvailablePacksWithPricesAndNonePurchased()
   {
-    PermissionsActivity activity = openPurchaseContent(startHome());
+    PermissionsActivity activity = openPurchaseContent(app.start().get());
     assertEquals(Arrays.asList("Content Available", PACK_ROW), rows(activity));
     assertFalse(packCheckBox(activity).isChecked());
     assertFalse(psalmody().isOwned());
@@ -208,7 +113,7 @@ public class PurchasesTest
         return super.getBuyIntent(apiVersion, packageName, sku, type, payload);
       }
     });
-    DocumentMenuActivity home = startHome();
+    DocumentMenuActivity home = app.start().get();
     PermissionsActivity activity = openPurchaseContent(home);
     packCheckBox(activity).performClick();
     activity.findViewById(R.id.listbutton1).performClick();
@@ -227,7 +132,7 @@ public class PurchasesTest
   @Test
   public void refreshRestoresOnlyWhatTheStoreListsAndOwnershipSurvivesANewStart() throws Exception
   {
-    DocumentMenuActivity home = startHome();
+    DocumentMenuActivity home = app.start().get();
     PermissionsActivity activity = openPurchaseContent(home);
     ShadowToast.reset();
     activity.findViewById(R.id.listbutton2).performClick();
@@ -235,7 +140,7 @@ public class PurchasesTest
     assertEquals("Restoring transactions...", ShadowToast.getTextOfLatestToast());
     assertFalse(psalmody().isOwned());
 
-    store.markBought("psalmody_pack");
+    app.store.markBought("psalmody_pack");
     activity.findViewById(R.id.listbutton2).performClick();
     idle();
     assertTrue(psalmody().isOwned());
@@ -245,7 +150,7 @@ public class PurchasesTest
 
     newProcess();
     RuntimeEnvironment.getApplication().onCreate();
-    home = startHome();
+    home = app.start().get();
     assertTrue(psalmody().isOwned());
     tapPsalmodyDocument(home);
     assertEquals("Psalmody/Midnight Praise.cr",
@@ -255,7 +160,7 @@ public class PurchasesTest
   @Test
   public void purchasePromptOfALockedDocumentOpensTheScreenWithOnlyThatPackChecked()
   {
-    DocumentMenuActivity home = startHome();
+    DocumentMenuActivity home = app.start().get();
     tapPsalmodyDocument(home);
     AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Purchase 'Psalmody' now!", shadowOf(prompt).getMessage());
@@ -272,8 +177,8 @@ public class PurchasesTest
   public void withoutAReachableStoreTheScreenSaysBillingIsNotSupportedAndRestoresNothing()
   {
     shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
-    store.markBought("psalmody_pack");
-    PermissionsActivity activity = openPurchaseContent(startHome());
+    app.store.markBought("psalmody_pack");
+    PermissionsActivity activity = openPurchaseContent(app.start().get());
     assertEquals("Billing Not Supported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     assertFalse(psalmody().isOwned());
     assertTrue(activity.findViewById(R.id.listbutton1).isEnabled());

@@ -74,7 +74,7 @@ public class ReaderTest
     for (int i = 0; i < 3; i++)
     {
       background.submit(() -> { }).get();
-      shadowOf(Looper.getMainLooper()).idle();
+      AppHarness.idle();
     }
   }
 
@@ -111,7 +111,7 @@ public class ReaderTest
     thread.start();
     thread.join();
     if (error[0] != null) throw new AssertionError(error[0]);
-    shadowOf(Looper.getMainLooper()).idle();
+    AppHarness.idle();
   }
 
   private static void idle()

@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,12 +45,9 @@ public class StartApp
   @Test
   public void start() throws Exception
   {
-    Application app = RuntimeEnvironment.getApplication();
-    Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-        new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
+    AppHarness.handToHost(new UnpaidBillingService());
 
-    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Intent launch = AppHarness.launchIntent();
     Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
     Activity home = controller.get();
