@@ -154,6 +154,10 @@ public class HomeScreenTest
     assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
     assertEquals(Arrays.asList("Calendar", "Settings", "Purchase Content", "About", "Online Help"), rows(slidingMenu(home)));
     pressMenuKey(home);
+    assertEquals(View.GONE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
+    pressMenuKey(home);
+    assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());
+    pressMenuKey(home);
 
     assertEquals(OccasionListActivity.class.getName(), tapSlidingItem(home, "Calendar").getComponent().getClassName());
     assertEquals(View.GONE, home.findViewById(R.id.fragment_menu_frame_left).getVisibility());

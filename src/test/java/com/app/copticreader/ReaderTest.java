@@ -409,6 +409,12 @@ public class ReaderTest
   {
     DocumentActivity activity = open("prayers/Morning Prayer").get();
     pageLoaded(activity);
+    View frame = activity.findViewById(R.id.fragment_menu_frame_left);
+    for (int visibility : new int[] {View.VISIBLE, View.GONE, View.VISIBLE})
+    {
+      AppHarness.pressMenuKey(activity);
+      assertEquals(visibility, frame.getVisibility());
+    }
     menu(activity, "Calendar");
     assertEquals(OccasionListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     menu(activity, "Settings");

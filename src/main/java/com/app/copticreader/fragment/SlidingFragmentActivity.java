@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -127,6 +128,15 @@ public class SlidingFragmentActivity extends Activity {
 		int width = Math.min(metrics.widthPixels, metrics.heightPixels) * 4 / 5;
 		m_oLeftFrame.getLayoutParams().width = width;
 		m_oRightFrame.getLayoutParams().width = width;
+	}
+
+	/**
+	 * The screens have no options menu of their own: the menu key only toggles the sliding menu.
+	 * Answering false leaves the panel unprepared, so every press asks onPrepareOptionsMenu again.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return false;
 	}
 
 	public void setOnOpenListener(OnModeChangeListener listener) {
