@@ -205,6 +205,16 @@ public class HomeScreenTest
     assertTrue(AppState.getInstance().getSettings().isApplicationLanguageSelected());
     assertEquals("الرئيسية", text(home, R.id.content_title));
     assertEquals(Arrays.asList("القداس الإلهي", "قراءات من الكتاب المقدس", "تسبحة نصف الليل", "الصلوات"), iconTitles(home));
+    pressMenuKey(home);
+    assertEquals(Arrays.asList("التقويم", "الإعدادات", "شراء المحتوى", "حول المناسبة", "المساعدة على الإنترنت"),
+        rows(slidingMenu(home)));
+
+    // The document screen's left menu, with the liturgy switch.
+    icon(home, 0).performClick();
+    DocumentActivity liturgy = app.open(DocumentActivity.class, shadowOf(home).getNextStartedActivity()).get();
+    app.finishLoading();
+    assertEquals(Arrays.asList("المحتويات", "التقويم", "الإعدادات", "بحث", "حول المناسبة", "المساعدة على الإنترنت",
+        "التبديل إلى القداس الغريغوري"), rows(slidingMenu(liturgy)).subList(0, 7));
   }
 
   /** The app as it starts after an update from 2.68, whose language was chosen. */

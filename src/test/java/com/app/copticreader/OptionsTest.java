@@ -188,6 +188,10 @@ public class OptionsTest
     back(screen);
     assertEquals("الرئيسية", ((TextView) home.get().findViewById(R.id.content_title)).getText().toString());
     assertEquals("المناسبة الكنسية", panel(home.get())[0]);
+    tap(open("Calendar", OccasionListActivity.class).get().getListView(), "اختيار التاريخ والوقت");
+    DateSliderDialog date = (DateSliderDialog) ShadowDialog.getLatestDialog();
+    assertEquals("موافق", date.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    assertEquals("إلغاء", date.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
   }
 
   @Test

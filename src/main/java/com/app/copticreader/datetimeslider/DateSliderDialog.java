@@ -8,11 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TimePicker;
 
+import com.app.copticreader.AppState;
+import com.app.copticreader.StringTable;
+
 import java.util.Calendar;
 
 /**
  * Lets the user pick a date and a time with the platform's DatePicker and TimePicker, starting
  * from the Calendar given. OK hands the chosen Calendar to the listener; Cancel changes nothing.
+ * The buttons take the app's strings, as its other dialogs do.
  */
 public class DateSliderDialog extends AlertDialog implements DialogInterface.OnClickListener
 {
@@ -40,8 +44,9 @@ public class DateSliderDialog extends AlertDialog implements DialogInterface.OnC
 		scrollView.addView(layout);
 		setView(scrollView);
 		
-		setButton(BUTTON_POSITIVE, activity.getString(android.R.string.ok), this);
-		setButton(BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), (DialogInterface.OnClickListener)null);
+		StringTable strings = AppState.getInstance().getStrings();
+		setButton(BUTTON_POSITIVE, strings.localizeById("IDS_OK"), this);
+		setButton(BUTTON_NEGATIVE, strings.localizeById("IDS_CANCEL"), (DialogInterface.OnClickListener)null);
 	}
 	
 	// Data

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * The left sliding menu: a season box at its head (occasion, Coptic and Gregorian dates, and an
- * optional image) above the list of menu items. A tapped item closes the menu and runs its action.
+ * optional image) above the list of menu items, whose titles follow the app's language. A tapped
+ * item closes the menu and runs its action.
  */
 public final class LeftMenuFragment extends Fragment implements AdapterView.OnItemClickListener {
 	private final ArrayList<MenuItem> m_oItems = new ArrayList<MenuItem>();
@@ -134,7 +135,7 @@ public final class LeftMenuFragment extends Fragment implements AdapterView.OnIt
 				row.setTextColor(0xFF2F4360);
 			}
 			MenuItem item = getItem(position);
-			row.setText(item.getTitle());
+			row.setText(AppState.getInstance().getStrings().localize(item.getTitle()));
 			row.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
 			return row;
 		}
