@@ -36,10 +36,6 @@ public final class ContentItem {
 		return name;
 	}
 
-	public final String getTitle() {
-		return name;
-	}
-
 	public final String getDescription() {
 		return description;
 	}
@@ -58,11 +54,6 @@ public final class ContentItem {
 
 	public final void setOwned(boolean owned) {
 		this.owned = owned;
-	}
-
-	// Content is available only once it is owned.
-	public final boolean isAvailable() {
-		return owned;
 	}
 
 	public final boolean isChecked() {

@@ -31,7 +31,7 @@ public final class DateTimeListAdapter extends ListOptionAdapter {
 		// must have an entry in the index cache, because the result of getEntry is used without a
 		// check.
 		boolean canLocalize = !currentValue.equals("Live") && !isSelectDate;
-		String primary = !canLocalize ? currentValue : AppState.getInstance().getIndexCache().getSeason(currentValue).getTitle();
+		String primary = !canLocalize ? currentValue : AppState.getInstance().getIndexCache().getSeason(currentValue).getTitleKey();
 		holder.setTitles(primary, AppState.getInstance().getSeasonEvaluator().getDateOfOcassion(currentValue));
 		
 		// Only the Select Date/Time row gets the check image.

@@ -1063,7 +1063,7 @@ public class HtmlDocument
    public final boolean isAvailable() {
       ContentItem oItem = getDocumentInfo();
       // Documents with no content item count as available.
-      return oItem == null || oItem.isAvailable();
+      return oItem == null || oItem.isOwned();
    }
 
    public final String getPath() {

@@ -126,7 +126,7 @@ public final class MenuNode {
 			return false;
 		} else {
 			ContentItem document = getDocument();
-			return document == null ? true : document.isAvailable(); 
+			return document == null ? true : document.isOwned(); 
 		}
 	}
 	

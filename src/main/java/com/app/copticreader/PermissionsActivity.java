@@ -64,7 +64,7 @@ public class PermissionsActivity extends ListActivityBase implements com.app.cop
         StringTable strings = AppState.getInstance().getStrings();
         buyDialog.setTitle(strings.localizeById("IDS_PURCHASE_CONTENT"));
         buyDialog.setMessage(strings.localizeById("IDS_PURCHASE") +
-            " '" + strings.localize(item.getTitle()) + "' " +
+            " '" + strings.localize(item.getName()) + "' " +
             strings.localizeById("IDS_NOW") + "!");
         buyDialog.setPositiveButton(strings.localizeById("IDS_PURCHASE"),
             new PermissionLaunchListener(host, fileToOpen));

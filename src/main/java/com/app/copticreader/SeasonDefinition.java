@@ -36,17 +36,7 @@ public final class SeasonDefinition implements Comparable<SeasonDefinition>
   /**
    * The name is the English title, which StringTable localizes.
    */
-  public final String getName()
-  {
-    return name;
-  }
-
   public final String getTitleKey()
-  {
-    return name;
-  }
-
-  public final String getTitle()
   {
     return name;
   }

@@ -101,7 +101,7 @@ public final class SeasonRegistry
    */
   public final String getMonthId(int month)
   {
-    return ((SeasonDefinition) seasonsById.get(getMonthNames().get(month - 1))).getName();
+    return ((SeasonDefinition) seasonsById.get(getMonthNames().get(month - 1))).getTitleKey();
   }
 
   /**

@@ -58,7 +58,10 @@ final class AppHarness extends ExternalResource
   {
     for (ActivityController<? extends Activity> screen : screens)
     {
-      screen.pause();
+      if (!screen.get().isDestroyed())
+      {
+        screen.pause();
+      }
     }
     DateTimeUtils.setCurrentMillisSystem();
   }
@@ -76,9 +79,10 @@ final class AppHarness extends ExternalResource
     return open(DocumentMenuActivity.class, launchIntent());
   }
 
-  /** Runs the queued background work and what it posts to the main thread. */
+  /** Runs what the main thread has queued, then the queued background work and what it posts to the main thread. */
   void finishLoading()
   {
+    idle();
     while (!background.isEmpty())
     {
       background.remove(0).run();
@@ -158,6 +162,21 @@ final class AppHarness extends ExternalResource
     }
     idle();
     return shadowOf(activity).getNextStartedActivity();
+  }
+
+  /** Each row as the list shows it: a header's or plain row's text, or an item's first line and " | " its second where shown. */
+  static List<String> rows(ListView list)
+  {
+    List<String> rows = new ArrayList<String>();
+    for (int i = 0; i < list.getAdapter().getCount(); i++)
+    {
+      View row = list.getAdapter().getView(i, null, list);
+      TextView second = (TextView) row.findViewById(R.id.text2);
+      rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
+          : ((TextView) row.findViewById(R.id.text1)).getText()
+          + (second != null && second.getVisibility() == View.VISIBLE ? " | " + second.getText() : ""));
+    }
+    return rows;
   }
 
   /** The home screen's season panel: title, occasion, Coptic date and Gregorian date. */

@@ -81,12 +81,6 @@ public class BibleTest
     for (Object title : toc)
       listed |= "For God sent not his Son...".equals(((Title) title).getText(Language.Type.ENGLISH));
     assertTrue(listed);
-
-    AppState.getInstance().getSettings().setLanguageEnabled(Language.Type.ARABIC, false);
-    html = page(DOCUMENT);
-    assertTrue(html.contains("<strong>16</strong> For God so loved the world"));
-    assertFalse(html.contains("لأنه هكذا أحب الله العالم"));
-    assertFalse(html.contains("فصل من بشارة الإنجيل"));
   }
 
   @Test

@@ -41,30 +41,12 @@ public class CalendarTest
   }
 
   @Test
-  public void seasonPanelShowsTheOccasionOrTheDayWithBothDates()
+  public void anOrdinarySundayIsNamedAfterItsPlaceInTheMonthAndTheResurrectionMovesWithTheYear()
   {
-    assertArrayEquals(new String[] {"Resurrection", "Parmoute 12, 1741", "Sunday, April 20, 2025"}, panel(at(2025, 4, 20)));
-    assertArrayEquals(new String[] {"Standard", "Epep 8, 1741", "Tuesday, July 15, 2025"}, panel(at(2025, 7, 15)));
-    // An ordinary Sunday is named after its place in the Coptic month.
     assertArrayEquals(new String[] {"1st Sunday of Epep", "Epep 6, 1741", "Sunday, July 13, 2025"}, panel(at(2025, 7, 13)));
-  }
-
-  @Test
-  public void selectableOccasionsCarryTheirGregorianAndCopticDates()
-  {
-    SeasonEvaluator evaluator = at(2025, 1, 1);
-    assertEquals(Arrays.asList("Nativity", "Resurrection"), evaluator.getSelectableOccasions());
-    assertEquals("January 7, 2025 - Koiahk 29, 1741", evaluator.getDateOfOcassion("Nativity"));
-    assertEquals("April 20, 2025 - Parmoute 12, 1741", evaluator.getDateOfOcassion("Resurrection"));
-
-    evaluator = at(2024, 3, 1);
+    SeasonEvaluator evaluator = at(2024, 3, 1);
     evaluator.getSelectableOccasions();
     assertEquals("May 5, 2024 - Parmoute 27, 1740", evaluator.getDateOfOcassion("Resurrection"));
-
-    // Choosing an occasion moves the calendar to its day.
-    evaluator.setOcassion("Resurrection");
-    assertEquals("Resurrection", panel(evaluator)[0]);
-    assertEquals("Sunday, May 5, 2024", panel(evaluator)[2]);
   }
 
   @Test

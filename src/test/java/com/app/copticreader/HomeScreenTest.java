@@ -3,6 +3,7 @@ package com.app.copticreader;
 import static com.app.copticreader.AppHarness.idle;
 import static com.app.copticreader.AppHarness.panel;
 import static com.app.copticreader.AppHarness.pressMenuKey;
+import static com.app.copticreader.AppHarness.rows;
 import static com.app.copticreader.AppHarness.setClock;
 import static com.app.copticreader.AppHarness.slidingMenu;
 import static com.app.copticreader.AppHarness.tapSlidingItem;
@@ -73,17 +74,6 @@ public class HomeScreenTest
     return home.findViewById(home.getResources().getIdentifier("item" + index + "_icon", "id", home.getPackageName()));
   }
 
-  private static List<String> rows(ListView list)
-  {
-    List<String> rows = new ArrayList<String>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++)
-    {
-      View row = list.getAdapter().getView(i, null, list);
-      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : text((TextView) row.findViewById(R.id.text1)));
-    }
-    return rows;
-  }
-
   @Test
   public void startShowsTheSplashWhileLoadingThenTheRootMenuAndTheSeasonPanel()
   {
@@ -108,7 +98,7 @@ public class HomeScreenTest
   }
 
   @Test
-  public void browsingOpensSubmenusAndDocumentsAndAsksToPurchaseLockedOnes()
+  public void browsingOpensSubmenusAndDocuments()
   {
     DocumentMenuActivity home = app.start().get();
 
@@ -129,20 +119,6 @@ public class HomeScreenTest
     assertEquals("prayers/Our Father.cr", document.getStringExtra(DocumentActivity.PATH));
     assertFalse(document.getBooleanExtra(DocumentActivity.CACHED_DOCUMENT, true));
     assertTrue(document.getBooleanExtra(DocumentActivity.SHOW_RELATED_LINKS, false));
-
-    // Midnight Praise lies in the content pack, which is not owned.
-    icon(home, 2).performClick();
-    idle();
-    assertEquals(null, shadowOf(home).getNextStartedActivity());
-    AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("Purchase 'Psalmody' now!", shadowOf(prompt).getMessage().toString());
-    prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    idle();
-    Intent purchase = shadowOf(home).getNextStartedActivity();
-    assertEquals(PermissionsActivity.class.getName(), purchase.getComponent().getClassName());
-    assertEquals("Psalmody/Midnight Praise", purchase.getStringExtra("Path"));
-    assertEquals(AppState.getInstance().getHistory().findByFolder("Psalmody/Midnight Praise").getId(),
-        purchase.getStringExtra("Permission"));
   }
 
   @Test

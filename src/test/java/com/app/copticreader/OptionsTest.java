@@ -3,6 +3,7 @@ package com.app.copticreader;
 import static com.app.copticreader.AppHarness.find;
 import static com.app.copticreader.AppHarness.idle;
 import static com.app.copticreader.AppHarness.panel;
+import static com.app.copticreader.AppHarness.rows;
 import static com.app.copticreader.AppHarness.setClock;
 import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertArrayEquals;
@@ -99,18 +100,6 @@ public class OptionsTest
   private String page(String path)
   {
     return AppHarness.page(home.get(), path);
-  }
-
-  /** Each row as the list shows it: a header's text, or an item's first line and second line. */
-  private static List<String> rows(ListView list)
-  {
-    List<String> rows = new ArrayList<String>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++)
-    {
-      View row = list.getAdapter().getView(i, null, list);
-      rows.add(row instanceof TextView ? ((TextView) row).getText().toString() : line(row, R.id.text1) + " | " + line(row, R.id.text2));
-    }
-    return rows;
   }
 
   private static List<String> titles(ListView list)
@@ -329,7 +318,7 @@ public class OptionsTest
     ActivityController<CommemorationActivity> screen = start(shadowOf(settings).getNextStartedActivity(), CommemorationActivity.class);
     ListView list = screen.get().getListView();
     assertEquals(Arrays.asList("Commemorations", "St. Mary | - Doxology\n- Verses of the Cymbals", "Archangel Michael | - Doxology",
-        "St. Mark the Apostle | - Doxology", "St. George | "), rows(list));
+        "St. Mark the Apostle | - Doxology", "St. George"), rows(list));
 
     tap(list, "St. George");
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

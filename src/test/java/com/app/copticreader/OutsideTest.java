@@ -1,8 +1,6 @@
 package com.app.copticreader;
 
-import static com.app.copticreader.AppHarness.BIND;
 import static com.app.copticreader.AppHarness.find;
-import static com.app.copticreader.AppHarness.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,64 +23,31 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home screen's jobs that reach outside the app or serve its makers: device authorization
- * (against the refusing stand-in feed), the self test, and the crash log.
+ * (against the refusing stand-in feed), the self test, and the crash log. The host's part: AppHarness.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideTest
 {
-  private final PausedExecutorService background = new PausedExecutorService();
-  private ActivityController<DocumentMenuActivity> home;
-
-  @Before
-  public void deviceWithoutPlayStore()
-  {
-    // As a device without Google Play: the billing service cannot be bound.
-    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
-    // AsyncTasks' background work runs when settle() lets it.
-    ShadowPausedAsyncTask.overrideExecutor(background);
-  }
-
-  @After
-  public void leaveHome()
-  {
-    // Pausing stops the season clock's timer thread.
-    if (home != null)
-      home.pause();
-  }
-
-  private void settle()
-  {
-    do
-    {
-      idle();
-    }
-    while (background.runAll() > 0);
-    idle();
-  }
+  @Rule
+  public final AppHarness app = new AppHarness();
 
   private DocumentMenuActivity openHome()
   {
-    home = Robolectric.buildActivity(DocumentMenuActivity.class).setup();
-    settle();
-    assertNotNull(home.get().m_currentNode);
-    return home.get();
+    DocumentMenuActivity home = app.start().get();
+    assertNotNull(home.m_currentNode);
+    return home;
   }
 
   private String authorizeFromHeader(String feedAddress)
@@ -93,7 +58,7 @@ public class OutsideTest
 
     assertTrue(activity.findViewById(R.id.header_section).performLongClick());
     assertEquals("Connecting to server", ShadowToast.getTextOfLatestToast());
-    settle();
+    app.finishLoading();
     assertEquals(toasts + 2, ShadowToast.shownToastCount());
     return ShadowToast.getTextOfLatestToast();
   }
@@ -149,7 +114,7 @@ public class OutsideTest
     ProgressDialog progress = startSelfTest(openHome());
     assertEquals(5, progress.getMax());
 
-    settle();
+    app.finishLoading();
     assertFalse(progress.isShowing());
     assertEquals(5, progress.getProgress());
     AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
@@ -169,7 +134,7 @@ public class OutsideTest
     activity.initMenus();
     ProgressDialog progress = startSelfTest(activity);
     progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    settle();
+    app.finishLoading();
     assertFalse(progress.isShowing());
     assertEquals(0, progress.getProgress());
     assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());

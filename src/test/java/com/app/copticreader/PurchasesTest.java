@@ -4,6 +4,7 @@ import static com.app.copticreader.AppHarness.BIND;
 import static com.app.copticreader.AppHarness.handToHost;
 import static com.app.copticreader.AppHarness.idle;
 import static com.app.copticreader.AppHarness.newProcess;
+import static com.app.copticreader.AppHarness.rows;
 import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.vending.billing.UnpaidBillingService;
 
@@ -66,20 +66,6 @@ public class PurchasesTest
     idle();
   }
 
-  private static List<String> rows(PermissionsActivity activity)
-  {
-    ListView list = activity.getListView();
-    List<String> rows = new ArrayList<String>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++)
-    {
-      View row = list.getAdapter().getView(i, null, list);
-      rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
-          : ((TextView) row.findViewById(R.id.text1)).getText() + " | "
-          + ((TextView) row.findViewById(R.id.text2)).getText());
-    }
-    return rows;
-  }
-
   private static CheckBox packCheckBox(PermissionsActivity activity)
   {
     ListView list = activity.getListView();
@@ -95,7 +81,7 @@ public class PurchasesTest
   public void purchaseContentListsTheAvailablePacksWithPricesAndNonePurchased()
   {
     PermissionsActivity activity = openPurchaseContent(app.start().get());
-    assertEquals(Arrays.asList("Content Available", PACK_ROW), rows(activity));
+    assertEquals(Arrays.asList("Content Available", PACK_ROW), rows(activity.getListView()));
     assertFalse(packCheckBox(activity).isChecked());
     assertFalse(psalmody().isOwned());
   }
@@ -144,7 +130,7 @@ public class PurchasesTest
     activity.findViewById(R.id.listbutton2).performClick();
     idle();
     assertTrue(psalmody().isOwned());
-    assertEquals(Arrays.asList("Purchased Content", "Psalmody | The Midnight and Annual Psalmody"), rows(activity));
+    assertEquals(Arrays.asList("Purchased Content", "Psalmody | The Midnight and Annual Psalmody"), rows(activity.getListView()));
     tapPsalmodyDocument(home);
     assertEquals(DocumentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -168,7 +154,7 @@ public class PurchasesTest
     idle();
 
     PermissionsActivity activity = openScreen(shadowOf(home).getNextStartedActivity());
-    assertEquals(Arrays.asList("Content Available", PACK_ROW), rows(activity));
+    assertEquals(Arrays.asList("Content Available", PACK_ROW), rows(activity.getListView()));
     assertTrue(packCheckBox(activity).isChecked());
     assertEquals(View.GONE, activity.findViewById(R.id.listbutton2).getVisibility());
   }

@@ -29,13 +29,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -54,36 +50,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest
 {
-  private final ExecutorService background = Executors.newSingleThreadExecutor();
-
-  @Before
-  public void runTasksOnOneBackgroundThread()
-  {
-    ShadowPausedAsyncTask.overrideExecutor(background);
-  }
-
-  @After
-  public void stopBackgroundThread()
-  {
-    background.shutdownNow();
-  }
-
-  /** Lets the AsyncTasks finish on their thread and runs what they post to the main thread. */
-  private void settle() throws Exception
-  {
-    for (int i = 0; i < 3; i++)
-    {
-      background.submit(() -> { }).get();
-      AppHarness.idle();
-    }
-  }
+  @Rule
+  public final AppHarness app = new AppHarness();
 
   private ActivityController<DocumentActivity> open(String path) throws Exception
   {
     Activity home = Robolectric.buildActivity(Activity.class).setup().get();
     CopticReader.startDocumentActivity(home, path, false);
-    ActivityController<DocumentActivity> controller = Robolectric.buildActivity(DocumentActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-    settle();
+    ActivityController<DocumentActivity> controller = app.open(DocumentActivity.class, shadowOf(home).getNextStartedActivity());
+    app.finishLoading();
     return controller;
   }
 
@@ -394,7 +369,7 @@ public class ReaderTest
     assertEquals("javascript:switchLiturgy();", script(activity));
 
     onBridge(() -> bridge(activity).onSwitchLiturgy(tagOf(basil, "O God the great and eternal")));
-    settle();
+    app.finishLoading();
     String gregory = page(activity);
     assertTrue(gregory.contains("O You who are, who were"));
     assertFalse(gregory.contains("O God the great and eternal"));
