@@ -343,7 +343,7 @@ public class AppSettings
 	public void setTheme(String theme)
 	{
 		// Ignored in slide-show mode, where getTheme always returns "Low Light".
-		if (!isSlideShowMode() && theme != getTheme())
+		if (!isSlideShowMode() && !theme.equals(getTheme()))
 		{
 			settings.putString(modeKey("Theme"), theme);
 			AppState.getInstance().getDocumentStore().releaseAll();

@@ -237,8 +237,9 @@ public final class BibleBookCatalog
                     Language.Type type = (Language.Type)iterator.next();
                     String s1 = (String)hashmap.get(type);
                     // A language is skipped when its template is null, or when the template needs
-                    // [AUTHOR] but the book has no author in that language.
-                    if(s1 != null && (!s1.contains("[AUTHOR]") || bookentry.authors != null && bookentry.authors.containsKey(type)))
+                    // [AUTHOR] or [BOOK] but the book has no author or title in that language.
+                    if(s1 != null && (!s1.contains("[AUTHOR]") || bookentry.authors != null && bookentry.authors.containsKey(type))
+                        && (!s1.contains("[BOOK]") || bookentry.titles != null && bookentry.titles.containsKey(type)))
                     {
                         String s2 = (String)bookentry.titles.get(type);
                         String as[] = null;
@@ -754,9 +755,8 @@ public final class BibleBookCatalog
     public static ConfigNode parseXmlFile(String s)
     {
         javax.xml.parsers.DocumentBuilderFactory documentbuilderfactory = DocumentBuilderFactory.newInstance();
-        try
+        try (InputStream inputstream = (new CrDocumentSource(s)).openStream())
         {
-            InputStream inputstream = (new CrDocumentSource(s)).openStream();
             DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
             Document document = documentbuilder.parse(inputstream);
             Element element = document.getDocumentElement();
@@ -890,7 +890,7 @@ public final class BibleBookCatalog
                             if(equalsIgnoringSeparators(s, "Unicode"))
                                 s = "UTF-16";
                             else
-                            if(equalsIgnoringSeparators(s, "UnicodeAscii"))
+                            if(equalsIgnoringSeparators(s, "UnicodeLatin1"))
                                 s = "ISO-8859-1";
                             else
                             if(equalsIgnoringSeparators(s, "UnicodeAscii"))

@@ -47,8 +47,8 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			cursor.close();
 			return result;
 		}
-		else
-			throw new ReaderException("Could not find reference " + book + " " + chapter + ":" + verse);
+		cursor.close();
+		throw new ReaderException("Could not find reference " + book + " " + chapter + ":" + verse);
 	}
 
 	private static String getDatabasePath2()
@@ -91,16 +91,16 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			{
 				CalendarPatterns.logMessage("SqlDatabase.copyDatabase()");
 				AppState.getInstance();
-				InputStream istream = new CrDocumentSource("encrypted_databases" + "/" + archiveName).openStream();
-				OutputStream ostream = new FileOutputStream(getDatabasePath2());
-				byte[] buffer = new byte[32768];
-				int length;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((length = istream.read(buffer)) > 0)
-					ostream.write(buffer, 0, length);
-				ostream.flush();
-				ostream.close();
-				istream.close();
+				try (InputStream istream = new CrDocumentSource("encrypted_databases" + "/" + archiveName).openStream();
+					OutputStream ostream = new FileOutputStream(getDatabasePath2()))
+				{
+					byte[] buffer = new byte[32768];
+					int length;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((length = istream.read(buffer)) > 0)
+						ostream.write(buffer, 0, length);
+					ostream.flush();
+				}
 				return;
 			}
 			catch (Exception e)
@@ -135,7 +135,9 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		}
 		finally
 		{
-			// Closes both the directly opened database and the helper's, on success or failure.
+			// Closes the cursor, the directly opened database and the helper's, on success or failure.
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 	}
@@ -167,6 +169,8 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		}
 		finally
 		{
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 	}
@@ -195,6 +199,8 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		}
 		finally
 		{
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 	}

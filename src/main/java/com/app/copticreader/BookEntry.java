@@ -64,7 +64,7 @@ final class BookEntry
         			bSecondLetter = false;
         		}
         	}
-        	cleanedInput = new String(cleanedBytes, "UTF-8");
+        	cleanedInput = new String(cleanedBytes, 0, outputIndex, "UTF-8");
     	} catch(UnsupportedEncodingException e) {
     		throw new ReaderException(e);
     	}

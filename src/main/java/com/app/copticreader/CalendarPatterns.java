@@ -239,9 +239,10 @@ public final class CalendarPatterns {
     {
       file = getStorageFile(fileName);
 
-      BufferedWriter out = new BufferedWriter(new FileWriter(file));
-      out.write(text);
-      out.close();
+      try (BufferedWriter out = new BufferedWriter(new FileWriter(file)))
+      {
+        out.write(text);
+      }
     }
     catch (IOException e)
     {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.app.copticreader.billing.BillingService;
 import com.app.copticreader.tags.Language;
 
+import java.io.InputStream;
 import java.util.Locale;
 
 public class CopticReader extends Application
@@ -54,13 +55,13 @@ public class CopticReader extends Application
 		String path = "encrypted_images" + '/' + imageFile;
 		final CrDocumentSource crDocumentSource = new CrDocumentSource(path);
 
-		try
+		try (InputStream stream = crDocumentSource.openStream())
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap bitmap = BitmapFactory.decodeStream(crDocumentSource.openStream(), null, options);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
 			imageView.setImageBitmap(bitmap);
 		}
 		catch (Exception e)

@@ -163,7 +163,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	@Override
 	protected void onStart()
 	{
-		// onStart, onStop, saveDocumentState, checkDocumentLoaded and onPresentationSlidesCreated
+		// onStart, onStop, onStateSaved, saveDocumentState, checkDocumentLoaded and onPresentationSlidesCreated
 		// all lock the class object, so they never overlap.
 		synchronized (DocumentActivity.class)
 		{
@@ -719,14 +719,17 @@ public class DocumentActivity extends SlidingFragmentActivity
 	public void onStateSaved(String sTag, String sCookie)
 	{
 		// Null when onStop already gave up on this save or no save is pending. Completion is
-		// marked either way.
-		if (m_oSaveDocument != null)
+		// marked either way. The same lock as onStop, so the two never overlap.
+		synchronized (DocumentActivity.class)
 		{
-			m_oSaveDocument.saveClosestTag(sTag);
-			m_oSaveDocument.saveCookie(sCookie);
-			m_oSaveDocument = null;
+			if (m_oSaveDocument != null)
+			{
+				m_oSaveDocument.saveClosestTag(sTag);
+				m_oSaveDocument.saveCookie(sCookie);
+				m_oSaveDocument = null;
+			}
+			
+			m_bDoneSavingDocument = true;
 		}
-		
-		m_bDoneSavingDocument = true;
 	}
 }

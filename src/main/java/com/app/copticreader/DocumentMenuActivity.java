@@ -914,7 +914,8 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                     updateSeasonIfNeeded();
                 }
                 // Non-daemon timer that runs at once and then every 1000 ms. It is cancelled in
-                // onPause().
+                // onPause(), and here when init() runs again.
+                cancelClock();
                 m_clockTimer = new Timer(false);
                 m_clockTimer.schedule(new MenuRefreshTimerTask(this), 0L, 1000L);
             }

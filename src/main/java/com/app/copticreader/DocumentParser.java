@@ -19,9 +19,8 @@ public final class DocumentParser
   public final Tag parse(String paramString)
   {
     this.builder = new TagBuilder(paramString);
-    try
+    try (InputStream localInputStream = new CrDocumentSource(paramString).openStream())
     {
-      InputStream localInputStream = new CrDocumentSource(paramString).openStream();
       XMLStreamReader reader = new InputFactoryImpl().createXMLStreamReader(localInputStream);
       while (reader.hasNext())
       {

@@ -816,8 +816,8 @@ public class HtmlDocument
       if (m_bStateSaved)
          m_oView = null;
       m_oPresentationSlides = null;
-      m_oSlideRects = null;
-      m_oState = null;
+      m_oSlideRects = new ArrayList();
+      m_oState = new ArrayList();
       if (m_oTagIds != null) {
          m_oTagIds.clear();
          m_oTagIds = null;
@@ -828,7 +828,6 @@ public class HtmlDocument
       }
       if (m_oOverrides != null) {
          m_oOverrides.clear();
-         m_oOverrides = null;
       }
       m_oDocumentState = null;
       m_bReleased = true;

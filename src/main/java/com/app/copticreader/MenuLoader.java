@@ -32,8 +32,11 @@ public final class MenuLoader {
     	}
 
     	
-    	// Only the root is built with no parent.
-    	if (prev != null) {
+    	// Only the root is built with no parent. An element of another name adds no node, and its
+    	// children go to its parent.
+    	if (newNode == null) {
+    		newNode = prev;
+    	} else if (prev != null) {
     		prev.addChild(newNode);
     	}
     

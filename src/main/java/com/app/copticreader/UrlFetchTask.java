@@ -22,15 +22,15 @@ public final class UrlFetchTask extends AsyncTask {
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(2000);
 			connection.setReadTimeout(2000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			while (true) {
-				String str = reader.readLine();
-				if (str == null) {
-					break;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+				while (true) {
+					String str = reader.readLine();
+					if (str == null) {
+						break;
+					}
+					result = result + str;
 				}
-				result = result + str;
 			}
-			reader.close();
 		} catch (MalformedURLException e) {
 			CalendarPatterns.logMessage(e.getMessage());
 		} catch (SocketTimeoutException e2) {

@@ -324,7 +324,8 @@ public abstract class Tag
                 }
             }
         }
-        if (getStateManager().isFinished()) {
+        // A single column with no text opened no row, so none is padded or closed.
+        if (bAddedColumns && getStateManager().isFinished()) {
             // Pads the table row with empty cells up to the enabled-language count. The width uses
             // integer division, so 3 columns get 33%. With zero enabled languages the loop never
             // runs, so nothing divides by zero.
@@ -333,7 +334,9 @@ public abstract class Tag
                 iCols++;                
             }
         }
-        oSb.append("\n" + (getStateManager().isFinished() ? "</tr>" : "</span>"));
+        if (bAddedColumns) {
+            oSb.append("\n" + (getStateManager().isFinished() ? "</tr>" : "</span>"));
+        }
         if (bAddedColumns && !getStateManager().isFinished()) {
             oSb.append("<br style='clear:both;'>");            
         }

@@ -29,6 +29,7 @@ extends Tag
 	public Title( long i_lId, HashMap i_oLanguageTextMap )
 	{
 		super();
+		m_lId = i_lId;
 		Set oKeys = i_oLanguageTextMap.keySet();
 		Iterator i = oKeys.iterator();
 		while ( i.hasNext() )
