@@ -829,7 +829,7 @@ public class HtmlDocument
       if (m_oOverrides != null) {
          m_oOverrides.clear();
       }
-      m_oDocumentState = null;
+      m_oDocumentState = new DocumentState();
       m_bReleased = true;
    }
 

@@ -79,8 +79,18 @@ public class BibleTest
     ArrayList toc = document.getTocTags();
     boolean listed = false;
     for (Object title : toc)
-      listed |= "For God sent not his Son...".equals(((Title) title).getText(Language.Type.ENGLISH));
+      if ("For God sent not his Son...".equals(((Title) title).getText(Language.Type.ENGLISH)))
+      {
+        // Its entry carries the number of the verse's own tag.
+        listed = html.contains("<span id='R" + ((Title) title).getIdAsString().substring(1) + "' class='TOC'");
+      }
     assertTrue(listed);
+  }
+
+  @Test
+  public void arabicDiacriticsAreRemovedWithoutLeavingBytesBehind()
+  {
+    assertEquals("a\u0633\u0644\u0627\u0645b", BookEntry.stripArabicDiacritics("a\u0633\u064e\u0644\u0627\u0645\u064cb"));
   }
 
   @Test

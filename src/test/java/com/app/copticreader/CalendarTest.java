@@ -88,6 +88,8 @@ public class CalendarTest
     assertTrue(saints.getSaintsAroundToday(true).isEmpty());
     at(2024, 11, 21);
     assertEquals(Arrays.asList("Archangel Michael"), saints.getSaintsAroundToday(true));
+    at(2024, 11, 30); // Hathor 21: St. Mary on the 21st of each month
+    assertEquals(Arrays.asList("St. Mary"), saints.getSaintsAroundToday(true));
 
     at(2024, 11, 18);
     AppSettings settings = AppState.getInstance().getSettings();

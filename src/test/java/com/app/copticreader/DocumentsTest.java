@@ -71,6 +71,21 @@ public class DocumentsTest
   }
 
   @Test
+  public void aReleasedDocumentOpensAgainWithItsSlides()
+  {
+    AppState.getInstance().getSettings().setSlideShowMode(true);
+    String path = "liturgies/Divine Liturgy";
+    page(activity, path);
+    HtmlDocument document = AppState.getInstance().getDocumentStore().getDocument(path);
+    document.release();
+    assertTrue(page(activity, path).contains("O God the great and eternal"));
+    // The slides are built again: the page reports the first slide's clickable region, then the slide.
+    document.createPresentationSlides2();
+    document.addSlideRect(0, 0, 40, 40);
+    document.addPresentationSlide(0, 0, true, 120);
+  }
+
+  @Test
   public void anUnknownMenuRaisesTheExceptionNamingIt()
   {
     try

@@ -10,12 +10,14 @@ import static com.app.copticreader.AppHarness.tapSlidingItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start and the home screen, from the launcher activity of the manifest as Android starts it. The host's part
@@ -245,5 +250,19 @@ public class HomeScreenTest
 
     home.findViewById(R.id.season_bar).performClick();
     assertEquals(OccasionListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+    // Turned sideways, the screen builds itself again with one clock: the old timer is stopped.
+    Timer clock = ReflectionHelpers.getField(home, "m_clockTimer");
+    Configuration sideways = new Configuration(home.getResources().getConfiguration());
+    sideways.orientation = Configuration.ORIENTATION_LANDSCAPE;
+    app.screens.get(0).configurationChange(sideways);
+    try
+    {
+      clock.schedule(new TimerTask() { public void run() {} }, 0);
+      fail();
+    }
+    catch (IllegalStateException stopped)
+    {
+    }
   }
 }
