@@ -230,7 +230,7 @@ public class AppSettings
 		StringBuilder log = new StringBuilder();
 		// The saint's modifier is only the default when no value is stored, but lookupSaint still
 		// runs on every call.
-		Saint saint = AppState.getInstance().getNotes().lookupSaint(key, log);
+		Saint saint = AppState.getInstance().getSaintRegistry().lookupSaint(key, log);
 		
 		return settings.getBoolean(prefixKey("Commemoration", key), saint.isModifierSet(log.toString()));
 	}
@@ -251,7 +251,6 @@ public class AppSettings
 		// Arabic is enabled by default only from Honeycomb on
 		if (language == Language.Type.ARABIC)
 		{
-			AppState.getInstance().getSlideState();
 			defaultValue = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 		}
 		return settings.getBoolean(key, defaultValue);
@@ -313,7 +312,7 @@ public class AppSettings
 	{
 		ArrayList<Language.Type> languages = new ArrayList<Language.Type>();
 		boolean alternate = false;
-		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getSearchIndex().getLanguageNames())
+		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getLanguageList().getLanguageNames())
 		{
 			boolean isCoptic = (language == Language.Type.COPTIC || language == Language.Type.COPTIC_READING);
 			if (isLanguageEnabled(language) && !(noDuplicateCoptic && alternate && isCoptic))
@@ -437,7 +436,6 @@ public class AppSettings
 	public int getTextScalingLevel()
 	{
 		String key = modeKey("TextScaling");
-		AppState.getInstance().getDisplayConfig();
 		// Default to a larger level on screens of 6 inches or more
 		WindowManager windowManager = (WindowManager) CopticReader.getInstance().getSystemService("window");
 		DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -463,7 +461,6 @@ public class AppSettings
 	public boolean checkVersionChanged()
 	{
 		String storedVersion = settings.getString("Version", "");
-		AppState.getInstance().getSlideState();
 		String version = VersionInfo.getVersionName();
 		if (!version.equals(storedVersion))
 		{

@@ -19,7 +19,7 @@ public final class AppState {
 	private HtmlDocument previousDocument;
 	private DeviceId theme;
 	private RegionChecker searchState;
-	private ThemeRegistry bookmarks;
+	private ThemeRegistry themeRegistry;
 	private PermissionRegistry history;
 	private LanguageList languageList;
 	private VersionInfo versionInfo;
@@ -32,7 +32,7 @@ public final class AppState {
 	private BibleDatabase bibleDatabase;
 	private ScreenScale displayConfig;
 	private SeasonEvaluator seasonEvaluator;
-	private CopticDate listener;
+	private CopticDate lastSeasonUpdate;
 	private boolean updating;
 	private boolean firstRun;
 	private Boolean singleDocumentSession;
@@ -53,8 +53,8 @@ public final class AppState {
 		return this.seasonEvaluator;
 	}
 
-	public final ThemeRegistry getBookmarks() {
-		return this.bookmarks;
+	public final ThemeRegistry getThemeRegistry() {
+		return this.themeRegistry;
 	}
 
 	public final AppSettings getSettings() {
@@ -73,7 +73,7 @@ public final class AppState {
 		return this.displayConfig;
 	}
 
-	public final VersionInfo getSlideState() {
+	public final VersionInfo getVersionInfo() {
 		return this.versionInfo;
 	}
 
@@ -89,8 +89,8 @@ public final class AppState {
 		return (HtmlDocument) this.documents.get(idx - 1);
 	}
 
-	public final void setListener(CopticDate listener) {
-		this.listener = listener;
+	public final void setLastSeasonUpdate(CopticDate lastSeasonUpdate) {
+		this.lastSeasonUpdate = lastSeasonUpdate;
 	}
 
 	public final void setUpdating(boolean value) {
@@ -140,7 +140,7 @@ public final class AppState {
 		this.settings = new AppSettings();
 		this.theme = new DeviceId();
 		this.searchState = new RegionChecker();
-		this.bookmarks = new ThemeRegistry();
+		this.themeRegistry = new ThemeRegistry();
 		this.history = new PermissionRegistry();
 		this.displayConfig = new ScreenScale();
 		this.versionInfo = new VersionInfo();
@@ -236,8 +236,8 @@ public final class AppState {
 		this.documentStore.purgeDocuments(this.documents);
 	}
 
-	public final CopticDate getListener() {
-		return this.listener;
+	public final CopticDate getLastSeasonUpdate() {
+		return this.lastSeasonUpdate;
 	}
 
 	public final String getMenuSuffix() {
@@ -249,7 +249,7 @@ public final class AppState {
 		return this.documentStore;
 	}
 
-	public final BibleDatabase getLanguageStore() {
+	public final BibleDatabase getBibleDatabase() {
 		return this.bibleDatabase;
 	}
 
@@ -257,27 +257,27 @@ public final class AppState {
 		return this.history;
 	}
 
-	public final LanguageList getSearchIndex() {
+	public final LanguageList getLanguageList() {
 		return this.languageList;
 	}
 
-	public final RoleRegistry getDictionary() {
+	public final RoleRegistry getRoleRegistry() {
 		return this.roleRegistry;
 	}
 
-	public final SeasonRegistry getIndexCache() {
+	public final SeasonRegistry getSeasonRegistry() {
 		return this.seasonRegistry;
 	}
 
-	public final SaintRegistry getNotes() {
+	public final SaintRegistry getSaintRegistry() {
 		return this.saintRegistry;
 	}
 
-	public final MenuLoader getTextStyles() {
+	public final MenuLoader getMenuLoader() {
 		return this.menuLoader;
 	}
 
-	public final BibleBookCatalog getPreferences() {
+	public final BibleBookCatalog getBibleBookCatalog() {
 		return this.bibleBookCatalog;
 	}
 

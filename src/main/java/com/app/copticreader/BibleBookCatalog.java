@@ -54,7 +54,6 @@ public final class BibleBookCatalog
     public BibleBookCatalog()
     {
         styles = new HashMap();
-        AppState.getInstance();
         String s = (new StringBuilder()).append(String.valueOf(AppState.getEncryptedDocumentsPath())).append("/BibleBooks.cr").toString();
         // parseXmlFile throws ReaderException on any failure, so obj is never null here.
         Object obj = parseXmlFile(s);
@@ -206,7 +205,6 @@ public final class BibleBookCatalog
      */
     public static String formatLocalizedInt(int i)
     {
-        CopticReader.getInstance();
         return String.format(CopticReader.getLocale(), "%d", new Object[] {
             Integer.valueOf(i)
         });
@@ -321,7 +319,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         Language.Type type;
-        for(Iterator iterator = AppState.getInstance().getSearchIndex().getLanguageNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageEnabled(type))))
+        for(Iterator iterator = AppState.getInstance().getLanguageList().getLanguageNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageEnabled(type))))
             type = (Language.Type)iterator.next();
 
         addSetting(arraylist, "Display Languages", "Controls which languages to display inside documents.", arraylist1);
@@ -708,7 +706,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         String s;
-        for(Iterator iterator = AppState.getInstance().getDictionary().getHideableRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isTextScalingEnabled(s))))
+        for(Iterator iterator = AppState.getInstance().getRoleRegistry().getHideableRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isTextScalingEnabled(s))))
             s = (String)iterator.next();
 
         addSetting(arraylist, "Display Roles", "Controls which roles to display.", arraylist1);
@@ -718,10 +716,10 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         String s;
-        for(Iterator iterator = AppState.getInstance().getBookmarks().getThemeNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s)))
+        for(Iterator iterator = AppState.getInstance().getThemeRegistry().getThemeNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s)))
             s = (String)iterator.next();
 
-        addOptionSetting(arraylist, "Document Theme", "Document Theme", AppState.getInstance().getBookmarks().getCurrentTheme().getName(), "Allows you to change the document color theme.", arraylist1, AppState.getInstance().getBookmarks().getCurrentThemeIndex());
+        addOptionSetting(arraylist, "Document Theme", "Document Theme", AppState.getInstance().getThemeRegistry().getCurrentTheme().getName(), "Allows you to change the document color theme.", arraylist1, AppState.getInstance().getThemeRegistry().getCurrentThemeIndex());
     }
 
     /**

@@ -90,7 +90,6 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			try
 			{
 				CalendarPatterns.logMessage("SqlDatabase.copyDatabase()");
-				AppState.getInstance();
 				try (InputStream istream = new CrDocumentSource("encrypted_databases" + "/" + archiveName).openStream();
 					OutputStream ostream = new FileOutputStream(getDatabasePath2()))
 				{

@@ -21,7 +21,7 @@ public class CommemorationActivity extends ListActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		ArrayList notes = AppState.getInstance().getNotes().getSaintsWithModifiers();
+		ArrayList notes = AppState.getInstance().getSaintRegistry().getSaintsWithModifiers();
 		
 		for (Saint note : (ArrayList<Saint>) notes)
 		{

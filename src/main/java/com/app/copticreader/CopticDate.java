@@ -172,7 +172,6 @@ public final class CopticDate
   
   public final String formatDate(boolean paramBoolean)
   {
-    CopticReader.getInstance();
     Locale localLocale = CopticReader.getLocale();
     String str = DateTimeFormat.patternForStyle(paramBoolean ? "LS" : "L-", localLocale);
     return localizeDigits(this.date.toString(DateTimeFormat.forPattern(str).withLocale(localLocale)));
@@ -228,7 +227,6 @@ public final class CopticDate
   
   public final String formatFull()
   {
-    CopticReader.getInstance();
     Locale localLocale = CopticReader.getLocale();
     return localizeDigits(this.date.toString(DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("F-", localLocale)).withLocale(localLocale)));
   }

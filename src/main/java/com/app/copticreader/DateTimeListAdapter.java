@@ -31,7 +31,7 @@ public final class DateTimeListAdapter extends ListOptionAdapter {
 		// must have an entry in the index cache, because the result of getEntry is used without a
 		// check.
 		boolean canLocalize = !currentValue.equals("Live") && !isSelectDate;
-		String primary = !canLocalize ? currentValue : AppState.getInstance().getIndexCache().getSeason(currentValue).getTitleKey();
+		String primary = !canLocalize ? currentValue : AppState.getInstance().getSeasonRegistry().getSeason(currentValue).getTitleKey();
 		holder.setTitles(primary, AppState.getInstance().getSeasonEvaluator().getDateOfOcassion(currentValue));
 		
 		// Only the Select Date/Time row gets the check image.
@@ -46,7 +46,6 @@ public final class DateTimeListAdapter extends ListOptionAdapter {
     	String newValue = (String)holder.getData();
     	
     	if (newValue.equals("Select Date/Time")) {
-    		CopticReader.getInstance();
     		// The dialog opens at the evaluator's actual Gregorian time, in the app's locale.
     		Calendar cal = Calendar.getInstance(CopticReader.getLocale());
     		cal.setTimeInMillis(AppState.getInstance().getSeasonEvaluator().getActualGregorianTime().getMillis());

@@ -428,7 +428,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 	
 			alert.setPositiveButton(strings.localizeById("IDS_SEARCH"), new SearchClickListener(this, input));
 	
-			alert.setNegativeButton(strings.localizeById("IDS_CANCEL"), new NoOpClickListener());
+			alert.setNegativeButton(strings.localizeById("IDS_CANCEL"), new NoOpDialogListener());
 	
 			AlertDialog dialog = alert.create();
 	
@@ -539,7 +539,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		// Cleared before a new dialog may be created. endLoadProgress tolerates null.
 		m_oProgress = null;
 
-		int iBackgroundColor = AppState.getInstance().getBookmarks().getCurrentTheme().getBackgroundColor();
+		int iBackgroundColor = AppState.getInstance().getThemeRegistry().getCurrentTheme().getBackgroundColor();
 		m_oWebView.setBackgroundColor(iBackgroundColor);
 		findViewById(R.id.main).setBackgroundColor(iBackgroundColor);
 		
@@ -556,7 +556,7 @@ public class DocumentActivity extends SlidingFragmentActivity
     public void onScrolledToTag()
     {
     	CalendarPatterns.logMessage("DocumentActivity.onScrolledTTag()");
-    	runOnUiThread(new EndLoadProgressTask2(this));
+    	runOnUiThread(new EndLoadProgressTask(this));
     }
 
     public void scrollToSlideWithTagId(String sTagId)

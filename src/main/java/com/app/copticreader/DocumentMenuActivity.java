@@ -62,7 +62,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     static MenuNode previousMenu;
 
     static MenuNode getRootMenu() {
-        return AppState.getInstance().getTextStyles().getMenu(null);
+        return AppState.getInstance().getMenuLoader().getMenu(null);
     }
 
     static SeasonEvaluator getSeasonEvaluator() {
@@ -111,7 +111,6 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             List encryptedImages;
             try {
                 AssetManager assets = CopticReader.getInstance().getAssets();
-                AppState.getInstance();
                 encryptedImages = Arrays.asList(assets.list("encrypted_images"));
             } catch (IOException ioe) {
                 throw new ReaderException(ioe);
@@ -195,7 +194,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     static void showCommemorations(DocumentMenuActivity activity) {
         String text = "";
         int count = 0;
-        Iterator names = AppState.getInstance().getNotes()
+        Iterator names = AppState.getInstance().getSaintRegistry()
                 .getSaintsAroundToday(true).iterator();
         while (names.hasNext()) {
             String name = (String) names.next();
@@ -754,7 +753,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             boolean fUpdate = false;
             AppState appState = AppState.getInstance();
             CopticDate lastSeasonUpdate = AppState.getInstance()
-                    .getListener();
+                    .getLastSeasonUpdate();
             if (lastSeasonUpdate != null) {
                 SeasonEvaluator evaluator = appState
                         .getSeasonEvaluator();
@@ -808,7 +807,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
 
             // If a menu has been specified in the extras, use that instead
             // of the default root menu
-            MenuLoader loader = AppState.getInstance().getTextStyles();
+            MenuLoader loader = AppState.getInstance().getMenuLoader();
             // With no "menu" extra the root menu is shown. The extra is set by openMenu().
             if ((m_extras == null) || (!m_extras.containsKey("menu"))) {
                 m_currentNode = getRootMenu();
@@ -886,7 +885,6 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                     StringTable strings = AppState.getInstance()
                             .getStrings();
                     // set title
-                    AppState.getInstance().getSlideState();
                     String version = VersionInfo.getAppNameWithVersion();
                     builder.setTitle(version + "\n"
                             + strings.localizeById("IDS_WHATS_NEW"));
@@ -910,7 +908,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                 // Cleared so that the first updateSeasonIfNeeded() call refreshes even if the date
                 // is unchanged.
                 m_tSeasonRefreshed = false;
-                if (AppState.getInstance().getListener() == null) {
+                if (AppState.getInstance().getLastSeasonUpdate() == null) {
                     updateSeasonIfNeeded();
                 }
                 // Non-daemon timer that runs at once and then every 1000 ms. It is cancelled in

@@ -20,7 +20,7 @@ public final class DocumentMenuAdapter extends ListOptionAdapter {
 		MenuNode item = (MenuNode) holder.getData();
 		holder.setTitle(item.getDisplayName(), AppState.getInstance().getDisplayConfig().scaleDimension(24), true);
 		if (!item.isAvailable()) {
-			holder.setTextColor(AppState.getInstance().getBookmarks().getTheme("Book").getArgbColor());
+			holder.setTextColor(AppState.getInstance().getThemeRegistry().getTheme("Book").getArgbColor());
 		}
 	}
 

@@ -144,7 +144,7 @@ public class HtmlDocument
       if (bFinished)
          m_oDocumentState.finish();
       m_oTags.clearRefCountAndDuplicates();
-      Theme oTheme = AppState.getInstance().getBookmarks().getCurrentTheme();
+      Theme oTheme = AppState.getInstance().getThemeRegistry().getCurrentTheme();
       StringBuilder oHtml = new StringBuilder();
       oHtml.append("<!DOCTYPE html>\n");
       oHtml.append("<html>\n");
@@ -399,7 +399,6 @@ public class HtmlDocument
       oHtml.append("   }\n");
       oHtml.append("   function getDevicePixelRatio()\n");
       oHtml.append("   {\n");
-      AppState.getInstance().getDisplayConfig();
       oHtml.append("      return window.devicePixelRatio;\n");
       oHtml.append("   }\n");
       oHtml.append("   function getMaxTextHeight()\n");
@@ -988,7 +987,6 @@ public class HtmlDocument
       if (!m_bTagsOpened)
       {
          DocumentParser oParser = new DocumentParser();
-         AppState.getInstance();
          m_oTags = oParser.parse("encrypted_documents" + "/" + m_sPath);
          m_oDocumentState = new DocumentState();
          m_bTagsOpened = true;
@@ -1009,7 +1007,6 @@ public class HtmlDocument
 
    public final boolean isAboutSeason()
    {
-      AppState.getInstance();
       return m_sPath.contains("About the Season");
    }
 
@@ -1031,7 +1028,7 @@ public class HtmlDocument
    }
 
    public final MenuNode getPageInfo() {
-      return AppState.getInstance().getTextStyles().findMenu(getPathWithoutExtension());
+      return AppState.getInstance().getMenuLoader().findMenu(getPathWithoutExtension());
    }
 
    public final void saveLocation(String sTagId) {

@@ -13,7 +13,7 @@ final class MenuInitTask implements Runnable {
 		this.activity.updateSeasonInfo();
 		DocumentMenuActivity.showCommemorations(this.activity);
         DocumentMenuActivity.markSeasonRefreshed(this.activity);
-        AppState.getInstance().setListener(DocumentMenuActivity.getSeasonEvaluator().getGregorianTime());
+        AppState.getInstance().setLastSeasonUpdate(DocumentMenuActivity.getSeasonEvaluator().getGregorianTime());
 	}
 
 }

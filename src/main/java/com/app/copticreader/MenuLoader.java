@@ -11,7 +11,6 @@ public final class MenuLoader {
     private MenuNode root;
     
     public MenuLoader() {
-    	AppState.getInstance();
     	String path = AppState.getEncryptedDocumentsPath();
         ConfigNode parsed = BibleBookCatalog.parseXmlFile(path + "/Menus.cr");
         root = buildNode(null, parsed);

@@ -14,7 +14,6 @@ final class OpenWikiFromMenuTask implements Runnable {
 	@Override
 	public final void run() {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		AppState.getInstance();
 		// Opens the same help page as the document screen, started from the menu activity.
 		i.setData(Uri.parse("http://help.example/wiki/Coptic_Reader?useformat=mobile"));
 		this.activity.startActivity(i);

@@ -13,7 +13,6 @@ final class OpenWikiTask implements Runnable {
 	@Override
 	public final void run() {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		AppState.getInstance();
 		// Opens the help wiki page in an external viewer through ACTION_VIEW.
 		i.setData(Uri.parse("http://help.example/wiki/Coptic_Reader?useformat=mobile"));
 		this.activity.startActivity(i);

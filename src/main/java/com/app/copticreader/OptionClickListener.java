@@ -34,13 +34,13 @@ final class OptionClickListener implements DialogInterface.OnClickListener
 		String label = item.getTitle();
 		// The choice label is passed as the theme name, so it must match a registered theme.
 		if (label.equals("Document Theme"))
-			(AppState.getInstance().getBookmarks()).setTheme(choices.get(which).getLabel());
+			(AppState.getInstance().getThemeRegistry()).setTheme(choices.get(which).getLabel());
 		else if (label.equals("Presentation Mode"))
 		{
 			// Index 1 selects slide-show. The mode is saved before the theme is reapplied, because
 			// the stored theme depends on the mode.
 			AppState.getInstance().getSettings().setSlideShowMode(which == 1);
-			AppState.getInstance().getBookmarks().applyCurrentTheme();
+			AppState.getInstance().getThemeRegistry().applyCurrentTheme();
 			BibleBookCatalog.applyScreenOrientation(adapter.getHostActivity());
 		}
 		else if (label.equals("Application Language"))

@@ -16,7 +16,6 @@ final class RateAppDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 			// The button index is ignored; every click opens the store listing.
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			AppState.getInstance();
 			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.app.copticreader"));
 			this.activity.startActivity(intent);
 	}

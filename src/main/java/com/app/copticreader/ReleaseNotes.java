@@ -1400,7 +1400,6 @@ public final class ReleaseNotes {
 		// either the empty string or the stored entry exactly as written.
 		String rtn = "";
 
-		AppState.getInstance().getSlideState();
 
 		// The lookup needs an exact string match; a version name with any extra suffix or a
 		// different number of parts finds no entry.

@@ -20,7 +20,6 @@ public final class RoleRegistry {
 	public RoleRegistry() {
 
 		// Read the Xml file.
-		AppState.getInstance();
 		// Roles are read once from Roles.cr, and a duplicate id replaces the earlier role.
 		String path = AppState.getEncryptedDocumentsPath() + "/Roles.cr";
 		ArrayList roleNodes = BibleBookCatalog.parseXmlFile(path).getChildren();

@@ -138,11 +138,11 @@ public class SaintEvaluator {
         StringBuilder sbSeason = new StringBuilder();
         // hasModifier writes the saint id, which names its feast predicate, into sbSeason and
         // returns false if the season is unknown.
-        if(!AppState.getInstance().getNotes().hasModifier(sSeason, sbSeason))
+        if(!AppState.getInstance().getSaintRegistry().hasModifier(sSeason, sbSeason))
             throw new ReaderException("Unrecognized saint season, '" + sSeason + "'");
         
         StringBuilder sbSaint = new StringBuilder();
-        AppState.getInstance().getNotes().lookupSaint(sSeason, sbSaint);
+        AppState.getInstance().getSaintRegistry().lookupSaint(sSeason, sbSaint);
         // The feast check comes first, so the setting is only consulted when the feast does not
         // match. For example, a season whose feast predicate is true shows even when hidden in
         // settings.

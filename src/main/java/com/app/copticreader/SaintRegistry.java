@@ -23,7 +23,6 @@ public final class SaintRegistry {
 	public SaintRegistry() {
 		
 		// Read the Xml file.
-		AppState.getInstance();
 		// Saints keep file order. A duplicate id replaces the earlier saint but keeps its original
 		// position.
 		String path = AppState.getEncryptedDocumentsPath() + "/Saints.cr";

@@ -41,7 +41,6 @@ public final class ScreenScale
 		double size = 0;
 		double textScale = AppState.getInstance().getSettings().getTextScaleFactor();
 
-		AppState.getInstance().getSlideState();
 
 		// Before ICS, sizes grow with text scale and Arabic is 0. For example, Coptic at scale 2
 		// is 8 + 9.09 = 17.09 px before conversion. From ICS on, the sizes ignore text scale.
@@ -69,7 +68,6 @@ public final class ScreenScale
 	public static float getLineSpacing(Language.Type language)
 	{
 		int basis = 0;
-		AppState.getInstance().getSlideState();
 		if (VersionInfo.isPreIcs())
 		{
 			if (language == Language.Type.COPTIC)

@@ -210,16 +210,16 @@ public class SeasonEvaluator {
 		if (isCopticNewYear()) {
 			return getCopticDateAsString();
 		} else if (isFirstSundayOfThoout()) {
-			SeasonDefinition oSeason = AppState.getInstance().getIndexCache().getSeason("FirstSundayOfThoout");
+			SeasonDefinition oSeason = AppState.getInstance().getSeasonRegistry().getSeason("FirstSundayOfThoout");
 			return oStrings.localize(oSeason.getTitleKey());
 		} else if (isSecondSundayOfThoout()) {
-			SeasonDefinition oSeason = AppState.getInstance().getIndexCache().getSeason("SecondSundayOfThoout");
+			SeasonDefinition oSeason = AppState.getInstance().getSeasonRegistry().getSeason("SecondSundayOfThoout");
 			return oStrings.localize(oSeason.getTitleKey());
 		} else if (isThirdSundayOfThoout()) {
-			SeasonDefinition oSeason = AppState.getInstance().getIndexCache().getSeason("ThirdSundayOfThoout");
+			SeasonDefinition oSeason = AppState.getInstance().getSeasonRegistry().getSeason("ThirdSundayOfThoout");
 			return oStrings.localize(oSeason.getTitleKey());
 		} else if (isFourthSundayOfThoout()) {
-			SeasonDefinition oSeason = AppState.getInstance().getIndexCache().getSeason("FourthSundayOfThoout");
+			SeasonDefinition oSeason = AppState.getInstance().getSeasonRegistry().getSeason("FourthSundayOfThoout");
 			return oStrings.localize(oSeason.getTitleKey());
 		}
 
@@ -279,7 +279,7 @@ public class SeasonEvaluator {
 	}
 
 	private SeasonRegistry getSeasons() {
-		return AppState.getInstance().getIndexCache();
+		return AppState.getInstance().getSeasonRegistry();
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class SeasonEvaluator {
 
 		if (sSeason.contains(":")) {
 			StringBuilder oErrorBuilder = new StringBuilder();
-			Saint oSaint = AppState.getInstance().getNotes().lookupSaint(sSeason, oErrorBuilder);
+			Saint oSaint = AppState.getInstance().getSaintRegistry().lookupSaint(sSeason, oErrorBuilder);
 			if (oDoc.getPageState().stackContains(SaintRegistry.buildKey(oSaint.getId(), ALL))) {
 				return true;
 			}

@@ -23,7 +23,6 @@ public final class SeasonRegistry
     parentStack = new ArrayList();
     nextOrder = 0;
 
-    AppState.getInstance();
 
     String documentsPath = String.valueOf(AppState.getEncryptedDocumentsPath());
 
@@ -137,7 +136,7 @@ public final class SeasonRegistry
 
           if (token.contains(":"))
           {
-            valid = AppState.getInstance().getNotes().hasModifier(token, null);
+            valid = AppState.getInstance().getSaintRegistry().hasModifier(token, null);
           }
           else
           {

@@ -91,8 +91,8 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder((Activity)getContext());
 		builder.setTitle(strings.localize(saint.getName()));
 		builder.setMultiChoiceItems(titles, checked, new MultiChoiceListener(values, arr));
-		builder.setPositiveButton(strings.localizeById("IDS_ALL"), new NoOpClickListener2());
-		builder.setNegativeButton(strings.localizeById("IDS_NONE"), new NoOpDialogClickListener());
+		builder.setPositiveButton(strings.localizeById("IDS_ALL"), new NoOpDialogListener());
+		builder.setNegativeButton(strings.localizeById("IDS_NONE"), new NoOpDialogListener());
 		AlertDialog dialog = builder.create();
 		// Both listeners are set before show(), so they apply from the first display.
 		dialog.setOnDismissListener(new DismissRefreshListener(this));

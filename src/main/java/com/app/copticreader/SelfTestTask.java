@@ -44,7 +44,7 @@ public final class SelfTestTask extends AsyncTask {
 			StringTable strings = AppState.getInstance().getStrings();
 			builder.setTitle(strings.localizeById("IDS_TEST_RESULTS"));
 			builder.setMessage(AppState.getInstance().getDocumentStore().buildReport());
-			builder.setPositiveButton(strings.localizeById("IDS_OK"), new NoOpDialogListener2());
+			builder.setPositiveButton(strings.localizeById("IDS_OK"), new NoOpDialogListener());
 			builder.show();
 		}
 	}

@@ -90,7 +90,6 @@ public final class SplashDialog extends Dialog
 
     findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
 
-    CopticReader.getInstance();
 
     CopticReader.loadEncryptedImage((ImageView) findViewById(R.id.splash_logo), "splash_logo");
 

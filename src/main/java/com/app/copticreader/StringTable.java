@@ -20,7 +20,6 @@ public final class StringTable
 	{
 		englishToArabic = new HashMap();
 		idToEnglish = new HashMap();
-		AppState.getInstance();
 		ConfigNode stringTable = BibleBookCatalog.parseXmlFile(String.valueOf(AppState.getEncryptedDocumentsPath()) + "/StringTable.cr");
 		ArrayList strings = stringTable.getChildren();
 		int i = 0;

@@ -99,11 +99,11 @@ public final class TitleAdapter extends ListOptionAdapter
 		// theme's fill color. Other TOC sections keep their color, and all remaining rows except the
 		// header get opaque dark red.
 		if (title.isTocLink())
-			holder.setTextColor(AppState.getInstance().getBookmarks().getCurrentTheme().getArgbColor());
+			holder.setTextColor(AppState.getInstance().getThemeRegistry().getCurrentTheme().getArgbColor());
 		else if (title.isTocSection())
 		{
 			if (title.isTocSilent())
-				holder.setTextColor(AppState.getInstance().getBookmarks().getTheme("Book").getFillColor());
+				holder.setTextColor(AppState.getInstance().getThemeRegistry().getTheme("Book").getFillColor());
 		} else
 		if (position > 0)
 			holder.setTextColor(0xff751515);

@@ -37,7 +37,7 @@ public class CalendarTest
 
   private static boolean evaluate(String expression)
   {
-    return AppState.getInstance().getIndexCache().evaluate(expression);
+    return AppState.getInstance().getSeasonRegistry().evaluate(expression);
   }
 
   @Test
@@ -82,7 +82,7 @@ public class CalendarTest
   public void saintsAroundTheDateAndModifierDefaults()
   {
     at(2024, 11, 18); // Hathor 9, 1741: St. George on Hathor 7, Archangel Michael on the 12th
-    SaintRegistry saints = AppState.getInstance().getNotes();
+    SaintRegistry saints = AppState.getInstance().getSaintRegistry();
     assertEquals(Arrays.asList("St. George - November 16, 2024", "Archangel Michael - November 21, 2024"),
         saints.getSaintsAroundToday(false));
     assertTrue(saints.getSaintsAroundToday(true).isEmpty());

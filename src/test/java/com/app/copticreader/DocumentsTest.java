@@ -90,7 +90,7 @@ public class DocumentsTest
   {
     try
     {
-      AppState.getInstance().getTextStyles().getMenu("Missing");
+      AppState.getInstance().getMenuLoader().getMenu("Missing");
       fail();
     }
     catch (ReaderException expected)

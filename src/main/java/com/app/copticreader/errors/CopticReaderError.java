@@ -1,11 +1,9 @@
 package com.app.copticreader.errors;
 
-import base.errors.core.BaseError;
-
 /**
  * Common base for this application's errors. Being abstract, only subclasses can be created.
  */
 public abstract class CopticReaderError
-extends BaseError
+extends RuntimeException
 {
 }

@@ -1,8 +1,5 @@
 package com.app.copticreader.errors;
 
-import com.reader.errors.io.BaseIOException;
-import common.lang.errors.core.types.checked.RootError;
-
 import java.io.IOException;
 
 /**
@@ -10,7 +7,7 @@ import java.io.IOException;
  * root error.
  */
 public final class ReaderException
-extends BaseIOException
+extends IOException
 {
 
 	public ReaderException(IOException i_oRoot)
@@ -23,7 +20,7 @@ extends BaseIOException
 		super( i_sMessage );
 	}
 
-	public ReaderException(String i_sMessage, RootError i_oRoot)
+	public ReaderException(String i_sMessage, Throwable i_oRoot)
 	{
 		super( i_sMessage, i_oRoot );
 	}

@@ -1,12 +1,10 @@
 package com.app.copticreader.errors;
 
-import common.lang.errors.core.types.checked.CheckedError;
-
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
 /**
- * Unchecked carrier that lets a CheckedError pass through code that cannot declare it. Message,
+ * Unchecked carrier that lets a checked Exception pass through code that cannot declare it. Message,
  * stack trace and text all come from the wrapped error, so it reports as that error.
  */
 public final class WrappedError
@@ -16,15 +14,14 @@ extends RuntimeException
 	/**
 	 * Private, so instances come only from wrap, which always sets a cause.
 	 */
-	private WrappedError( CheckedError i_oRoot )
+	private WrappedError( Exception i_oRoot )
 	{
 		super( i_oRoot );
 	}
 
-	public static WrappedError wrap( CheckedError error )
+	public static WrappedError wrap( Exception error )
 	{
-		WrappedError wrappedError = new WrappedError( error );
-		return wrappedError;
+		return new WrappedError( error );
 	}
 
 	@Override

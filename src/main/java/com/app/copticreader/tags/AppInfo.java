@@ -30,7 +30,6 @@ public class AppInfo extends Tag {
         StringTable st = AppState.getInstance().getStrings();
 
         if (s.equals("General")) {
-            AppState.getInstance().getSlideState();
 
             String versionInfo = VersionInfo.getAppNameWithVersion();
             String id = AppState.getInstance().getTheme().getSavedId();

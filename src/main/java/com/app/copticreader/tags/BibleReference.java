@@ -132,7 +132,7 @@ public class BibleReference extends Tag {
     }
 
     private void handleReference(StringBuilder sb, boolean bRenderHtml) {
-        BibleDatabase bibleDb = AppState.getInstance().getLanguageStore();
+        BibleDatabase bibleDb = AppState.getInstance().getBibleDatabase();
         String sVerseReference = this.getAttribute("reference");
         StringBuilder sbBook = new StringBuilder();
         StringBuilder sbVerseReference = new StringBuilder();
@@ -146,7 +146,7 @@ public class BibleReference extends Tag {
         } else {
             this.extractBookAndReference(sVerseReference, sbBook, sbVerseReference);
         }
-        BibleBookCatalog catalog = AppState.getInstance().getPreferences();
+        BibleBookCatalog catalog = AppState.getInstance().getBibleBookCatalog();
         String sBook = sbBook.toString();
         String sArabicBook = catalog.getBookTitle(sBook, Language.Type.ARABIC);
         // Heading for Arabic, with the book name replaced and a space added after the colon. For
@@ -209,7 +209,7 @@ public class BibleReference extends Tag {
 
         // The intro and conclusion frame verse ranges and psalms only, never whole chapters.
         if (!bHideIntro && brQuestionOrMulti.value) {
-            HashMap hmIntro = AppState.getInstance().getPreferences().getIntroduction(sbBook.toString());
+            HashMap hmIntro = AppState.getInstance().getBibleBookCatalog().getIntroduction(sbBook.toString());
             if (hmIntro != null) {
                 Text t = new Text(null);
                 for (Language.Type lt : (Set<Language.Type>) hmIntro.keySet()) {
@@ -249,7 +249,7 @@ public class BibleReference extends Tag {
             tagHtmlTarget.addChild(t);
         }
         if (!bHideConclusion && brQuestionOrMulti.value) {
-            HashMap hmConclusion = AppState.getInstance().getPreferences().getConclusion(sbBook.toString());
+            HashMap hmConclusion = AppState.getInstance().getBibleBookCatalog().getConclusion(sbBook.toString());
             if (hmConclusion != null) {
                 Text t = new Text(null);
                 for (Language.Type lt : (Set<Language.Type>) hmConclusion.keySet()) {

@@ -23,13 +23,11 @@ public class Comment extends Tag {
 
     @Override
     public int getBottomPadding() {
-        this.getTextScaler();
         return 10;
     }
 
     @Override
     public int getTopPadding(Tag tagLinkedTo) {
-        this.getTextScaler();
         return 10;
     }
 

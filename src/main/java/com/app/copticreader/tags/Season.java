@@ -18,7 +18,6 @@ public class Season extends Tag {
         StringBuilder sbError = new StringBuilder();
         SeasonRegistry se = this.getSeasons();
         String sExpression = this.getAttribute("id");
-        AppState.getInstance().getTopDocument();
         if (!se.validateExpression(sExpression, sbError)) {
             throw new ReaderException("Season '" + sbError + "' is not supported.");
         }

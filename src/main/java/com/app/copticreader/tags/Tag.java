@@ -230,7 +230,6 @@ public abstract class Tag
     {
         oStyle.append("vertical-align:top;");
         if (oLanguage == Language.Type.ARABIC) {
-            getTextScaler();
         }
         oStyle.append("text-align:justify;");
     }
@@ -454,7 +453,6 @@ public abstract class Tag
 
     public int getBottomPadding()
     {
-        getTextScaler();
         return 10;
     }
 
@@ -485,7 +483,7 @@ public abstract class Tag
 
     protected LanguageList getLanguages()
     {
-        return AppState.getInstance().getSearchIndex();
+        return AppState.getInstance().getLanguageList();
     }
 
     public Language.Type getPreferredLanguage()
@@ -535,12 +533,12 @@ public abstract class Tag
 
     protected RoleRegistry getRoles()
     {
-        return AppState.getInstance().getDictionary();
+        return AppState.getInstance().getRoleRegistry();
     }
 
     protected SaintRegistry getSaints()
     {
-        return AppState.getInstance().getNotes();
+        return AppState.getInstance().getSaintRegistry();
     }
 
     protected SeasonEvaluator getSeasonEvaluator()
@@ -550,7 +548,7 @@ public abstract class Tag
 
     protected SeasonRegistry getSeasons()
     {
-        return AppState.getInstance().getIndexCache();
+        return AppState.getInstance().getSeasonRegistry();
     }
 
     public Language.Type getSecondLanguage()
@@ -607,14 +605,11 @@ public abstract class Tag
         double iF = bPrayer ? 0.80 : 1.0;
         double iSize = iF * getTextSize();
         if (oLanguage == Language.Type.ENGLISH) {
-            getTextScaler();
             // The float constant widens to slightly under 0.95, so 100 × 0.95f is 94.9999… and the
             // truncation below produces 94.
             iSize *= 0.95f;
         } else if (oLanguage == Language.Type.ARABIC) {
-            AppState.getInstance().getSlideState();
             if (VersionInfo.isPreIcs()) {
-                getTextScaler();
                 iSize *= 1.2f;
             }
         }
@@ -625,12 +620,11 @@ public abstract class Tag
 
     protected Theme getTheme()
     {
-        return AppState.getInstance().getBookmarks().getCurrentTheme();
+        return AppState.getInstance().getThemeRegistry().getCurrentTheme();
     }
 
     public int getTopPadding(Tag tag)
     {
-        getTextScaler();
         return 10;
     }
 

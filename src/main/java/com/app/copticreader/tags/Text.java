@@ -43,7 +43,6 @@ extends Tag
 	private void addHeaderHtml( StringBuilder io_oHtml,
 			Language.Type i_eLanguage, String i_sStyle, String i_sText)
 	{
-		getTextScaler();
 		//Pad below line to line up next line.
 		String sPadStyle = "padding-bottom:"
 				+ BibleBookCatalog.formatRounded( ScreenScale.getLineSpacing( i_eLanguage ) )
@@ -284,7 +283,6 @@ extends Tag
 	@Override
 	public int getTopPadding( Tag i_oPrev )
 	{
-		getTextScaler();
 		final int TOP_MARGIN = 10;
 		int iTopMargin = TOP_MARGIN;
 		boolean bPrevRefrain

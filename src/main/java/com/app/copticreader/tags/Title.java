@@ -114,7 +114,6 @@ extends Tag
 	@Override
 	public int getBottomPadding()
 	{
-		getTextScaler();
 		final int BOTTOM_MARGIN = 10;
 		int iPadding = BOTTOM_MARGIN;
 		return iPadding;
@@ -218,7 +217,6 @@ extends Tag
 	@Override
 	public int getTopPadding( Tag i_oPrev )
 	{
-		getTextScaler();
 		final int TOP_MARGIN = 10;
 		int iPadding = TOP_MARGIN;
 		return iPadding;
