@@ -22,26 +22,26 @@ public final class CopticCalendar {
 
 	public CopticDate newYear;
 	public CopticDate nextNewYear;
-	public CopticDate newYearDay;
-	public CopticDate newYearPlusOne;
-	public CopticDate newYearPlusTwo;
-	public CopticDate newYearPlusThree;
+	public CopticDate firstSundayOfThoout;
+	public CopticDate secondSundayOfThoout;
+	public CopticDate thirdSundayOfThoout;
+	public CopticDate fourthSundayOfThoout;
 	public CopticDate annunciation;
 	public CopticDate nativityFastStart;
 	public CopticDate christmas;
 	public CopticDate nativityStart;
 	public CopticDate nativityEnd;
 	public CopticDate dayAfterNativity;
-	public CopticDate palmSaturday;
-	public CopticDate palmSaturdayAdjusted;
-	public CopticDate koiakFirst;
-	public CopticDate koiakSecond;
-	public CopticDate koiakThird;
-	public CopticDate koiakFourth;
+	public CopticDate nativityEve;
+	public CopticDate nativityParamoun;
+	public CopticDate firstSundayOfKoiahk;
+	public CopticDate secondSundayOfKoiahk;
+	public CopticDate thirdSundayOfKoiahk;
+	public CopticDate fourthSundayOfKoiahk;
 	public CopticDate epiphany;
 	public CopticDate dayAfterTheophany;
 	public CopticDate epiphanyEve;
-	public CopticDate epiphanyEveAdjusted;
+	public CopticDate theophanyParamoun;
 	public CopticDate circumcision;
 	public CopticDate presentationInTemple;
 	public CopticDate entranceOfTheLordChrist;
@@ -68,13 +68,13 @@ public final class CopticCalendar {
 	public CopticDate assumptionStMary;
 	public CopticDate stMaryFeast5;
 	public CopticDate stMaryFeast6;
-	public CopticDate sept12;
-	public CopticDate aug18;
-	public CopticDate abib30;
+	public CopticDate thout2;
+	public CopticDate paoni2;
+	public CopticDate paoni30;
 	public CopticDate tobi1;
 	public CopticDate thout15;
-	public CopticDate baramoude4;
-	public CopticDate baremoda28;
+	public CopticDate paope30;
+	public CopticDate parmoute30;
 	public CopticDate hathor8;
 	public CopticDate hathor24;
 	public CopticDate koiak1;
@@ -87,7 +87,7 @@ public final class CopticCalendar {
 	public CopticDate seasonOfHerbsStart;
 	public CopticDate seasonOfAirAndFruitsStart;
 
-	public CopticDate today;
+	public CopticDate resurrection;
 	public CopticDate dayAfterResurrection;
 	public CopticDate thomasSunday;
 	public CopticDate ascension;
@@ -97,11 +97,11 @@ public final class CopticCalendar {
 	public CopticDate greatFriday;
 	public CopticDate covenantThursday;
 	public CopticDate hosannaSunday;
-	public CopticDate eightDaysAgo;
+	public CopticDate lastFridayOfGreatFast;
 	public CopticDate paschaWeekStart;
 	public CopticDate lazarusSaturday;
-	public CopticDate fiftyFiveDaysAgo;
-	public CopticDate sixtyNineDaysAgo;
+	public CopticDate greatFastStart;
+	public CopticDate jonahFastStart;
 	public CopticDate jonahFastEnd;
 	public CopticDate jonahPassover;
 	public CopticDate greatFastSunday6;
@@ -112,13 +112,13 @@ public final class CopticCalendar {
 	public CopticDate greatFastSunday1;
 	public CopticDate greatFastSunday0;
 	public CopticDate greatFastSaturday0;
-	public CopticDate lastWeekDaySevenPlusOne;
-	public CopticDate lastWeekDaySixPlusOne;
-	public CopticDate lastWeekDayFivePlusOne;
-	public CopticDate lastWeekDayFourPlusOne;
-	public CopticDate lastWeekDayThreePlusOne;
-	public CopticDate lastWeekDayTwoPlusOne;
-	public CopticDate lastWeekDayOnePlusOne;
+	public CopticDate greatFastWeek1Start;
+	public CopticDate greatFastWeek2Start;
+	public CopticDate greatFastWeek3Start;
+	public CopticDate greatFastWeek4Start;
+	public CopticDate greatFastWeek5Start;
+	public CopticDate greatFastWeek6Start;
+	public CopticDate greatFastWeek7Start;
 	public CopticDate pentecostSunday2;
 	public CopticDate pentecostSunday3;
 	public CopticDate pentecostSunday4;
@@ -133,61 +133,61 @@ public final class CopticCalendar {
 
 	private int year;
 	
-	public CopticCalendar(CopticDate today) {
+	public CopticCalendar(CopticDate resurrection) {
 		// Every toDate(MonthDay) call reads this field, so it must be set before any of them.
-		year = today.getYear();
+		year = resurrection.getYear();
 		newYear = toDate(new MonthDay(1, 1));
 		// The only date here built with year + 1.
 		nextNewYear = toDate(new MonthDay(1, 1), year + 1);
-		newYearDay = getDate(1, 1);
-		// If getDate lands on newYear itself (a Sunday), newYearDay is moved with withMonth(1). The
-		// newYearPlus fields are built from the moved value, so this check must come first.
-		if (newYearDay.getDayOfMonth() == newYear.getDayOfMonth()) {
-			newYearDay = newYearDay.withMonth(1);
+		firstSundayOfThoout = getDate(1, 1);
+		// If getDate lands on newYear itself (a Sunday), firstSundayOfThoout is moved with plusWeeks(1). The
+		// other Sunday of Thoout fields are built from the moved value, so this check must come first.
+		if (firstSundayOfThoout.getDayOfMonth() == newYear.getDayOfMonth()) {
+			firstSundayOfThoout = firstSundayOfThoout.plusWeeks(1);
 		}
 		
-		newYearPlusOne = newYearDay.withMonth(1);
-		newYearPlusTwo = newYearDay.withMonth(2);
-		newYearPlusThree = newYearDay.withMonth(3);
+		secondSundayOfThoout = firstSundayOfThoout.plusWeeks(1);
+		thirdSundayOfThoout = firstSundayOfThoout.plusWeeks(2);
+		fourthSundayOfThoout = firstSundayOfThoout.plusWeeks(3);
 		annunciation = toDate(new MonthDay(7, 29));
 		nativityFastStart = toDate(new MonthDay(3, 16));
-		CopticDate easter = toDate(new MonthDay(4, 29));
-		// Koiahk 29 falls on the 7th or 8th of the Gregorian month. On the 8th, easter2 is 1, so
-		// christmas is easter.withWeekday(-1) and nativityStart is built from month 4, day 28. On the
+		CopticDate koiahk29 = toDate(new MonthDay(4, 29));
+		// Koiahk 29 falls on the 7th or 8th of the Gregorian month. On the 8th, nativityShift is 1, so
+		// christmas is koiahk29.plusDays(-1) and nativityStart is built from month 4, day 28. On the
 		// 7th it is 0, with no shift.
-		int easter2 = easter.toGregorianChronology().getDayOfMonth() - 7;
-		christmas = easter.withWeekday(-easter2);
-		if (easter2 > 0) {
+		int nativityShift = koiahk29.toGregorianChronology().getDayOfMonth() - 7;
+		christmas = koiahk29.plusDays(-nativityShift);
+		if (nativityShift > 0) {
 			nativityStart = toDate(new MonthDay(4, 28));
-			nativityEnd = nativityStart.withWeekday(1);
-		} else if (easter2 < 0) {
+			nativityEnd = nativityStart.plusDays(1);
+		} else if (nativityShift < 0) {
 			nativityStart  = toDate(new MonthDay(4, 29));
-			nativityEnd = nativityStart.withWeekday(1);
+			nativityEnd = nativityStart.plusDays(1);
 		} else {
 			nativityStart = toDate(new MonthDay(4, 29));
 			nativityEnd = new CopticDate(nativityStart);
 		}
 		
 		// Built from nativityEnd, so it depends on which branch ran above.
-		dayAfterNativity = nativityEnd.withWeekday(1);
+		dayAfterNativity = nativityEnd.plusDays(1);
 		
-		// Both Saturday fields come from christmas, which must already be set.
-		palmSaturday = christmas.withWeekday(-1);
-		palmSaturdayAdjusted = adjustToSaturday(palmSaturday);
-		koiakFirst = getDate(4, 1);
-		// Depends on christmas's weekday. koiakSecond to koiakFourth are built from the adjusted
-		// koiakFirst, so this order matters.
+		// Both Nativity Eve fields come from christmas, which must already be set.
+		nativityEve = christmas.plusDays(-1);
+		nativityParamoun = adjustToFriday(nativityEve);
+		firstSundayOfKoiahk = getDate(4, 1);
+		// Depends on christmas's weekday. secondSundayOfKoiahk to fourthSundayOfKoiahk are built from
+		// the adjusted firstSundayOfKoiahk, so this order matters.
 		if (christmas.getDayOfWeek() == CopticDate.MONDAY) {
-			koiakFirst = koiakFirst.withMonth(-1);
+			firstSundayOfKoiahk = firstSundayOfKoiahk.plusWeeks(-1);
 		}
 		
-		koiakSecond = koiakFirst.withMonth(1);
-		koiakThird = koiakFirst.withMonth(2);
-		koiakFourth = koiakFirst.withMonth(3);
+		secondSundayOfKoiahk = firstSundayOfKoiahk.plusWeeks(1);
+		thirdSundayOfKoiahk = firstSundayOfKoiahk.plusWeeks(2);
+		fourthSundayOfKoiahk = firstSundayOfKoiahk.plusWeeks(3);
 		epiphany = toDate(new MonthDay(5, 11));
-		dayAfterTheophany = epiphany.withWeekday(1);
-		epiphanyEve = epiphany.withWeekday(-1);
-		epiphanyEveAdjusted = adjustToSaturday(epiphanyEve);
+		dayAfterTheophany = epiphany.plusDays(1);
+		epiphanyEve = epiphany.plusDays(-1);
+		theophanyParamoun = adjustToFriday(epiphanyEve);
 		circumcision = toDate(new MonthDay(5, 6));
 		presentationInTemple = toDate(new MonthDay(6, 8));
 		entranceOfTheLordChrist = toDate(new MonthDay(9, 24));
@@ -214,79 +214,74 @@ public final class CopticCalendar {
 		assumptionStMary = toDate(new MonthDay(12, 16));
 		stMaryFeast5 = toDate(new MonthDay(10, 21));
 		stMaryFeast6 = toDate(new MonthDay(7, 24));
-		sept12 = toDate(new MonthDay(1, 2));
-		toDate(new MonthDay(12, 30));
-		aug18 = toDate(new MonthDay(10, 2));
-		abib30 = toDate(new MonthDay(10, 30));
+		thout2 = toDate(new MonthDay(1, 2));
+		paoni2 = toDate(new MonthDay(10, 2));
+		paoni30 = toDate(new MonthDay(10, 30));
 		tobi1 = toDate(new MonthDay(5, 1));
 		thout15 = toDate(new MonthDay(1, 15));
-		toDate(new MonthDay(9, 26));
-		baramoude4 = toDate(new MonthDay(2, 30));
-		baremoda28 = toDate(new MonthDay(8, 30));
+		paope30 = toDate(new MonthDay(2, 30));
+		parmoute30 = toDate(new MonthDay(8, 30));
 		hathor8 = toDate(new MonthDay(3, 8));
 		hathor24 = toDate(new MonthDay(3, 24));
 		koiak1 = toDate(new MonthDay(4, 1));
-		toDate(new MonthDay(4, 30));
-		toDate(new MonthDay(4, 13));
 		nasie3 = toDate(new MonthDay(13, 3));
 		nasie5 = toDate(new MonthDay(13, 5));
 		koiak22 = toDate(new MonthDay(4, 22));
 		paoni26 = toDate(new MonthDay(10, 26));
-		toDate(new MonthDay(11, 27));
 		tobi27 = toDate(new MonthDay(5, 27));
 		seasonOfWatersStart = toDate(new MonthDay(10, 12));
 		seasonOfHerbsStart = toDate(new MonthDay(2, 10));
 		seasonOfAirAndFruitsStart = toDate(new MonthDay(5, 11));
 		
-		// Must be assigned before the this.today calls below.
-		this.today = today;
-		dayAfterResurrection = this.today.withWeekday(1);
-		thomasSunday = this.today.withWeekday(7);
-		ascension = this.today.withWeekday(39);
-		// Each later relative date is built from an earlier one, not from today. Changing one
+		// Must be assigned before the this.resurrection calls below.
+		this.resurrection = resurrection;
+		dayAfterResurrection = this.resurrection.plusDays(1);
+		thomasSunday = this.resurrection.plusDays(7);
+		ascension = this.resurrection.plusDays(39);
+		// Each later relative date is built from an earlier one, not from resurrection. Changing one
 		// argument moves every date after it in its chain.
-		pentecost = ascension.withWeekday(10);
-		apostlesFastStart = pentecost.withWeekday(1);
-		joyousSaturday = this.today.withWeekday(-1);
-		greatFriday = this.today.withWeekday(-2);
-		covenantThursday = greatFriday.withWeekday(-1);
-		hosannaSunday = this.today.withWeekday(-7);
-		eightDaysAgo = hosannaSunday.withWeekday(-2);
-		paschaWeekStart = hosannaSunday.withWeekday(1);
-		lazarusSaturday = hosannaSunday.withWeekday(-1);
-		fiftyFiveDaysAgo = this.today.withWeekday(-55);
-		sixtyNineDaysAgo = fiftyFiveDaysAgo.withWeekday(-14);
-		jonahFastEnd = sixtyNineDaysAgo.withWeekday(2);
-		jonahPassover = jonahFastEnd.withWeekday(1);
-		// The greatFastSunday fields use withMonth on hosannaSunday, and each PlusOne field applies
-		// withWeekday(1) to one of them.
-		greatFastSunday6 = hosannaSunday.withMonth(-1);
-		greatFastSunday5 = hosannaSunday.withMonth(-2);
-		greatFastSunday4 = hosannaSunday.withMonth(-3);
-		greatFastSunday3 = hosannaSunday.withMonth(-4);
-		greatFastSunday2 = hosannaSunday.withMonth(-5);
-		greatFastSunday1 = hosannaSunday.withMonth(-6);
-		greatFastSunday0 = hosannaSunday.withMonth(-7);
-		greatFastSaturday0 = greatFastSunday0.withWeekday(-1);
-		lastWeekDaySevenPlusOne = greatFastSunday0.withWeekday(1);
-		lastWeekDaySixPlusOne = greatFastSunday1.withWeekday(1);
-		lastWeekDayFivePlusOne = greatFastSunday2.withWeekday(1);
-		lastWeekDayFourPlusOne = greatFastSunday3.withWeekday(1);
-		lastWeekDayThreePlusOne = greatFastSunday4.withWeekday(1);
-		lastWeekDayTwoPlusOne = greatFastSunday5.withWeekday(1);
-		lastWeekDayOnePlusOne = greatFastSunday6.withWeekday(1);
-		// The pentecostSunday fields use withMonth on thomasSunday in the same way.
-		pentecostSunday2 = thomasSunday.withMonth(1);
-		pentecostSunday3 = thomasSunday.withMonth(2);
-		pentecostSunday4 = thomasSunday.withMonth(3);
-		pentecostSunday5 = thomasSunday.withMonth(4);
-		pentecostSunday6 = thomasSunday.withMonth(5);
-		pentecostWeek2Start = thomasSunday.withWeekday(1);
-		pentecostWeek3Start = pentecostSunday2.withWeekday(1);
-		pentecostWeek4Start = pentecostSunday3.withWeekday(1);
-		pentecostWeek5Start = pentecostSunday4.withWeekday(1);
-		pentecostWeek6Start = pentecostSunday5.withWeekday(1);
-		pentecostWeek7Start = pentecostSunday6.withWeekday(1);		
+		pentecost = ascension.plusDays(10);
+		apostlesFastStart = pentecost.plusDays(1);
+		joyousSaturday = this.resurrection.plusDays(-1);
+		greatFriday = this.resurrection.plusDays(-2);
+		covenantThursday = greatFriday.plusDays(-1);
+		hosannaSunday = this.resurrection.plusDays(-7);
+		lastFridayOfGreatFast = hosannaSunday.plusDays(-2);
+		paschaWeekStart = hosannaSunday.plusDays(1);
+		lazarusSaturday = hosannaSunday.plusDays(-1);
+		greatFastStart = this.resurrection.plusDays(-55);
+		jonahFastStart = greatFastStart.plusDays(-14);
+		jonahFastEnd = jonahFastStart.plusDays(2);
+		jonahPassover = jonahFastEnd.plusDays(1);
+		// The greatFastSunday fields use plusWeeks on hosannaSunday, and each greatFastWeekStart field
+		// applies plusDays(1) to one of them.
+		greatFastSunday6 = hosannaSunday.plusWeeks(-1);
+		greatFastSunday5 = hosannaSunday.plusWeeks(-2);
+		greatFastSunday4 = hosannaSunday.plusWeeks(-3);
+		greatFastSunday3 = hosannaSunday.plusWeeks(-4);
+		greatFastSunday2 = hosannaSunday.plusWeeks(-5);
+		greatFastSunday1 = hosannaSunday.plusWeeks(-6);
+		greatFastSunday0 = hosannaSunday.plusWeeks(-7);
+		greatFastSaturday0 = greatFastSunday0.plusDays(-1);
+		greatFastWeek1Start = greatFastSunday0.plusDays(1);
+		greatFastWeek2Start = greatFastSunday1.plusDays(1);
+		greatFastWeek3Start = greatFastSunday2.plusDays(1);
+		greatFastWeek4Start = greatFastSunday3.plusDays(1);
+		greatFastWeek5Start = greatFastSunday4.plusDays(1);
+		greatFastWeek6Start = greatFastSunday5.plusDays(1);
+		greatFastWeek7Start = greatFastSunday6.plusDays(1);
+		// The pentecostSunday fields use plusWeeks on thomasSunday in the same way.
+		pentecostSunday2 = thomasSunday.plusWeeks(1);
+		pentecostSunday3 = thomasSunday.plusWeeks(2);
+		pentecostSunday4 = thomasSunday.plusWeeks(3);
+		pentecostSunday5 = thomasSunday.plusWeeks(4);
+		pentecostSunday6 = thomasSunday.plusWeeks(5);
+		pentecostWeek2Start = thomasSunday.plusDays(1);
+		pentecostWeek3Start = pentecostSunday2.plusDays(1);
+		pentecostWeek4Start = pentecostSunday3.plusDays(1);
+		pentecostWeek5Start = pentecostSunday4.plusDays(1);
+		pentecostWeek6Start = pentecostSunday5.plusDays(1);
+		pentecostWeek7Start = pentecostSunday6.plusDays(1);		
 	}
 	
 	/**
@@ -301,26 +296,26 @@ public final class CopticCalendar {
 	}
 	
 	/**
-	 * Sunday gets withWeekday(-2) and Saturday gets withWeekday(-1). Any other day is returned
+	 * Sunday gets plusDays(-2) and Saturday gets plusDays(-1). Any other day is returned
 	 * unchanged.
 	 */
-	private static CopticDate adjustToSaturday(CopticDate date) {
+	private static CopticDate adjustToFriday(CopticDate date) {
 		if (date.getDayOfWeek() == CopticDate.SUNDAY) {
-			date = date.withWeekday(-2);
+			date = date.plusDays(-2);
 		} else if (date.getDayOfWeek() == CopticDate.SATURDAY) {
-			date = date.withWeekday(-1);
+			date = date.plusDays(-1);
 		}
 		
 		return date;
 	}
 	
 	/**
-	 * seek is the month number. The offset is 6 for Monday down to 1 for Saturday, and 0
-	 * otherwise, based on the weekday of that month's day 1. day counts from 1, so day 1 applies
-	 * withMonth(0).
+	 * The offset is 6 for Monday down to 1 for Saturday, and 0
+	 * otherwise, based on the weekday of that month's day 1. sunday counts from 1, so sunday 1
+	 * applies plusWeeks(0).
 	 */
-	public final CopticDate getDate(int seek, int day) {
-		CopticDate monthDate = toDate(new MonthDay(seek, 1));
+	public final CopticDate getDate(int month, int sunday) {
+		CopticDate monthDate = toDate(new MonthDay(month, 1));
 		int offset = 1;
 		if (monthDate.getDayOfWeek() == CopticDate.MONDAY) {
 			offset = 6;
@@ -338,7 +333,7 @@ public final class CopticCalendar {
 			offset = 0;
 		}
 		
-		return monthDate.withWeekday(offset).withMonth(day - 1);
+		return monthDate.plusDays(offset).plusWeeks(sunday - 1);
 	}
 	
 }

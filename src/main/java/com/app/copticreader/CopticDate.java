@@ -61,8 +61,8 @@ public final class CopticDate
     this.date = new DateTime(cal);
   }
   
-  public static int compare(CopticDate paramCopticDate1, CopticDate paramCopticDate2) {
-    return Days.daysBetween(paramCopticDate1.date, paramCopticDate2.date).getDays();
+  public static int daysBetween(CopticDate from, CopticDate to) {
+    return Days.daysBetween(from.date, to.date).getDays();
   }
   
   // Easter computed in the Julian calendar for the given year, returned in the Coptic calendar
@@ -82,7 +82,7 @@ public final class CopticDate
     }
     catch (IllegalFieldValueException localn) {
     }
-    return (CopticDate)localObject;
+    return localObject;
   }
   
   private static String localizeDigits(String paramString)
@@ -156,17 +156,17 @@ public final class CopticDate
     }
     catch (IllegalFieldValueException localn) {
     }
-    return (CopticDate)localObject;
+    return localObject;
   }
   
   public final long getMillis() {
     return this.date.getMillis();
   }
   
-  public final CopticDate plus(int paramInt1, int paramInt2)
+  public final CopticDate withTime(int hour, int minute)
   {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.withTime(paramInt1, paramInt2, 0, 0);
+    localCopticDate.date = localCopticDate.date.withTime(hour, minute, 0, 0);
     return localCopticDate;
   }
   
@@ -185,9 +185,9 @@ public final class CopticDate
     return this.date.getYear();
   }
   
-  public final CopticDate withWeekday(int paramInt) {
+  public final CopticDate plusDays(int days) {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.plus(Period.days(paramInt));
+    localCopticDate.date = localCopticDate.date.plus(Period.days(days));
     return localCopticDate;
   }
   
@@ -199,9 +199,9 @@ public final class CopticDate
     return this.date.getDayOfMonth();
   }
   
-  public final CopticDate withMonth(int paramInt) {
+  public final CopticDate plusWeeks(int weeks) {
     CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.plus(Period.weeks(paramInt));
+    localCopticDate.date = localCopticDate.date.plus(Period.weeks(weeks));
     return localCopticDate;
   }
   

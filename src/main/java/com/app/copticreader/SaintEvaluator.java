@@ -226,7 +226,7 @@ public class SaintEvaluator {
     }
     
     public boolean isStJohnTheBaptist() {
-        return isDate(m_oOccasions.abib30) || isDate(1, 26) || isDate(6, 30) || isDate(m_oOccasions.aug18) || isDate(m_oOccasions.sept12);
+        return isDate(m_oOccasions.paoni30) || isDate(1, 26) || isDate(6, 30) || isDate(m_oOccasions.paoni2) || isDate(m_oOccasions.thout2);
     }
 
     public boolean isStJohnTheEvangelist() {
@@ -270,7 +270,7 @@ public class SaintEvaluator {
     }
     
     public boolean isStMark() {
-        return isDate(m_oOccasions.baremoda28) || isDate(m_oOccasions.baramoude4) || isDate(10, 15) || isDate(10, 17) || isDate(10, 18) || isDate(10, 19);
+        return isDate(m_oOccasions.parmoute30) || isDate(m_oOccasions.paope30) || isDate(10, 15) || isDate(10, 17) || isDate(10, 18) || isDate(10, 19);
     }
 
     public boolean isStMary() {
@@ -411,7 +411,7 @@ public class SaintEvaluator {
      * until restoreDate.
      */
     public void modifyDate(int nWeekday) {
-        m_oCopticDate = m_oOriginalCopticDate.withWeekday(nWeekday);
+        m_oCopticDate = m_oOriginalCopticDate.plusDays(nWeekday);
     }
     
     public void restoreDate() {

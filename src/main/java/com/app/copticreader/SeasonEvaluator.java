@@ -119,8 +119,7 @@ public class SeasonEvaluator {
 	 * following month.
 	 */
 	private boolean doesNesiHaveASunday() {
-		CopticCalendar oCal = m_oOccasions;
-		return oCal.getDate(13, 1).getMonth() == oCal.NESI;
+		return m_oOccasions.getDate(CopticCalendar.NESI, 1).getMonth() == CopticCalendar.NESI;
 	}
 
 	private boolean evaluateSeason(String sKey) {
@@ -129,22 +128,22 @@ public class SeasonEvaluator {
 
 	/**
 	 * The number after the dot is 1-based and becomes a 0-based offset from an anchor. JonahFast
-	 * keys use sixtyNineDaysAgo, GreatFast keys use lastWeekDaySevenPlusOne, and all others use
-	 * the Resurrection. For example, "GreatFast.3" passes 2 to withWeekday.
+	 * keys use jonahFastStart, GreatFast keys use greatFastWeek1Start, and all others use
+	 * the Resurrection. For example, "GreatFast.3" passes 2 to plusDays.
 	 */
 	private boolean evaluateSpecialSeason(String sKey) {
 		int iDayNum = Integer.parseInt(sKey.split("\\.")[1]) - 1;
 		CopticDate oDate;
 
 		if (isJonahFastSpecialSeason(sKey)) {
-			oDate = m_oOccasions.sixtyNineDaysAgo;
+			oDate = m_oOccasions.jonahFastStart;
 		} else if (isGreatFastSpecialSeason(sKey)) {
-			oDate = m_oOccasions.lastWeekDaySevenPlusOne;
+			oDate = m_oOccasions.greatFastWeek1Start;
 		} else {
-			oDate = m_oOccasions.today;
+			oDate = m_oOccasions.resurrection;
 		}
 
-		return isDate(oDate.withWeekday(iDayNum));
+		return isDate(oDate.plusDays(iDayNum));
 	}
 
 	/**
@@ -231,7 +230,7 @@ public class SeasonEvaluator {
 	}
 
 	private CopticDate getDayTransitionTime(CopticDate oDate) {
-		return oDate.plus(AppState.getInstance().getSettings().getDayTransitionHour(), AppState.getInstance().getSettings().getDayTransitionMinute());
+		return oDate.withTime(AppState.getInstance().getSettings().getDayTransitionHour(), AppState.getInstance().getSettings().getDayTransitionMinute());
 	}
 
 	private SeasonDefinition getDisplayableOccasion() {
@@ -249,10 +248,10 @@ public class SeasonEvaluator {
 	}
 
 	/**
-	 * The earlier of koiak1 and koiakFirst. The week checks for Koiahk all count from this day.
+	 * The earlier of koiak1 and firstSundayOfKoiahk. The week checks for Koiahk all count from this day.
 	 */
 	private CopticDate getFirstDayOfKoiahk() {
-		return m_oOccasions.koiak1.isBefore(m_oOccasions.koiakFirst) ? m_oOccasions.koiak1 : m_oOccasions.koiakFirst;
+		return m_oOccasions.koiak1.isBefore(m_oOccasions.firstSundayOfKoiahk) ? m_oOccasions.koiak1 : m_oOccasions.firstSundayOfKoiahk;
 	}
 
 	/**
@@ -260,7 +259,7 @@ public class SeasonEvaluator {
 	 * configured hour and minute.
 	 */
 	private CopticDate getMajorNightFeastVespersTransitionTime(CopticDate oDate) {
-		return oDate.plus(13, 0);
+		return oDate.withTime(13, 0);
 	}
 
 	/**
@@ -315,7 +314,7 @@ public class SeasonEvaluator {
 
 	/**
 	 * A date that equals either endpoint, or lies strictly between them, is in range. When
-	 * bEndInclusive is false, the end is first moved by withWeekday(-1) before comparing.
+	 * bEndInclusive is false, the end is first moved by plusDays(-1) before comparing.
 	 */
 	private boolean isDateInRange(CopticDate oCopticDate, CopticDate oStartDate, CopticDate oEndDate, boolean bEndInclusive) {
 		if (oStartDate.isAfter(oEndDate)) {
@@ -323,7 +322,7 @@ public class SeasonEvaluator {
 		}
 
 		if (!bEndInclusive) {
-			oEndDate = oEndDate.withWeekday(-1);
+			oEndDate = oEndDate.plusDays(-1);
 		}
 
 		return oCopticDate.isEqual(oStartDate) || oCopticDate.isEqual(oEndDate) || (oCopticDate.isAfter(oStartDate) && oCopticDate.isBefore(oEndDate));
@@ -383,7 +382,7 @@ public class SeasonEvaluator {
 
 	private boolean isDayBefore(CopticDate oTest, CopticDate oCompareToDate) {
 		oTest = oTest.toCopticChronology().withTimeAtStartOfDay();
-		return oCompareToDate.isAfter(oTest) && CopticDate.compare(oTest, oCompareToDate) == 1;
+		return oCompareToDate.isAfter(oTest) && CopticDate.daysBetween(oTest, oCompareToDate) == 1;
 	}
 
 	private boolean isDayBeforeMajorNightFeast() {
@@ -391,9 +390,7 @@ public class SeasonEvaluator {
 	}
 
 	private boolean isDayBeforeMajorNightFeast(CopticDate oTestDate) {
-		// m_oOccasions.today holds the Resurrection date (see getResurrection), not the current
-		// day.
-		return isDayBefore(oTestDate, m_oOccasions.christmas) || isDayBefore(oTestDate, m_oOccasions.epiphany) || isDayBefore(oTestDate, m_oOccasions.today);
+		return isDayBefore(oTestDate, m_oOccasions.christmas) || isDayBefore(oTestDate, m_oOccasions.epiphany) || isDayBefore(oTestDate, m_oOccasions.resurrection);
 	}
 
 	private boolean isFeast() {
@@ -504,7 +501,7 @@ public class SeasonEvaluator {
 
 			// On the eve of a major night feast past the day transition time, move on to the start of the following day.
 			if (isDayBeforeMajorNightFeast() && isAfterDayTransitionTime()) {
-				m_oActualGregorianTime = m_oActualGregorianTime.withTimeAtStartOfDay().withWeekday(1);
+				m_oActualGregorianTime = m_oActualGregorianTime.withTimeAtStartOfDay().plusDays(1);
 				AppState.getInstance().getSettings().setActualGregorianTime(m_oActualGregorianTime);
 			}
 
@@ -663,11 +660,11 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getFirstSundayOfKoiahk() {
-		return m_oOccasions.koiakFirst;
+		return m_oOccasions.firstSundayOfKoiahk;
 	}
 
 	public CopticDate getFourthSundayOfKoiahk() {
-		return m_oOccasions.koiakFourth;
+		return m_oOccasions.fourthSundayOfKoiahk;
 	}
 
 	public CopticDate getGreatFastSaturday0() {
@@ -715,7 +712,7 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getJonahFast() {
-		return m_oOccasions.sixtyNineDaysAgo;
+		return m_oOccasions.jonahFastStart;
 	}
 
 	public CopticDate getJonahPassover() {
@@ -727,7 +724,7 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getLastFridayOfGreatFast() {
-		return m_oOccasions.eightDaysAgo;
+		return m_oOccasions.lastFridayOfGreatFast;
 	}
 
 	public CopticDate getLazarusSaturday() {
@@ -739,7 +736,7 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getNativityParamoun() {
-		return m_oOccasions.palmSaturdayAdjusted;
+		return m_oOccasions.nativityParamoun;
 	}
 
 	public CopticDate getParemhotepFeastOfTheCross() {
@@ -775,7 +772,7 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getResurrection() {
-		return m_oOccasions.today;
+		return m_oOccasions.resurrection;
 	}
 
 	public SaintEvaluator getSaintEvaluator() {
@@ -783,7 +780,7 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getSecondSundayOfKoiahk() {
-		return m_oOccasions.koiakSecond;
+		return m_oOccasions.secondSundayOfKoiahk;
 	}
 
 	/**
@@ -833,11 +830,11 @@ public class SeasonEvaluator {
 	}
 
 	public CopticDate getTheophanyParamoun() {
-		return m_oOccasions.epiphanyEveAdjusted;
+		return m_oOccasions.theophanyParamoun;
 	}
 
 	public CopticDate getThirdSundayOfKoiahk() {
-		return m_oOccasions.koiakThird;
+		return m_oOccasions.thirdSundayOfKoiahk;
 	}
 
 	public CopticDate getThomasSunday() {
@@ -856,7 +853,7 @@ public class SeasonEvaluator {
 		// && binds tighter than ||. The date advances when it is the eve of a major night feast
 		// past 13:00, or when it is past the configured day transition time on any day.
 		if (isDayBeforeMajorNightFeast(oDate) && isAfterMajorNightFeastVespersTransitionTime(oDate) || isAfterDayTransitionTime(oDate)) {
-			oDate = oDate.withWeekday(1);
+			oDate = oDate.plusDays(1);
 		}
 
 		oDate = oDate.toCopticChronology().withTimeAtStartOfDay();
@@ -866,10 +863,9 @@ public class SeasonEvaluator {
 	public boolean is5thSundayOfFirstSixMonths() {
 		if (isFifthSunday()) {
 			int iMonth = m_oCopticDate.getMonth();
-			CopticCalendar oCal = m_oOccasions;
 
-			if (iMonth == oCal.THOOUT || iMonth == oCal.PAOPE || iMonth == oCal.HATHOR || iMonth == oCal.KOIAHK || iMonth == oCal.TOBE ||
-				iMonth == oCal.MESHIR) {
+			if (iMonth == CopticCalendar.THOOUT || iMonth == CopticCalendar.PAOPE || iMonth == CopticCalendar.HATHOR || iMonth == CopticCalendar.KOIAHK || iMonth == CopticCalendar.TOBE ||
+				iMonth == CopticCalendar.MESHIR) {
 				return true;
 			}
 		}
@@ -880,10 +876,9 @@ public class SeasonEvaluator {
 	public boolean is5thSundayOfLastSixMonths() {
 		if (isFifthSunday()) {
 			int iMonth = m_oCopticDate.getMonth();
-			CopticCalendar oCal = m_oOccasions;
 
-			if (iMonth == oCal.PASHONS || iMonth == oCal.PAONE || iMonth == oCal.EPEP || iMonth == oCal.MESORE ||
-				iMonth == oCal.PAREMHOTEP || iMonth == oCal.PARMOUTE) {
+			if (iMonth == CopticCalendar.PASHONS || iMonth == CopticCalendar.PAONE || iMonth == CopticCalendar.EPEP || iMonth == CopticCalendar.MESORE ||
+				iMonth == CopticCalendar.PAREMHOTEP || iMonth == CopticCalendar.PARMOUTE) {
 				return true;
 			}
 		}
@@ -912,7 +907,7 @@ public class SeasonEvaluator {
 	public boolean isAnnunciationRaw() {
 		// The annunciation date does not count from the last Friday of Great Fast through the day
 		// after the Resurrection.
-		return isDate(m_oOccasions.annunciation) && !isDateInRange(m_oOccasions.eightDaysAgo, m_oOccasions.dayAfterResurrection, true);
+		return isDate(m_oOccasions.annunciation) && !isDateInRange(m_oOccasions.lastFridayOfGreatFast, m_oOccasions.dayAfterResurrection, true);
 	}
 
 	public boolean isApostlesFast() {
@@ -1031,8 +1026,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isEpep() {
-		CopticCalendar oCal = m_oOccasions;
-		return m_oCopticDate.getMonth() == oCal.EPEP;
+		return m_oCopticDate.getMonth() == CopticCalendar.EPEP;
 	}
 
 	public boolean isExpandSections() {
@@ -1049,29 +1043,28 @@ public class SeasonEvaluator {
 	 * excluded.
 	 */
 	public boolean isFifthSunday() {
-		CopticCalendar oCal = m_oOccasions;
-		return (m_oCopticDate.getMonth() != oCal.MESORE || doesNesiHaveASunday()) &&
+		return (m_oCopticDate.getMonth() != CopticCalendar.MESORE || doesNesiHaveASunday()) &&
 				!isFourthSundayOfThoout() && isCopticSunday() && m_oCopticDate.getDayOfMonth() > 28;
 	}
 
 	public boolean isFirstSundayOfKoiahk() {
-		return isDate(m_oOccasions.koiakFirst);
+		return isDate(m_oOccasions.firstSundayOfKoiahk);
 	}
 
 	/**
 	 * When Nesi has no Sunday, the 5th Sunday of month 12 stands in as its first Sunday.
 	 */
 	public boolean isFirstSundayOfNesi() {
-		return doesNesiHaveASunday() ? isDate(m_oOccasions.getDate(13, 1)) : isDate(m_oOccasions.getDate(12, 5));
+		return doesNesiHaveASunday() ? isDate(m_oOccasions.getDate(CopticCalendar.NESI, 1)) : isDate(m_oOccasions.getDate(CopticCalendar.MESORE, 5));
 	}
 
 	public boolean isFirstSundayOfThoout() {
-		return isDate(m_oOccasions.newYearDay);
+		return isDate(m_oOccasions.firstSundayOfThoout);
 	}
 
 	public boolean isFirstWeekOfKoiahk() {
 		CopticDate oFirstDay = getFirstDayOfKoiahk();
-		return isDateInRange(oFirstDay, oFirstDay.withMonth(1), false);
+		return isDateInRange(oFirstDay, oFirstDay.plusWeeks(1), false);
 	}
 
 	public boolean isForceCommentsVisible() {
@@ -1079,15 +1072,15 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isFourthSundayOfKoiahk() {
-		return isDate(m_oOccasions.koiakFourth);
+		return isDate(m_oOccasions.fourthSundayOfKoiahk);
 	}
 
 	public boolean isFourthSundayOfThoout() {
-		return isDate(m_oOccasions.newYearPlusThree);
+		return isDate(m_oOccasions.fourthSundayOfThoout);
 	}
 
 	public boolean isFourthWeekOfKoiahk() {
-		return isDateInRange(getFirstDayOfKoiahk().withMonth(3), m_oOccasions.palmSaturdayAdjusted, false);
+		return isDateInRange(getFirstDayOfKoiahk().plusWeeks(3), m_oOccasions.nativityParamoun, false);
 	}
 
 	public boolean isFridays() {
@@ -1105,7 +1098,7 @@ public class SeasonEvaluator {
 	 * Feast days inside the range do not count as Great Fast.
 	 */
 	public boolean isGreatFast() {
-		return isDateInRange(m_oOccasions.fiftyFiveDaysAgo, m_oOccasions.lazarusSaturday, false) && !getSeasons().evaluate("Feasts");
+		return isDateInRange(m_oOccasions.greatFastStart, m_oOccasions.lazarusSaturday, false) && !getSeasons().evaluate("Feasts");
 	}
 
 	public boolean isGreatFastSaturday0() {
@@ -1141,31 +1134,31 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isGreatFastWeek1() {
-		return isDateInRange(m_oOccasions.lastWeekDaySevenPlusOne, m_oOccasions.greatFastSunday1, true);
+		return isDateInRange(m_oOccasions.greatFastWeek1Start, m_oOccasions.greatFastSunday1, true);
 	}
 
 	public boolean isGreatFastWeek2() {
-		return isDateInRange(m_oOccasions.lastWeekDaySixPlusOne, m_oOccasions.greatFastSunday2, true);
+		return isDateInRange(m_oOccasions.greatFastWeek2Start, m_oOccasions.greatFastSunday2, true);
 	}
 
 	public boolean isGreatFastWeek3() {
-		return isDateInRange(m_oOccasions.lastWeekDayFivePlusOne, m_oOccasions.greatFastSunday3, true);
+		return isDateInRange(m_oOccasions.greatFastWeek3Start, m_oOccasions.greatFastSunday3, true);
 	}
 
 	public boolean isGreatFastWeek4() {
-		return isDateInRange(m_oOccasions.lastWeekDayFourPlusOne, m_oOccasions.greatFastSunday4, true);
+		return isDateInRange(m_oOccasions.greatFastWeek4Start, m_oOccasions.greatFastSunday4, true);
 	}
 
 	public boolean isGreatFastWeek5() {
-		return isDateInRange(m_oOccasions.lastWeekDayThreePlusOne, m_oOccasions.greatFastSunday5, true);
+		return isDateInRange(m_oOccasions.greatFastWeek5Start, m_oOccasions.greatFastSunday5, true);
 	}
 
 	public boolean isGreatFastWeek6() {
-		return isDateInRange(m_oOccasions.lastWeekDayTwoPlusOne, m_oOccasions.greatFastSunday6, true);
+		return isDateInRange(m_oOccasions.greatFastWeek6Start, m_oOccasions.greatFastSunday6, true);
 	}
 
 	public boolean isGreatFastWeek7() {
-		return isDateInRange(m_oOccasions.lastWeekDayOnePlusOne, m_oOccasions.eightDaysAgo, true);
+		return isDateInRange(m_oOccasions.greatFastWeek7Start, m_oOccasions.lastFridayOfGreatFast, true);
 	}
 
 	public boolean isGreatFriday() {
@@ -1173,7 +1166,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isHathor() {
-		return m_oCopticDate.getMonth() == m_oOccasions.HATHOR;
+		return m_oCopticDate.getMonth() == CopticCalendar.HATHOR;
 	}
 
 	public boolean isHosannaSunday() {
@@ -1193,7 +1186,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isJonahFast() {
-		return isDateInRange(m_oOccasions.sixtyNineDaysAgo, m_oOccasions.jonahFastEnd, true);
+		return isDateInRange(m_oOccasions.jonahFastStart, m_oOccasions.jonahFastEnd, true);
 	}
 
 	public boolean isJonahPassover() {
@@ -1228,11 +1221,11 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isKoiahk() {
-		return m_oCopticDate.getMonth() == m_oOccasions.KOIAHK;
+		return m_oCopticDate.getMonth() == CopticCalendar.KOIAHK;
 	}
 
 	public boolean isLastFridayOfGreatFast() {
-		return isDate(m_oOccasions.eightDaysAgo) && !getSeasons().evaluate("Feasts");
+		return isDate(m_oOccasions.lastFridayOfGreatFast) && !getSeasons().evaluate("Feasts");
 	}
 
 	public boolean isLazarusSaturday() {
@@ -1263,11 +1256,11 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isMeshir() {
-		return m_oCopticDate.getMonth() == m_oOccasions.MESHIR;
+		return m_oCopticDate.getMonth() == CopticCalendar.MESHIR;
 	}
 
 	public boolean isMesore() {
-		return m_oCopticDate.getMonth() == m_oOccasions.MESORE;
+		return m_oCopticDate.getMonth() == CopticCalendar.MESORE;
 	}
 
 	public boolean isMondays() {
@@ -1283,7 +1276,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isNativityParamoun() {
-		return isDateInRange(m_oOccasions.palmSaturdayAdjusted, m_oOccasions.palmSaturday, true);
+		return isDateInRange(m_oOccasions.nativityParamoun, m_oOccasions.nativityEve, true);
 	}
 
 	public boolean isNativityPeriod() {
@@ -1291,7 +1284,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isNesi() {
-		return m_oCopticDate.getMonth() == m_oOccasions.NESI;
+		return m_oCopticDate.getMonth() == CopticCalendar.NESI;
 	}
 
 	public boolean isOther() {
@@ -1299,15 +1292,15 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isPaone() {
-		return m_oCopticDate.getMonth() == m_oOccasions.PAONE;
+		return m_oCopticDate.getMonth() == CopticCalendar.PAONE;
 	}
 
 	public boolean isPaope() {
-		return m_oCopticDate.getMonth() == m_oOccasions.PAOPE;
+		return m_oCopticDate.getMonth() == CopticCalendar.PAOPE;
 	}
 
 	public boolean isParemhotep() {
-		return m_oCopticDate.getMonth() == m_oOccasions.PAREMHOTEP;
+		return m_oCopticDate.getMonth() == CopticCalendar.PAREMHOTEP;
 	}
 
 	public boolean isParemhotepFeastOfTheCross() {
@@ -1315,7 +1308,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isParmoute() {
-		return m_oCopticDate.getMonth() == m_oOccasions.PARMOUTE;
+		return m_oCopticDate.getMonth() == CopticCalendar.PARMOUTE;
 	}
 
 	public boolean isPaschaWeek() {
@@ -1323,7 +1316,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isPashons() {
-		return m_oCopticDate.getMonth() == m_oOccasions.PASHONS;
+		return m_oCopticDate.getMonth() == CopticCalendar.PASHONS;
 	}
 
 	public boolean isPentecost() {
@@ -1383,7 +1376,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isPreAscensionPentecostPeriod() {
-		return isDateInRange(m_oOccasions.today, m_oOccasions.ascension, false);
+		return isDateInRange(m_oOccasions.resurrection, m_oOccasions.ascension, false);
 	}
 
 	public boolean isPresentationInTemple() {
@@ -1395,7 +1388,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isResurrection() {
-		return isDate(m_oOccasions.today);
+		return isDate(m_oOccasions.resurrection);
 	}
 
 	public boolean isSaturdays() {
@@ -1418,16 +1411,16 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isSecondSundayOfKoiahk() {
-		return isDate(m_oOccasions.koiakSecond);
+		return isDate(m_oOccasions.secondSundayOfKoiahk);
 	}
 
 	public boolean isSecondSundayOfThoout() {
-		return isDate(m_oOccasions.newYearPlusOne);
+		return isDate(m_oOccasions.secondSundayOfThoout);
 	}
 
 	public boolean isSecondWeekOfKoiahk() {
 		CopticDate oFirstDay = getFirstDayOfKoiahk();
-		return isDateInRange(oFirstDay.withMonth(1), oFirstDay.withMonth(2), false);
+		return isDateInRange(oFirstDay.plusWeeks(1), oFirstDay.plusWeeks(2), false);
 	}
 
 	public boolean isStBasilLiturgy() {
@@ -1470,7 +1463,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isTheophanyParamoun() {
-		return isDateInRange(m_oOccasions.epiphanyEveAdjusted, m_oOccasions.epiphanyEve, true);
+		return isDateInRange(m_oOccasions.theophanyParamoun, m_oOccasions.epiphanyEve, true);
 	}
 
 	public boolean isTheophanyPeriod() {
@@ -1478,16 +1471,16 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isThirdSundayOfKoiahk() {
-		return isDate(m_oOccasions.koiakThird);
+		return isDate(m_oOccasions.thirdSundayOfKoiahk);
 	}
 
 	public boolean isThirdSundayOfThoout() {
-		return isDate(m_oOccasions.newYearPlusTwo);
+		return isDate(m_oOccasions.thirdSundayOfThoout);
 	}
 
 	public boolean isThirdWeekOfKoiahk() {
 		CopticDate oFirstDay = getFirstDayOfKoiahk();
-		return isDateInRange(oFirstDay.withMonth(2), oFirstDay.withMonth(3), false);
+		return isDateInRange(oFirstDay.plusWeeks(2), oFirstDay.plusWeeks(3), false);
 	}
 
 	public boolean isThomasSunday() {
@@ -1495,7 +1488,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isThoout() {
-		return m_oCopticDate.getMonth() == m_oOccasions.THOOUT;
+		return m_oCopticDate.getMonth() == CopticCalendar.THOOUT;
 	}
 
 	public boolean isThooutFeastOfTheCross1() {
@@ -1515,7 +1508,7 @@ public class SeasonEvaluator {
 	}
 
 	public boolean isTobe() {
-		return m_oCopticDate.getMonth() == m_oOccasions.TOBE;
+		return m_oCopticDate.getMonth() == CopticCalendar.TOBE;
 	}
 
 	public boolean isTransfiguration() {
