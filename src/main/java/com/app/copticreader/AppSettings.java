@@ -256,16 +256,16 @@ public class AppSettings
 		return settings.getBoolean(key, defaultValue);
 	}
 
-	public void setTextScalingEnabled(String key, boolean value)
+	public void setRoleVisible(String key, boolean value)
 	{
-		if (isTextScalingEnabled(key) != value)
+		if (isRoleVisible(key) != value)
 		{
 			settings.putBoolean(modeKey(prefixKey("TextScaling", key)), value);
 			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}
 
-	public boolean isTextScalingEnabled(String key)
+	public boolean isRoleVisible(String key)
 	{
 		// An empty key is always enabled and is never looked up.
 		return key.length() != 0 ? settings.getBoolean(modeKey(prefixKey("TextScaling", key)), true) : true;

@@ -706,7 +706,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         String s;
-        for(Iterator iterator = AppState.getInstance().getRoleRegistry().getHideableRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isTextScalingEnabled(s))))
+        for(Iterator iterator = AppState.getInstance().getRoleRegistry().getHideableRoles().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(s, "", AppState.getInstance().getSettings().isRoleVisible(s))))
             s = (String)iterator.next();
 
         addSetting(arraylist, "Display Roles", "Controls which roles to display.", arraylist1);

@@ -482,7 +482,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 			if (!m_bDocumentSaved)
 			{
 				m_bDoneSavingDocument = false;
-				m_oSaveDocument.saveState2();
+				m_oSaveDocument.saveState();
 			}
 		}
 	}
@@ -634,7 +634,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 			if (getCurrentDocument().isHtmlLoaded())
 			{
 				CalendarPatterns.logMessage("DocumentActivity.checkDocumentLoaded() - HTML LOADED");
-				getCurrentDocument().createPresentationSlides2();
+				getCurrentDocument().createPresentationSlides();
 				m_bPageLoaded = true;
 
 				boolean bCachedDocument = getIntent().getExtras().getBoolean(CACHED_DOCUMENT);
@@ -646,7 +646,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 					endLoadProgress();
 				}
 
-				String sError = m_oWebView.takePendingScript();
+				String sError = m_oWebView.takeConsoleMessage();
 				
 				// A non-empty pending script error aborts the load with a ReaderException.
 				if (sError.length() > 0)
@@ -687,7 +687,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 		// Null when the document carries neither liturgy flag.
 		MenuItem switchLiturgyMenuItem = (isShowSwitchLiturgyMenu()) ? new MenuItem(getSwitchLiturgyMenuTitle(), R.drawable.ic_menu_refresh, new SwitchLiturgyTask(this)) : null;
 		HtmlDocument previousDocument = AppState.getInstance().getPreviousDocument(getCurrentDocument());
-		MenuNode menuNode = getCurrentDocument().getPageInfo();
+		MenuNode menuNode = getCurrentDocument().getMenuNode();
 		String sSeason = null;
 		
 		// The season label prefers the previous document's title, then the menu name plus the
@@ -701,7 +701,7 @@ public class DocumentActivity extends SlidingFragmentActivity
 			sSeason = String.valueOf(menuNode.getParent().getName()) + AppState.getInstance().getMenuSuffix();
 		}
 		
-		m_oLeftMenu.setMenus(mainMenuItems, DocumentMenuActivity.buildMenuItems(this, getCurrentDocument().getPageInfo(), getCurrentDocument().getPathWithoutExtension(), sSeason, switchLiturgyMenuItem, m_oOnNavigateToNoHistoryDocument, getIntent().getExtras().getBoolean(SHOW_RELATED_LINKS)));
+		m_oLeftMenu.setMenus(mainMenuItems, DocumentMenuActivity.buildMenuItems(this, getCurrentDocument().getMenuNode(), getCurrentDocument().getPathWithoutExtension(), sSeason, switchLiturgyMenuItem, m_oOnNavigateToNoHistoryDocument, getIntent().getExtras().getBoolean(SHOW_RELATED_LINKS)));
 	}
 
 	public void onTextFound(int iNumTextFoundResults)

@@ -12,12 +12,12 @@ final class DocumentChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * Keeps the latest console message in pendingScript and logs it. Returning true marks the
+	 * Keeps the latest console message in consoleMessage and logs it. Returning true marks the
 	 * message as handled.
 	 */
 	public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-		this.view.pendingScript = consoleMessage.message();
-		Log.e("WebView", this.view.pendingScript);
+		this.view.consoleMessage = consoleMessage.message();
+		Log.e("WebView", this.view.consoleMessage);
 		return true;
 	}
 }

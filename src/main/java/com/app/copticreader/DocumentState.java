@@ -34,17 +34,17 @@ public final class DocumentState
 		currentPath = path;
 	}
 
-	private String currentId;
+	private String switchSeasonId;
 	private boolean inBlock = false;
 	private int blockDepth = 0;
-	private String pendingText = "";
-	private String pendingLabel = "";
+	private String currentRole = "";
+	private String lastRoleLabel = "";
 
 	//section info
 	private Section section = null;
 	private ArrayList sectionInfos = new ArrayList();
 	private ArrayList titles = new ArrayList();
-	private LinkedHashSet collectedStrings = new LinkedHashSet();
+	private LinkedHashSet tagIds = new LinkedHashSet();
 
 	private int counter = 0;
 	private boolean expanded = false;
@@ -55,7 +55,7 @@ public final class DocumentState
 
 	private ArrayList expectedPath = new ArrayList();
 
-	private ArrayList stack = new ArrayList();
+	private ArrayList forcedSeasons = new ArrayList();
 
 	private boolean finished = false;
 	private HashMap styleClasses = new HashMap();
@@ -86,9 +86,9 @@ public final class DocumentState
 		}
 	}
 
-	public final void clearPendingText()
+	public final void clearCurrentRole()
 	{
-		pendingText = "";
+		currentRole = "";
 	}
 
 	public final void clearSection()
@@ -96,9 +96,9 @@ public final class DocumentState
 		section = null;
 	}
 
-	public final void collect(String value)
+	public final void collectTagId(String value)
 	{
-		collectedStrings.add(value);
+		tagIds.add(value);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public final class DocumentState
 			blockDepth++;
 			inBlock = true;
 			if (blockDepth == 1)
-				pendingLabel = "";
+				lastRoleLabel = "";
 		}
 	}
 
@@ -149,7 +149,7 @@ public final class DocumentState
 			if (blockDepth == 0)
 			{
 				inBlock = false;
-				pendingLabel = "";
+				lastRoleLabel = "";
 			}
 		}
 	}
@@ -188,12 +188,12 @@ public final class DocumentState
 		return builder.toString();
 	}
 
-	public final ArrayList drainCollected()
+	public final ArrayList drainTagIds()
 	{
 		// Keeps first-collected order without duplicates. The set is then dropped, so collect must
 		// not be called afterwards.
-		ArrayList result = new ArrayList(collectedStrings);
-		collectedStrings = null;
+		ArrayList result = new ArrayList(tagIds);
+		tagIds = null;
 		return result;
 	}
 
@@ -314,9 +314,9 @@ public final class DocumentState
 	{
 		return expanded;
 	}
-	public final String getCurrentId()
+	public final String getSwitchSeasonId()
 	{
-		return currentId;
+		return switchSeasonId;
 	}
 	public final void popPath()
 	{
@@ -339,19 +339,19 @@ public final class DocumentState
 		popMarker(expectedPath);
 	}
 
-	public final void setPendingLabel(String value)
+	public final void setLastRoleLabel(String value)
 	{
-		pendingLabel = value;
+		lastRoleLabel = value;
 	}
 
-	public final void setCurrentId(String value)
+	public final void setSwitchSeasonId(String value)
 	{
-		currentId = value;
+		switchSeasonId = value;
 	}
 
-	public final void setPendingText(String value)
+	public final void setCurrentRole(String value)
 	{
-		pendingText = value;
+		currentRole = value;
 	}
 
 	public final void setAntiphonePitch(int pitch)
@@ -388,14 +388,14 @@ public final class DocumentState
 		return section;
 	}
 
-	public final String getPendingText()
+	public final String getCurrentRole()
 	{
-		return pendingText;
+		return currentRole;
 	}
 
-	public final String getPendingLabel()
+	public final String getLastRoleLabel()
 	{
-		return pendingLabel;
+		return lastRoleLabel;
 	}
 
 	public final SectionInfo getLastSectionInfo()
@@ -421,13 +421,13 @@ public final class DocumentState
 		}
 	}
 
-	public final int pushStackParts(String s)
+	public final int pushForcedSeasons(String s)
 	{
 		int i;
 		int j;
 		// Parts are trimmed. split drops trailing empty parts but keeps inner ones, so "a^^b"
 		// pushes "a", "", "b", and "" pushes one empty entry. The returned count is what
-		// popStackItems needs.
+		// popForcedSeasons needs.
 		String as[] = s.split("\\^");
 		i = 0;
 		j = as.length;
@@ -435,20 +435,20 @@ public final class DocumentState
 		while (k < j)
 		{
 			i++;
-			stack.add(as[k].trim());
+			forcedSeasons.add(as[k].trim());
 			k++;
 		}
 
 		return i;
 	}
-	public final void popStackItems(int i)
+	public final void popForcedSeasons(int i)
 	{
 		for (int j = 0; j < i; j++)
-			stack.remove(stack.size() - 1);
+			forcedSeasons.remove(forcedSeasons.size() - 1);
 	}
-	public final boolean stackContains(String pattern)
+	public final boolean isSeasonForced(String pattern)
 	{
-		return stack.contains(pattern);
+		return forcedSeasons.contains(pattern);
 	}
 	public final static int nextSequence()
 	{

@@ -15,9 +15,9 @@ public class DocumentView extends WebView {
     private Activity hostActivity;
     View parentView;
     /**
-     * Holds a script to run later. takePendingScript() hands it out once and resets it to "".
+     * Holds the page's last console message. takeConsoleMessage() hands it out once and resets it to "".
      */
-    String pendingScript = "";
+    String consoleMessage = "";
 
     public DocumentView(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class DocumentView extends WebView {
         setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         setHorizontalScrollBarEnabled(false);
         WebSettings settings = getSettings();
-        // Needed by runScript().
+        // Needed by the page's own scripts.
         settings.setJavaScriptEnabled(true);
 
         // Content is always loaded fresh and not from the WebView cache.
@@ -67,28 +67,28 @@ public class DocumentView extends WebView {
 
     }
 
-    public final void loadContent(final TouchRegion touchRegion) {
+    public final void scrollToSlide(final TouchRegion touchRegion) {
         hostActivity.runOnUiThread(new ScrollToSlideRunnable(this, touchRegion));
     }
 
     /**
-     * Run the given JavaScript code on the document from the UI thread.
+     * Load the given HTML into the document from the UI thread.
      *
-     * @param code
-     *            - JavaScript code to run.
+     * @param html
+     *            - the page to load.
      */
-    public final void runScript(final String code) {
-        hostActivity.runOnUiThread(new LoadHtmlRunnable(this, code));
+    public final void loadHtml(final String html) {
+        hostActivity.runOnUiThread(new LoadHtmlRunnable(this, html));
     }
 
     public final void setContentVisible(boolean visible) {
         setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public final String takePendingScript() {
-        String script = new String(pendingScript);
-        pendingScript = "";
-        return script;
+    public final String takeConsoleMessage() {
+        String message = consoleMessage;
+        consoleMessage = "";
+        return message;
     }
 
 }

@@ -14,14 +14,14 @@ public class HtmlDocument
    private ArrayList m_oTagIds;
    private DocumentView m_oView;
    private Tag m_oTags;
-   private boolean m_bHtmlLoaded = false;
+   private boolean m_bHtmlBuilt = false;
    private boolean m_bTagsOpened=false;
    private String m_sPath;
    private DocumentState m_oDocumentState = new DocumentState();
    private HashMap m_oOverrides=new HashMap();
    private boolean m_bScrollToSavedLocation;
    private ArrayList m_oPresentationSlides = new ArrayList();
-   private boolean m_bHtmlLoaded2=false;
+   private boolean m_bPageLoaded=false;
    private boolean m_bPresentationSlidesLoading=false;
    private int m_iCurrentSlide =0;
    private ArrayList m_oSlideRects = new ArrayList();
@@ -41,8 +41,8 @@ public class HtmlDocument
       synchronized (HtmlDocument.class) {
          CalendarPatterns.logMessage("CrDocument.loadHtml()");
          // The flag stays false until markHtmlLoaded is called for the new page.
-         m_bHtmlLoaded2 = false;
-         m_oView.runScript(m_sHtml);
+         m_bPageLoaded = false;
+         m_oView.loadHtml(m_sHtml);
       }
    }
 
@@ -99,7 +99,7 @@ public class HtmlDocument
       m_oTocTags = m_oDocumentState.getTitles();
       // Titles and ids must be read after addHtml filled the state, and m_oTagIds must be set
       // before appendScriptAndFooter writes them out.
-      m_oTagIds = m_oDocumentState.drainCollected();
+      m_oTagIds = m_oDocumentState.drainTagIds();
       return oBuilder;
    }
 
@@ -763,7 +763,7 @@ public class HtmlDocument
    {
       m_iCurrentSlide = iSlide;
       // The index is not range-checked here, so callers must pass a valid slide.
-      m_oView.loadContent((TouchRegion)m_oPresentationSlides.get(m_iCurrentSlide));
+      m_oView.scrollToSlide((TouchRegion)m_oPresentationSlides.get(m_iCurrentSlide));
    }
 
    private int slideIndexForTag(int iTagIndex)
@@ -775,7 +775,7 @@ public class HtmlDocument
          // Each slide owns the tags from its first tag index up to the next slide's first index.
          // With rows 0, 5 and 12, tag 7 maps to slide 1 and tag 20 to slide 2; -1 and unknown tags
          // give 0.
-         if (iTagIndex >= oSlide.row && (oNextSlide == null || iTagIndex < oNextSlide.row)) {
+         if (iTagIndex >= oSlide.topTagIndex && (oNextSlide == null || iTagIndex < oNextSlide.topTagIndex)) {
             return iSlide;
          }
          ++iSlide;
@@ -783,9 +783,9 @@ public class HtmlDocument
       return 0;
    }
 
-   public final void saveState2() {
+   public final void saveState() {
       CalendarPatterns.logMessage("CrDocument.saveState()");
-      // The view is dropped only once both saveState2 and release have run, in whichever order
+      // The view is dropped only once both saveState and release have run, in whichever order
       // they arrive. The script call goes out first.
       if (m_oView != null)
          m_oView.loadUrl("javascript:saveState();");
@@ -811,7 +811,7 @@ public class HtmlDocument
 
    public final void release() {
       clearState();
-      // The view is dropped here if the state was already saved, otherwise in saveState2()
+      // The view is dropped here if the state was already saved, otherwise in saveState()
       if (m_bStateSaved)
          m_oView = null;
       m_oPresentationSlides = null;
@@ -874,7 +874,7 @@ public class HtmlDocument
       AppState.getInstance().saveDocuments();
       // A later open reuses the cached HTML and hides the content until it loads, while the first
       // open builds it.
-      if (m_bHtmlLoaded)
+      if (m_bHtmlBuilt)
       {
          m_oView.setContentVisible(false);
          loadHtml();
@@ -884,7 +884,7 @@ public class HtmlDocument
          m_sHtml = new String();
          CalendarPatterns.logMessage("Calling CrDocument.load()");
          setHtml(buildHtml());
-         m_bHtmlLoaded = true;
+         m_bHtmlBuilt = true;
       }
    }
 
@@ -971,7 +971,7 @@ public class HtmlDocument
             // Rebuild the slides; the toggled tag is scrolled to once they are created.
             m_sPendingTagId = sTagId;
             m_bPendingExpanded = bExpanded;
-            createPresentationSlides2();
+            createPresentationSlides();
          }
       }
    }
@@ -1027,7 +1027,7 @@ public class HtmlDocument
          scrollToSlideWithTagIndex(m_oTagIds.indexOf(sTagId));
    }
 
-   public final MenuNode getPageInfo() {
+   public final MenuNode getMenuNode() {
       return AppState.getInstance().getMenuLoader().findMenu(getPathWithoutExtension());
    }
 
@@ -1104,18 +1104,18 @@ public class HtmlDocument
       synchronized (HtmlDocument.class)
       {
          CalendarPatterns.logMessage("CrDocument.onHtmlLoaded()");
-         m_bHtmlLoaded2 = true;
+         m_bPageLoaded = true;
       }
    }
 
    public final boolean isHtmlLoaded() {
       synchronized (HtmlDocument.class)
       {
-         return m_bHtmlLoaded2;
+         return m_bPageLoaded;
       }
    }
 
-   public final void createPresentationSlides2()
+   public final void createPresentationSlides()
    {
       synchronized (HtmlDocument.class) {
          if (AppState.getInstance().getSettings().isSlideShowMode()) {
@@ -1182,15 +1182,15 @@ public class HtmlDocument
    }
 
    public final void resetHtml() {
-      m_bHtmlLoaded = false;
+      m_bHtmlBuilt = false;
       m_sHtml = new String();
    }
 
    public final boolean isOpened() {
-      return m_bHtmlLoaded;
+      return m_bHtmlBuilt;
    }
 
-   public final DocumentState getPageState() {
+   public final DocumentState getDocumentState() {
       return m_oDocumentState;
    }
 

@@ -48,14 +48,14 @@ public final class OptionItem
 		this.link = link;
 	}
 
-	public OptionItem(String title, String summary, String description, int iconResource)
+	public OptionItem(String title, String summary, String description, int seekBarProgress)
 	{
 		this.title = title;
 		this.summary = summary;
 		this.description = description;
-		this.iconResource = iconResource;
-		// Nonzero flags turn the row into a seek bar in OptionsListAdapter.bindItem.
-		this.flags = 15;
+		this.seekBarProgress = seekBarProgress;
+		// A nonzero maximum turns the row into a seek bar in OptionsListAdapter.bindItem.
+		this.seekBarMax = 15;
 	}
 
 	// Data
@@ -64,8 +64,8 @@ public final class OptionItem
 	private String summary;
 	private String description;
 	private ArrayList<OptionChoice> choices = new ArrayList<OptionChoice>();
-	private int iconResource;
-	private int flags = 0;
+	private int seekBarProgress;
+	private int seekBarMax = 0;
 	private String link;
 	private int selectedIndex = -1;
 	private boolean isHeader = false;
@@ -104,19 +104,19 @@ public final class OptionItem
 			choices.get(0).setChecked(checked);
 	}
 
-	public int getFlags()
+	public int getSeekBarMax()
 	{
-		return flags;
+		return seekBarMax;
 	}
 
-	public boolean hasFlags()
+	public boolean isSeekBar()
 	{
-		return flags != 0;
+		return seekBarMax != 0;
 	}
 
-	public int getIconResource()
+	public int getSeekBarProgress()
 	{
-		return iconResource;
+		return seekBarProgress;
 	}
 
 	public boolean hasLink()
@@ -152,6 +152,6 @@ public final class OptionItem
 
 	private boolean isSpecial()
 	{
-		return isHeader || hasMultipleChoices() || hasLink() || hasFlags();
+		return isHeader || hasMultipleChoices() || hasLink() || isSeekBar();
 	}
 }

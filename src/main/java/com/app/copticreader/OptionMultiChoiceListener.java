@@ -40,7 +40,7 @@ final class OptionMultiChoiceListener implements DialogInterface.OnMultiChoiceCl
 		}
 		else if (category.equals("Display Roles"))
 		{
-			(AppState.getInstance().getSettings()).setTextScalingEnabled(choices.get(which).getLabel(), isChecked);
+			(AppState.getInstance().getSettings()).setRoleVisible(choices.get(which).getLabel(), isChecked);
 		}
 
 		((ViewOptionsActivity)(Activity)adapter.getContext()).populateOptions();

@@ -41,9 +41,9 @@ public final class OptionsListAdapter extends ListOptionAdapter implements Compo
 		{
 			itemView.showCheckImage();
 		}
-		else if (item.hasFlags())
+		else if (item.isSeekBar())
 		{
-			itemView.setSeekBar(item.getSummary(), item.getIconResource(), item.getFlags());
+			itemView.setSeekBar(item.getSummary(), item.getSeekBarProgress(), item.getSeekBarMax());
 		}
 		else if (!item.hasLink())
 		{
@@ -106,7 +106,7 @@ public final class OptionsListAdapter extends ListOptionAdapter implements Compo
 				targetClass = CommemorationActivity.class;
 			parent.startActivity(new Intent(parent, targetClass));
 		}
-		else if (!item.hasFlags())
+		else if (!item.isSeekBar())
 		{
 			// Plain checkbox rows toggle on click. Seek-bar rows ignore the click.
 			holder.toggleChecked();

@@ -526,12 +526,12 @@ public class SeasonEvaluator {
 		if (sSeason.contains(":")) {
 			StringBuilder oErrorBuilder = new StringBuilder();
 			Saint oSaint = AppState.getInstance().getSaintRegistry().lookupSaint(sSeason, oErrorBuilder);
-			if (oDoc.getPageState().stackContains(SaintRegistry.buildKey(oSaint.getId(), ALL))) {
+			if (oDoc.getDocumentState().isSeasonForced(SaintRegistry.buildKey(oSaint.getId(), ALL))) {
 				return true;
 			}
 		}
 
-		return oDoc.getPageState().stackContains(sSeason);
+		return oDoc.getDocumentState().isSeasonForced(sSeason);
 	}
 
 	/**
@@ -971,7 +971,7 @@ public class SeasonEvaluator {
 			return oDocument == null ? false : AppState.getInstance().hasDocumentWithName(sKey);
 		}
 
-		if (oDocument != null && oDocument.getPageState().stackContains("Joyful29thOfTheMonthRaw")) {
+		if (oDocument != null && oDocument.getDocumentState().isSeasonForced("Joyful29thOfTheMonthRaw")) {
 			if (sKey.equals(JOYFUL_29TH_OF_THE_MONTH)) {
 				return isDisplayNonCustomaryPrayers();
 			} else if (sKey.equals(ANNUNCIATION)) {
@@ -980,7 +980,7 @@ public class SeasonEvaluator {
 		}
 
 		if (!sKey.equals(DISPLAY_NON_CUSTOMARY_PRAYERS)) {
-			if (oDocument != null && oDocument.getPageState().stackContains(ALL)) {
+			if (oDocument != null && oDocument.getDocumentState().isSeasonForced(ALL)) {
 				return true;
 			}
 

@@ -12,6 +12,6 @@ final class SetMenuIconTask
   
   public final void run()
   {
-    this.activity.m_oLeftMenu.refresh(DocumentMenuActivity.findEncryptedImage(this.activity.getCurrentDocument().getPageInfo(), "icon"), true);
+    this.activity.m_oLeftMenu.refresh(DocumentMenuActivity.findEncryptedImage(this.activity.getCurrentDocument().getMenuNode(), "icon"), true);
   }
 }

@@ -16,8 +16,8 @@ public final class Theme
 	private double alpha;
 	private String openSectionImage;
 	private String closeSectionImage;
-	private double defaultAlpha;
-	private double maxScale;
+	private double columnPadding;
+	private double columnGap;
 	private String backgroundStyle;
 	private String borderStyle;
 	private int argbColor;
@@ -88,8 +88,8 @@ public final class Theme
 		this.backgroundStyle = this.buildColorStyle("background-color", backgroundColor, 1.0);
 		this.openSectionImage = ThemeRegistry.getAssetImageUrl(openSectionImg);
 		this.closeSectionImage = ThemeRegistry.getAssetImageUrl(closeSectionImg);
-		this.defaultAlpha = 1.0;		
-		this.maxScale = 3.0;
+		this.columnPadding = 1.0;		
+		this.columnGap = 3.0;
 	}
 
 	private String getColorStyle(int color)
@@ -282,7 +282,7 @@ public final class Theme
 	/**
 	 * Returns the link color pair, blended when evenPrayer is true.
 	 */
-	public String getHeaderColor(boolean evenPrayer)
+	public String getLinkColor(boolean evenPrayer)
 	{
         return evenPrayer ? linkColorAlt : linkColor;
 	}
@@ -292,14 +292,14 @@ public final class Theme
 		return boldStyle;
 	}
 	
-	public double getDefaultAlpha()
+	public double getColumnPadding()
 	{
-		return defaultAlpha;
+		return columnPadding;
 	}
 
-	public double getMaxScale()
+	public double getColumnGap()
 	{
-		return maxScale;
+		return columnGap;
 	}
 
 	public int getArgbColor()

@@ -10,16 +10,16 @@ import java.util.Iterator;
  */
 public final class TouchRegion {
 	private ArrayList bounds = new ArrayList();
-	public int row;
-	public int column;
-	public boolean selected;
-	public int span;
+	public int topTagIndex;
+	public int topTagPosition;
+	public boolean titleBreak;
+	public int invisibleRegionHeight;
 	
-	public TouchRegion(int row, int column, boolean selected, int span, ArrayList bounds) {
-		this.row = row;
-		this.column = column;
-		this.selected = selected;
-		this.span = span;
+	public TouchRegion(int topTagIndex, int topTagPosition, boolean titleBreak, int invisibleRegionHeight, ArrayList bounds) {
+		this.topTagIndex = topTagIndex;
+		this.topTagPosition = topTagPosition;
+		this.titleBreak = titleBreak;
+		this.invisibleRegionHeight = invisibleRegionHeight;
 		// The passed list is kept by reference and replaces the initial empty list.
 		this.bounds = bounds;
 	}

@@ -80,7 +80,7 @@ public class DocumentsTest
     document.release();
     assertTrue(page(activity, path).contains("O God the great and eternal"));
     // The slides are built again: the page reports the first slide's clickable region, then the slide.
-    document.createPresentationSlides2();
+    document.createPresentationSlides();
     document.addSlideRect(0, 0, 40, 40);
     document.addPresentationSlide(0, 0, true, 120);
   }

@@ -165,7 +165,7 @@ public class BibleReference extends Tag {
         // Runs on every pass, before the early return, so the gospel is reported even when no HTML
         // is built.
         if (bHideIntro && bHideConclusion && catalog.isGospel(sBook)) {
-            this.getStateManager().fillIntroAuthors(sb, sBook);
+            this.getDocumentState().fillIntroAuthors(sb, sBook);
         }
 
         // Children are built only on the first pass (see onPreParseChildren). Later passes stop
@@ -277,7 +277,7 @@ public class BibleReference extends Tag {
             // Iterate through verses and add record in state map
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                this.getStateManager().addTitleAt((Long) entry.getKey(), (HashMap) entry.getValue());
+                this.getDocumentState().addTitleAt((Long) entry.getKey(), (HashMap) entry.getValue());
             }
         }
         super.onExit(sb);

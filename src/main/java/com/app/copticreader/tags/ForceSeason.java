@@ -26,14 +26,14 @@ public class ForceSeason extends Tag {
         // Pushing and popping both depend on sb being non-null, so the count popped on exit
         // matches the count pushed on enter.
         if (sb != null) {
-            m_iNumSeasons = this.getStateManager().pushStackParts(this.getAttribute("id"));
+            m_iNumSeasons = this.getDocumentState().pushForcedSeasons(this.getAttribute("id"));
         }
     }
 
     @Override
     public void onExit(StringBuilder sb) {
         if (sb != null) {
-            this.getStateManager().popStackItems(m_iNumSeasons);
+            this.getDocumentState().popForcedSeasons(m_iNumSeasons);
         }
         super.onExit(sb);
     }

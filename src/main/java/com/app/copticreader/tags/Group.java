@@ -19,16 +19,16 @@ public class Group extends Tag {
             return t;
         }
 
-        this.getStateManager().pushPath();
+        this.getDocumentState().pushPath();
         for (Object object : t.getChildren()) {
             Tag tag = (Tag) object;
-            this.getStateManager().incrementPath();
+            this.getDocumentState().incrementPath();
             Tag tagVisible = this.getFirstVisibleChild(tag);
             if (tagVisible != null) {
                 return tagVisible;
             }
         }
-        this.getStateManager().popPath();
+        this.getDocumentState().popPath();
 
         return null;
     }
@@ -50,31 +50,31 @@ public class Group extends Tag {
     protected void onSwitchLiturgy(Tag.ESwitchLiturgyState[] state) {
         if (state[0] == ESwitchLiturgyState.SEASON_FOUND) {
             // The current season id, ie the one that triggered the switch.
-            String sSeasonToSwitchTo = this.getStateManager().getCurrentId();
+            String sSeasonToSwitchTo = this.getDocumentState().getSwitchSeasonId();
             // The liturgical paper in the switch tag.
             String sLiturgy = this.getSeasonEvaluator().getSwitchedLiturgySeason(sSeasonToSwitchTo);
 
             // Pops and re-pushes the level so the sibling count restarts at this group's first
             // child.
-            this.getStateManager().popPath();
-            this.getStateManager().pushPath();
+            this.getDocumentState().popPath();
+            this.getDocumentState().pushPath();
             for (Object object : m_oChildren) {
                 Tag tag = (Tag) object;
-                this.getStateManager().incrementPath();
+                this.getDocumentState().incrementPath();
                 String sId = tag.getAttribute("id");
                 if (sId != null && !sId.contains(sSeasonToSwitchTo) && sId.contains(sLiturgy)) {
                     // We got a match, so return right away so that we set the found tag.
                     state[0] = ESwitchLiturgyState.SIBLING_SEASON_FOUND;
                     this.getFirstVisibleChild(tag);
-                    this.getStateManager().flushPath();
+                    this.getDocumentState().flushPath();
                     return;
                 }
             }
             // With no matching child the state still becomes SIBLING_SEASON_FOUND, so the switch
             // ends either way.
-            this.getStateManager().popPath();
+            this.getDocumentState().popPath();
             state[0] = ESwitchLiturgyState.SIBLING_SEASON_FOUND;
-            this.getStateManager().flushPath();
+            this.getDocumentState().flushPath();
         }
     }
 }

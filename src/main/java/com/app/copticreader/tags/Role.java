@@ -21,7 +21,7 @@ public class Role extends Tag {
             throw new ReaderException("Attempted to set role to '" + this.getRoleId() + "' which is not supported.");
         }
 
-        String sCurrentRole = this.getStateManager().getPendingText();
+        String sCurrentRole = this.getDocumentState().getCurrentRole();
         if (sCurrentRole.length() != 0) {
             throw new ReaderException("Attempted to set role to '" + this.getRoleId() + "' while role is already set to '" + sCurrentRole + "'.");
         }
@@ -40,14 +40,14 @@ public class Role extends Tag {
     public void onEnter(StringBuilder sb) {
         super.onEnter(sb);
         this.onSilent();
-        this.getStateManager().setPendingText(this.getRoleId());
+        this.getDocumentState().setCurrentRole(this.getRoleId());
     }
 
     @Override
     public void onExit(StringBuilder sb) {
         // Undoes onEnter in reverse order: the role is cleared, then silence ends, then the base
         // exit runs.
-        this.getStateManager().clearPendingText();
+        this.getDocumentState().clearCurrentRole();
         this.onSilentExit();
         super.onExit(sb);
     }

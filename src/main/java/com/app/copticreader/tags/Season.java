@@ -42,9 +42,9 @@ public class Season extends Tag {
         // records which season triggered the switch.
         if (state[0] == Tag.ESwitchLiturgyState.TAG_FOUND && this.getSeasonEvaluator().containsSwitchableLiturgy(sId)) {
             state[0] = Tag.ESwitchLiturgyState.SEASON_FOUND;
-            this.getStateManager().setCurrentId(sId);
+            this.getDocumentState().setSwitchSeasonId(sId);
         }
         // Runs in every state, not only on a match.
-        this.getStateManager().popPath();
+        this.getDocumentState().popPath();
     }
 }

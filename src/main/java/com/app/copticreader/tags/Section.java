@@ -13,7 +13,7 @@ public class Section extends Tag {
 
     @Override
     public void checkErrors() {
-        Section tag = this.getStateManager().getSection();
+        Section tag = this.getDocumentState().getSection();
         if (tag != null) {
             throw new ReaderException("Nested sections are not allowed.  Current section ID = " + tag.getId());
         }
@@ -44,7 +44,7 @@ public class Section extends Tag {
 
     public boolean isExpandedByDefault() {
         // Expanded if any one of these holds.
-        return (this.isPriestsOnly() || this.getSeasonEvaluator().isExpandSections() || this.getStateManager().isFinished() ||
+        return (this.isPriestsOnly() || this.getSeasonEvaluator().isExpandSections() || this.getDocumentState().isFinished() ||
                 this.getBool("expanded"));
     }
 
@@ -52,10 +52,10 @@ public class Section extends Tag {
     public void onEnter(StringBuilder sb) {
         super.onEnter(sb);
         this.onSilent();
-        this.getStateManager().startSection(this);
+        this.getDocumentState().startSection(this);
 
         if (sb != null) {
-            this.getStateManager().setPendingLabel("");
+            this.getDocumentState().setLastRoleLabel("");
         }
     }
 
@@ -64,10 +64,10 @@ public class Section extends Tag {
         // Closes the span and resets the current span so the next section starts with none open.
         if (sb != null) {
             sb.append("</span>");
-            this.getStateManager().setPendingLabel("");
+            this.getDocumentState().setLastRoleLabel("");
         }
 
-        this.getStateManager().clearSection();
+        this.getDocumentState().clearSection();
         this.onSilentExit();
         super.onExit(sb);
     }

@@ -44,7 +44,7 @@ public abstract class Tag
     public Tag(HashMap oAttributes)
     {
         m_oAttributes = oAttributes;
-        m_lId = getStateManager().nextSequence();
+        m_lId = getDocumentState().nextSequence();
     }
 
     private boolean addColumnHtml(Tag oParent, StringBuilder oSb, Language.Type oLanguage, int iColI, int iColN, int iTotalEnabledLanguages)
@@ -58,21 +58,21 @@ public abstract class Tag
         } else {
             boolean bFirstCol = (iColI == 0);
             boolean bLastCol = (iColI == iColN - 1);
-            boolean bEmitHtml = getStateManager().isFinished();
-            double iPaddingWidth = (bEmitHtml ? 0 : getTheme().getDefaultAlpha());
-            double iScaleWidth = (bEmitHtml ? 1 : getTheme().getMaxScale());
+            boolean bTableLayout = getDocumentState().isFinished();
+            double dPaddingWidth = (bTableLayout ? 0 : getTheme().getColumnPadding());
+            double dColumnGap = (bTableLayout ? 1 : getTheme().getColumnGap());
             // In table mode padding is 0 and the gap is 1, so with 3 columns and 3 enabled
             // languages each width is (100 - 2) / 3 = 32.67%. In span mode the theme's padding and
             // gap are subtracted before dividing by the column count.
-            double iColWidth = (100 - (2 * iPaddingWidth + (iColN - 1) * iScaleWidth)) / (bEmitHtml ? iTotalEnabledLanguages : iColN);
+            double iColWidth = (100 - (2 * dPaddingWidth + (iColN - 1) * dColumnGap)) / (bTableLayout ? iTotalEnabledLanguages : iColN);
             StringBuilder oStyle = new StringBuilder();
             oStyle.append("width:" + iColWidth + "%;");
             if (bFirstCol) {
-                oStyle.append("padding-left:" + iPaddingWidth + "%;");
+                oStyle.append("padding-left:" + dPaddingWidth + "%;");
             }
             // Only the last column gets the outer padding on its right. The other columns get the
             // gap width, which separates them from their neighbour.
-            oStyle.append("padding-right:" + (bLastCol ? iPaddingWidth : iScaleWidth) + "%;");
+            oStyle.append("padding-right:" + (bLastCol ? dPaddingWidth : dColumnGap) + "%;");
             float fPadAbove = getTextScaler().pxToDp((float)getTopPadding(oParent));
             oStyle.append("padding-top:" + BibleBookCatalog.formatRounded(fPadAbove + getTextScaler().getFontSize(oLanguage)) + "px;");
             oStyle.append("padding-bottom:" + BibleBookCatalog.formatRounded(getTextScaler().pxToDp((float)getBottomPadding())) + "px;");
@@ -81,15 +81,15 @@ public abstract class Tag
             oStyle.append(languageToCss(oLanguage));
             oStyle.append(getTextSizeCss(oLanguage, false));
             String sAttrib;
-            if (bEmitHtml) {
+            if (bTableLayout) {
                 if (bFirstCol) {
                     oSb.append("<tr>");
                 }
-                sAttrib = getStateManager().getStyleAttribute(oSb, oStyle.toString());
+                sAttrib = getDocumentState().getStyleAttribute(oSb, oStyle.toString());
                 oSb.append("<td ");
             } else {
                 oStyle.append("overflow-x:hidden;float:left;word-wrap:break-word;");
-                sAttrib = getStateManager().getStyleAttribute(oSb, oStyle.toString());
+                sAttrib = getDocumentState().getStyleAttribute(oSb, oStyle.toString());
                 oSb.append("<span ");
                 // The first span column opens an outer span that carries the row id and class. It
                 // is closed by the "</span>" that addTagHtml writes after the last column.
@@ -104,7 +104,7 @@ public abstract class Tag
             oSb.append(">\n");
             addPreTextHtml(oParent, oSb, oLanguage);
             oSb.append(sHeb);
-            oSb.append("\n" + (bEmitHtml ? "</td>" : "</span>"));
+            oSb.append("\n" + (bTableLayout ? "</td>" : "</span>"));
         }
         return bOut;
     }
@@ -137,10 +137,10 @@ public abstract class Tag
                 iCurrentCount[0]++;
             }
             if (m_oChildren != null) { 
-                getStateManager().pushPath();
+                getDocumentState().pushPath();
                 for (Iterator oIter = m_oChildren.iterator(); oIter.hasNext();) {
                     Tag oTag = (Tag)oIter.next();
-                    getStateManager().incrementPath();
+                    getDocumentState().incrementPath();
                     oTag.doFindSwitchedLiturgyTag(iTargetTag, iTargetRefCount, iCurrentCount, oState);
                     // Each ancestor on the way back out calls onSwitchLiturgy, whose default ends
                     // that level's find-children scope. On SIBLING_SEASON_FOUND the scope is left
@@ -153,7 +153,7 @@ public abstract class Tag
                         return;
                     }
                 }                
-                getStateManager().popPath();
+                getDocumentState().popPath();
             }
         }
     }
@@ -261,10 +261,10 @@ public abstract class Tag
         if (!bVisible) {
             // A hidden tag cannot become the scroll target. If it was the target, the expanded
             // flag is set so that the next emitting tag claims the target in onEnter.
-            if (!getStateManager().isExpanded()) {
+            if (!getDocumentState().isExpanded()) {
                 String sId = AppState.getInstance().getTopDocument().getSavedTagId();
                 if (sId != null && sId.equals(getIdAsString())) {
-                    getStateManager().setExpanded(true);
+                    getDocumentState().setExpanded(true);
                 }
             }
             bOut = false;
@@ -275,10 +275,10 @@ public abstract class Tag
             }
             onPreParseChildren(oSb);
             if (m_oChildren != null) {
-                getStateManager().pushExpected();
+                getDocumentState().pushExpected();
                 for (Iterator oIter = m_oChildren.iterator(); oIter.hasNext();) {
                     Tag oTag = (Tag)oIter.next();
-                    getStateManager().incrementExpected();
+                    getDocumentState().incrementExpected();
                     if (oTag.addHtml(this, oSb)) {
                         // With this option, children after the first visible one are not rendered.
                         // popExpected still runs after the break.
@@ -287,7 +287,7 @@ public abstract class Tag
                         }
                     }
                 }
-                getStateManager().popExpected();
+                getDocumentState().popExpected();
             }
             onExit(oSb);
             bOut = true;
@@ -324,19 +324,19 @@ public abstract class Tag
             }
         }
         // A single column with no text opened no row, so none is padded or closed.
-        if (bAddedColumns && getStateManager().isFinished()) {
+        if (bAddedColumns && getDocumentState().isFinished()) {
             // Pads the table row with empty cells up to the enabled-language count. The width uses
             // integer division, so 3 columns get 33%. With zero enabled languages the loop never
             // runs, so nothing divides by zero.
             while (iCols < iEnabledColumnsN) {
-                oSb.append("<td " + getStateManager().getStyleAttribute(oSb, "width:" + BibleBookCatalog.formatRounded((double)(100 / iEnabledColumnsN)) + "%") + "></td>");
+                oSb.append("<td " + getDocumentState().getStyleAttribute(oSb, "width:" + BibleBookCatalog.formatRounded((double)(100 / iEnabledColumnsN)) + "%") + "></td>");
                 iCols++;                
             }
         }
         if (bAddedColumns) {
-            oSb.append("\n" + (getStateManager().isFinished() ? "</tr>" : "</span>"));
+            oSb.append("\n" + (getDocumentState().isFinished() ? "</tr>" : "</span>"));
         }
-        if (bAddedColumns && !getStateManager().isFinished()) {
+        if (bAddedColumns && !getDocumentState().isFinished()) {
             oSb.append("<br style='clear:both;'>");            
         }
         onHtmlRowComplete(oSb);
@@ -528,7 +528,7 @@ public abstract class Tag
 
     protected String getRole()
     {
-        return getStateManager().getPendingText();
+        return getDocumentState().getCurrentRole();
     }
 
     protected RoleRegistry getRoles()
@@ -577,12 +577,12 @@ public abstract class Tag
 
     protected Section getSection()
     {
-        return getStateManager().getSection();
+        return getDocumentState().getSection();
     }
 
-    public DocumentState getStateManager()
+    public DocumentState getDocumentState()
     {
-        return AppState.getInstance().getTopDocument().getPageState();
+        return AppState.getInstance().getTopDocument().getDocumentState();
     }
 
     public String getText(Language.Type oLanguage)
@@ -649,7 +649,7 @@ public abstract class Tag
 
     protected boolean isCurrentRoleVisible()
     {
-        return getUserOptions().isTextScalingEnabled(getRole());
+        return getUserOptions().isRoleVisible(getRole());
     }
 
     protected boolean isHideSilent()
@@ -665,7 +665,7 @@ public abstract class Tag
     protected boolean isSilent()
     {
         // Priests-only content is never treated as silent, whatever block the state manager is in.
-        return !isPriestsOnly() && getStateManager().isInBlock();
+        return !isPriestsOnly() && getDocumentState().isInBlock();
     }
 
     protected boolean isSingleColumn()
@@ -700,12 +700,12 @@ public abstract class Tag
     public void onEnter(StringBuilder oSb)
     {
         if (emitsHtml() && oSb != null) {
-            getStateManager().collect(getIdAsString());
+            getDocumentState().collectTagId(getIdAsString());
             // The expanded flag left by a hidden target makes this emitting tag the new target.
             // The flag is cleared so that only one tag claims it.
-            if (getStateManager().checkPath() || getStateManager().isExpanded()) {
+            if (getDocumentState().checkPath() || getDocumentState().isExpanded()) {
                 AppState.getInstance().getTopDocument().saveLocation(getIdAsString());
-                getStateManager().setExpanded(false);
+                getDocumentState().setExpanded(false);
             }
         }
     }
@@ -729,16 +729,16 @@ public abstract class Tag
 
     protected void onSilent()
     {
-        getStateManager().enterBlock(getBool("silent"));
+        getDocumentState().enterBlock(getBool("silent"));
     }
     protected void onSilentExit()
     {
-        getStateManager().exitBlock(getBool("silent"));
+        getDocumentState().exitBlock(getBool("silent"));
     }
 
     protected void onSwitchLiturgy(ESwitchLiturgyState[] oState)
     {
-        getStateManager().popPath();
+        getDocumentState().popPath();
     }
 
     

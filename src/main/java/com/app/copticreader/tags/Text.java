@@ -48,14 +48,14 @@ extends Tag
 				+ BibleBookCatalog.formatRounded( ScreenScale.getLineSpacing( i_eLanguage ) )
 				+ "px;";
 		//Create a div on a separate line.
-		String sStyle = getStateManager().getStyleAttribute( io_oHtml,
+		String sStyle = getDocumentState().getStyleAttribute( io_oHtml,
 				"display:block;" + i_sStyle + sPadStyle );
 		io_oHtml.append( "<span " );
 		io_oHtml.append( sStyle );
 		io_oHtml.append( ">" );
 		io_oHtml.append( i_sText );
 		io_oHtml.append( "</span>" );
-		if ( getStateManager().isFinished() )
+		if ( getDocumentState().isFinished() )
 		{
 			io_oHtml.append( "<br/>" );
 		}
@@ -135,7 +135,7 @@ extends Tag
 		// An empty role never gets a header. A role equal to the current one is skipped, so
 		// consecutive texts by one speaker show the label once.
 		return ( sRole.length() > 0 )
-				&& ( ! sRole.equals( getStateManager().getPendingLabel() ) );
+				&& ( ! sRole.equals( getDocumentState().getLastRoleLabel() ) );
 	}
 
 	@Override
@@ -189,7 +189,7 @@ extends Tag
 			// Gospel intro text is recorded with the state manager after any header has been
 			// added.
 			String sNewText = getHtml( i_eLanguage );
-			getStateManager().recordIntroOffset( io_oHtml, sNewText, i_eLanguage );
+			getDocumentState().recordIntroOffset( io_oHtml, sNewText, i_eLanguage );
 		}
 	}
 
@@ -203,7 +203,7 @@ extends Tag
 		else
 		{
 			// Non-refrain text on the alternate antiphone verses gets the divider style.
-			if ( getStateManager().isAntiphoneVerse() )
+			if ( getDocumentState().isAntiphoneVerse() )
 			{
 				io_oHtml.append( getTheme().getDividerColor() );
 			}
@@ -241,9 +241,9 @@ extends Tag
 			//Only show first few words for speech we don't need to read.
 			sText = getAbbreviatedText( sText, k_iMaxAbbrevWords );
 		}
-		if ( getStateManager().getSection() != null )
+		if ( getDocumentState().getSection() != null )
 		{
-			SectionInfo oSection = getStateManager().getLastSectionInfo();
+			SectionInfo oSection = getDocumentState().getLastSectionInfo();
 			// Coptic languages are never numbered, and neither are refrain or gospel intro texts,
 			// since isStandardText is false for them.
 			if ( oSection != null
@@ -345,7 +345,7 @@ extends Tag
 			if ( m_eType != TextType.REFRAIN
 					&& m_eType != TextType.SKIP_ANTIPHONE )
 			{
-				getStateManager().incrementCounter();
+				getDocumentState().incrementCounter();
 				if ( getSection() != null )
 				{
 					//Pass the antiphone pitch on to the state manager.
@@ -353,11 +353,11 @@ extends Tag
 					// A pitch of zero or less leaves the previously set pitch in place.
 					if ( iPitch > 0 )
 					{
-						getStateManager().setAntiphonePitch( iPitch );
+						getDocumentState().setAntiphonePitch( iPitch );
 					}
 					
 					SectionInfo oSection
-						= getStateManager().getLastSectionInfo();
+						= getDocumentState().getLastSectionInfo();
 					if ( oSection != null
 							&& oSection.isNumberParagraphs() )
 					{
@@ -377,7 +377,7 @@ extends Tag
 		{
 			// Updated after the row is written, so the next text by the same role does not repeat
 			// the label.
-			getStateManager().setPendingLabel( getRole() );
+			getDocumentState().setLastRoleLabel( getRole() );
 		}
 	}
 

@@ -79,7 +79,7 @@ extends Tag
 	private String getTextStyle()
 	{
 		return "font-weight:bold;text-decoration:none;"
-			+ getTheme().getHeaderColor( isSilent() );
+			+ getTheme().getLinkColor( isSilent() );
 	}
 
 	@Override
@@ -128,7 +128,7 @@ extends Tag
 		if ( oSection != null )
 		{
 			// On a finished page (new line mode) the link table is not built and the plain text is returned.
-			if ( ! getStateManager().isFinished() )
+			if ( ! getDocumentState().isFinished() )
 			{
 				// The script receives the section id and this title's id. The image id also comes
 				// from the section, so the toggle can change both.
@@ -140,11 +140,11 @@ extends Tag
 						+ "\", "
 						+ "\"" + getIdAsString() + "\"" + ");";
 				StringBuilder sbHtml = new StringBuilder();
-				String sTcStyle = getStateManager().getStyleAttribute(
+				String sTcStyle = getDocumentState().getStyleAttribute(
 						sbHtml, "vertical-align:middle" );
-				String sImageStyle = getStateManager().getStyleAttribute(
+				String sImageStyle = getDocumentState().getStyleAttribute(
 						sbHtml, "width:0.6em; height:0.6em; border:0;" );
-				String sLinkStyle = getStateManager().getStyleAttribute(
+				String sLinkStyle = getDocumentState().getStyleAttribute(
 						sbHtml, "vertical-align:middle;" + getTextStyle() );
 				
 				sbHtml.append( "<table><tr>" );
@@ -182,7 +182,7 @@ extends Tag
 					sStyle = sStyle + getTextSizeCss( eLanguage, true );
 					sStyle = sStyle + ";";
 					sStyle = sStyle + languageToCss( eLanguage );
-					sStyle = getStateManager().getStyleAttribute( oText, sStyle );
+					sStyle = getDocumentState().getStyleAttribute( oText, sStyle );
 					String sStyle2 = "<br/>(<span " + sStyle;
 					sStyle2 = sStyle2 + ">";
 					sStyle2 = sStyle2 + getText( eLanguage );
@@ -291,11 +291,11 @@ extends Tag
 			// to the TOC.
 			boolean bWideTitle = ( getSection() != null );
 			boolean bTocAllTitles = ( ! supportsSections() );
-			getStateManager().addTitle(
+			getDocumentState().addTitle(
 					this, bSilent, bWideTitle, bTocAllTitles );
 			if ( oSection != null )
 			{
-				getStateManager().addSection( oSection );
+				getDocumentState().addSection( oSection );
 			}
 		}
 	}
