@@ -312,7 +312,7 @@ public class AppSettings
 	{
 		ArrayList<Language.Type> languages = new ArrayList<Language.Type>();
 		boolean alternate = false;
-		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getLanguageList().getLanguageNames())
+		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getLanguageList().getLanguageTypes())
 		{
 			boolean isCoptic = (language == Language.Type.COPTIC || language == Language.Type.COPTIC_READING);
 			if (isLanguageEnabled(language) && !(noDuplicateCoptic && alternate && isCoptic))

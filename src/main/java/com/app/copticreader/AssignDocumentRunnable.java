@@ -3,17 +3,17 @@ package com.app.copticreader;
 import android.app.Activity;
 
 final class AssignDocumentRunnable implements Runnable {
-	private final MenuNode document;
+	private final MenuNode menu;
 	private final Activity activity;
 
-	AssignDocumentRunnable(MenuNode document, Activity activity) {
-		this.document = document;
+	AssignDocumentRunnable(MenuNode menu, Activity activity) {
+		this.menu = menu;
 		this.activity = activity;
 	}
 
 	public final void run() {
 		// previousMenu is static, so this assignment is shared by every instance of the activity.
-		DocumentMenuActivity.previousMenu = this.document;
+		DocumentMenuActivity.previousMenu = this.menu;
 		DocumentMenuActivity.returnToHome(this.activity);
 	}
 }

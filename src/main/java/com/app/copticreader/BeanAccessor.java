@@ -56,7 +56,7 @@ public final class BeanAccessor {
 	/*
 	 * Returns a specific property.
 	 */
-	public final CopticDate getProperty(String name) {
+	public final CopticDate getDateProperty(String name) {
 		// For example, name "Date" calls getDate(), and the result must be a CopticDate.
 		return (CopticDate) invokeMethod("get", name);
 	}

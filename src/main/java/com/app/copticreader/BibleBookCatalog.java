@@ -148,7 +148,7 @@ public final class BibleBookCatalog
      * are trimmed. Only element children (node type 1) are kept, so text and comment nodes are
      * dropped.
      */
-    private static ConfigNode toXmlNode(Node node)
+    private static ConfigNode toConfigNode(Node node)
     {
         NamedNodeMap namednodemap = node.getAttributes();
         ConfigNode confignode = new ConfigNode(node.getNodeName(), node.getTextContent().trim());
@@ -163,7 +163,7 @@ public final class BibleBookCatalog
         {
             Node node2 = nodelist.item(j);
             if(node2.getNodeType() == 1)
-                confignode.addChild(toXmlNode(node2));
+                confignode.addChild(toConfigNode(node2));
         }
 
         return confignode;
@@ -319,7 +319,7 @@ public final class BibleBookCatalog
     {
         ArrayList arraylist1 = new ArrayList();
         Language.Type type;
-        for(Iterator iterator = AppState.getInstance().getLanguageList().getLanguageNames().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageEnabled(type))))
+        for(Iterator iterator = AppState.getInstance().getLanguageList().getLanguageTypes().iterator(); iterator.hasNext(); arraylist1.add(new OptionChoice(type.toString(), "", AppState.getInstance().getSettings().isLanguageEnabled(type))))
             type = (Language.Type)iterator.next();
 
         addSetting(arraylist, "Display Languages", "Controls which languages to display inside documents.", arraylist1);
@@ -354,7 +354,7 @@ public final class BibleBookCatalog
     }
 
     /**
-     * Maps each child's id attribute, through Language.Type.fromLanguage, to that child's text.
+     * Maps each child's id attribute, through Language.Type.fromId, to that child's text.
      * Child element names are not checked, and a repeated language keeps the last text.
      */
     private static HashMap parseLocalizedText(ConfigNode confignode)
@@ -365,7 +365,7 @@ public final class BibleBookCatalog
         while(iterator.hasNext()) 
         {
             ConfigNode confignode1 = (ConfigNode)iterator.next();
-            hashmap.put(Language.Type.fromLanguage(confignode1.getAttribute("id")), confignode1.getValue());
+            hashmap.put(Language.Type.fromId(confignode1.getAttribute("id")), confignode1.getValue());
         }
         return hashmap;
     }
@@ -758,7 +758,7 @@ public final class BibleBookCatalog
             DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
             Document document = documentbuilder.parse(inputstream);
             Element element = document.getDocumentElement();
-            return toXmlNode(element);
+            return toConfigNode(element);
         }
         catch(ParserConfigurationException parserconfigurationexception)
         {
@@ -955,7 +955,7 @@ public final class BibleBookCatalog
      * The book's author in the given language, or "" when it has none; fills the [AUTHOR] marker
      * of a Gospel intro.
      */
-    public final String getTextForLanguage(String s, Language.Type type)
+    public final String getAuthor(String s, Language.Type type)
     {
         BookEntry bookentry = (BookEntry)books.get(s);
         String s1 = bookentry.authors == null ? null : (String)bookentry.authors.get(type);

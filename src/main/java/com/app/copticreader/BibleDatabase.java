@@ -51,7 +51,7 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		throw new ReaderException("Could not find reference " + book + " " + chapter + ":" + verse);
 	}
 
-	private static String getDatabasePath2()
+	private static String getDatabaseFilePath()
 	{
 		return CopticReader.getInstance().getDatabasePath(databaseName).getPath();
 	}
@@ -91,7 +91,7 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			{
 				CalendarPatterns.logMessage("SqlDatabase.copyDatabase()");
 				try (InputStream istream = new CrDocumentSource("encrypted_databases" + "/" + archiveName).openStream();
-					OutputStream ostream = new FileOutputStream(getDatabasePath2()))
+					OutputStream ostream = new FileOutputStream(getDatabaseFilePath()))
 				{
 					byte[] buffer = new byte[32768];
 					int length;
@@ -212,7 +212,7 @@ public final class BibleDatabase extends SQLiteOpenHelper
 
 		try
 		{
-			db = SQLiteDatabase.openDatabase(getDatabasePath2(), null, SQLiteDatabase.OPEN_READONLY);
+			db = SQLiteDatabase.openDatabase(getDatabaseFilePath(), null, SQLiteDatabase.OPEN_READONLY);
 		}
 		catch (SQLiteException e)
 		{}
@@ -240,7 +240,7 @@ public final class BibleDatabase extends SQLiteOpenHelper
 
 	private void openDatabase()
 	{
-		database = SQLiteDatabase.openDatabase(getDatabasePath2(), null, SQLiteDatabase.OPEN_READONLY);
+		database = SQLiteDatabase.openDatabase(getDatabaseFilePath(), null, SQLiteDatabase.OPEN_READONLY);
 	}
 
 	// A corrupt database is copied out again and the query retried, three attempts in all.

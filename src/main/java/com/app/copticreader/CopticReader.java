@@ -92,9 +92,9 @@ public class CopticReader extends Application
 	 * When true, this always returns the serif face. When false, the face follows the stored
 	 * language.
 	 */
-	public final Typeface getTypeface(boolean bThrown)
+	public final Typeface getTypeface(boolean bSerif)
 	{
-		return (bThrown) ? serifTypeface : getDefaultTypeface();
+		return (bSerif) ? serifTypeface : getDefaultTypeface();
 	}
 
 	public final boolean isInitialized()

@@ -32,7 +32,7 @@ public final class DateTimeListAdapter extends ListOptionAdapter {
 		// check.
 		boolean canLocalize = !currentValue.equals("Live") && !isSelectDate;
 		String primary = !canLocalize ? currentValue : AppState.getInstance().getSeasonRegistry().getSeason(currentValue).getTitleKey();
-		holder.setTitles(primary, AppState.getInstance().getSeasonEvaluator().getDateOfOcassion(currentValue));
+		holder.setTitles(primary, AppState.getInstance().getSeasonEvaluator().getDateOfOccasion(currentValue));
 		
 		// Only the Select Date/Time row gets the check image.
 		if (isSelectDate) {
@@ -54,7 +54,7 @@ public final class DateTimeListAdapter extends ListOptionAdapter {
         	// Any other value is applied as an occasion, and the list activity then closes.
         	AppState app = AppState.getInstance();
         	app.requestScrollToSavedPosition();
-        	app.getSeasonEvaluator().setOcassion(newValue);
+        	app.getSeasonEvaluator().setOccasion(newValue);
         	((Activity)getContext()).finish();    		
     	}
     }

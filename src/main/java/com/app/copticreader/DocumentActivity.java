@@ -658,10 +658,10 @@ public class DocumentActivity extends SlidingFragmentActivity
     	}
     }
 
-	public void onTableOfContents(int iTextLength)
+	public void onTableOfContents(int iIndex)
 	{
-		CalendarPatterns.logMessage("DocumentActivity.onTableOfContents() - iIndex = " + iTextLength);
-		runOnUiThread(new OpenTocEntryTask(this, iTextLength));
+		CalendarPatterns.logMessage("DocumentActivity.onTableOfContents() - iIndex = " + iIndex);
+		runOnUiThread(new OpenTocEntryTask(this, iIndex));
 	}
 
 	public void initMenus()
@@ -710,10 +710,10 @@ public class DocumentActivity extends SlidingFragmentActivity
 		runOnUiThread(new SearchResultsVisibilityTask(this, iNumTextFoundResults));
 	}
 
-	public void scrollToFoundText(String sTextToSearch, int iStartIndex, int iNumFoundResults, int iElementIndex, int iTotalElements)
+	public void scrollToFoundText(String sTagId, int iTextPosition, int iResultNumber, int iScrollY, int iScrollViewHeight)
 	{
-		runOnUiThread(new SearchResultsTextTask(this, iNumFoundResults));
-		getCurrentDocument().scrollToPosition(sTextToSearch, iStartIndex, iElementIndex, iTotalElements);
+		runOnUiThread(new SearchResultsTextTask(this, iResultNumber));
+		getCurrentDocument().scrollToPosition(sTagId, iTextPosition, iScrollY, iScrollViewHeight);
 	}
 
 	public void onStateSaved(String sTag, String sCookie)

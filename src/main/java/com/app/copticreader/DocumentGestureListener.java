@@ -18,7 +18,7 @@ final class DocumentGestureListener extends GestureDetector.SimpleOnGestureListe
     public final boolean onDown(MotionEvent e) {
     	// In slide show mode a touch is consumed unless it lands on a link outside the visible slide rectangle.
     	if(!AppState.getInstance().getSettings().isSlideShowMode() || (this.activity.m_oSlideShowRectangleView.getVisibility() != View.VISIBLE 
-    			|| !(e.getY() >= this.activity.m_oSlideShowRectangleView.getTop() && e.getY() <= this.activity.m_oSlideShowRectangleView.getBottom())) && this.activity.getCurrentDocument().handleSlideTap(e.getX(), e.getY())){
+    			|| !(e.getY() >= this.activity.m_oSlideShowRectangleView.getTop() && e.getY() <= this.activity.m_oSlideShowRectangleView.getBottom())) && this.activity.getCurrentDocument().isOnClickableRegion(e.getX(), e.getY())){
     		return super.onDown(e);
     	}
 		return true;
@@ -43,7 +43,7 @@ final class DocumentGestureListener extends GestureDetector.SimpleOnGestureListe
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
 		// Taps on links fall through to the default handling, so the link still opens.
-		if(AppState.getInstance().getSettings().isSlideShowMode() && !this.activity.getCurrentDocument().handleSlideTap(e.getX(), e.getY())){
+		if(AppState.getInstance().getSettings().isSlideShowMode() && !this.activity.getCurrentDocument().isOnClickableRegion(e.getX(), e.getY())){
 	        // The right half advances and the left half goes back. With width 1080 the split is
 	        // 540, and x = 540 goes back.
 	        if(e.getX() > this.activity.m_oWebView.getWidth() / 2){

@@ -74,7 +74,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
      * date changes.
      */
     static void markSeasonRefreshed(DocumentMenuActivity activity) {
-        activity.m_tSeasonRefreshed = true;
+        activity.m_seasonRefreshed = true;
     }
 
     /**
@@ -173,16 +173,16 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     }
 
     public static void openDocument(Activity activity, HtmlDocument document,
-            String menuName, boolean finishExisting) {
+            String path, boolean showRelatedLinks) {
         document.saveLocation("");
 
-        CopticReader.getInstance().startDocumentActivity(activity, menuName,
-                finishExisting);
+        CopticReader.getInstance().startDocumentActivity(activity, path,
+                showRelatedLinks);
     }
 
-    private static void applyTypeface(TextView textView, boolean bold) {
+    private static void applyTypeface(TextView textView, boolean serif) {
         if (textView != null) {
-            textView.setTypeface(CopticReader.getInstance().getTypeface(bold));
+            textView.setTypeface(CopticReader.getInstance().getTypeface(serif));
             AppState.getInstance().getDisplayConfig().scaleTextSize(textView);
         }
     }
@@ -339,7 +339,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
     private MenuNode m_selectedNode;
     private boolean m_stopped;
     private LinkedHashMap m_menuItems;
-    boolean m_tSeasonRefreshed;
+    boolean m_seasonRefreshed;
     private Timer m_clockTimer;
     WeakReference mRef = new WeakReference(this);
     LeftMenuFragment m_menuFragment;
@@ -360,8 +360,8 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                 .getInstance().getDisplayConfig().getScale());
     }
 
-    private void applyTextStyleById(int viewId, boolean isBold) {
-        applyTypeface((TextView) findViewById(viewId), isBold);
+    private void applyTextStyleById(int viewId, boolean serif) {
+        applyTypeface((TextView) findViewById(viewId), serif);
     }
 
     /**
@@ -744,7 +744,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
 
     /**
      * Refreshes when there is no previous update, when the Gregorian day has changed, or when the
-     * same day now maps to a different Coptic date. It also refreshes when the m_tSeasonRefreshed
+     * same day now maps to a different Coptic date. It also refreshes when the m_seasonRefreshed
      * flag is cleared. The rebuild is posted to the UI thread, so callers may run on other
      * threads.
      */
@@ -777,7 +777,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             } else {
                 fUpdate = true;
             }
-            if (fUpdate || !m_tSeasonRefreshed) {
+            if (fUpdate || !m_seasonRefreshed) {
                 AppState.getInstance().getSeasonEvaluator().update(false);
 
                 runOnUiThread(new MenuInitTask(this));
@@ -907,7 +907,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             if (isSeasonMenu()) {
                 // Cleared so that the first updateSeasonIfNeeded() call refreshes even if the date
                 // is unchanged.
-                m_tSeasonRefreshed = false;
+                m_seasonRefreshed = false;
                 if (AppState.getInstance().getLastSeasonUpdate() == null) {
                     updateSeasonIfNeeded();
                 }

@@ -209,7 +209,7 @@ public final class DocumentState
 		for (Iterator iterator = hashmap.keySet().iterator(); iterator.hasNext(); stringbuilder.replace(l, l + 8, string))
 		{
 			type = (Language.Type)iterator.next();
-			string = AppState.getInstance().getBibleBookCatalog().getTextForLanguage(s, type);
+			string = AppState.getInstance().getBibleBookCatalog().getAuthor(s, type);
 			i = string.length();
 			l = ((Integer)introOffsets.get(type)).intValue();
 			// Pads shorter text with spaces to eight characters, e.g. "Mark" becomes "Mark    ",

@@ -888,11 +888,11 @@ public class HtmlDocument
       }
    }
 
-   public final void scrollToPosition(String sTagId, int iTextPosition, int iPosition, int iScrollViewHeight)
+   public final void scrollToPosition(String sTagId, int iTextPosition, int iScrollY, int iScrollViewHeight)
    {
       if (AppState.getInstance().getSettings().isSlideShowMode())
          scrollToTagId(sTagId);
-      else if (iTextPosition < iPosition || iTextPosition > iPosition + iScrollViewHeight * 0.85)
+      else if (iTextPosition < iScrollY || iTextPosition > iScrollY + iScrollViewHeight * 0.85)
       {
          m_oView.scrollToY(Math.max(0, (int) AppState.getInstance().getDisplayConfig().dpToPx((float) (iTextPosition - 0.2 * iScrollViewHeight))));
       }
@@ -908,14 +908,13 @@ public class HtmlDocument
       m_oState = oState;
    }
 
-   public final boolean handleSlideTap(float fRelativeX, float fRelativeY)
+   public final boolean isOnClickableRegion(float fRelativeX, float fRelativeY)
    {
       synchronized (HtmlDocument.class)
       {
          if (!m_bPresentationSlidesLoading)
          {
-            boolean bContainsPoint =((TouchRegion)m_oPresentationSlides.get(m_iCurrentSlide)).containsPoint(fRelativeX, fRelativeY);
-            return bContainsPoint;
+            return ((TouchRegion)m_oPresentationSlides.get(m_iCurrentSlide)).containsPoint(fRelativeX, fRelativeY);
          }
          return false;
       }

@@ -18,14 +18,14 @@ public final class LanguageList {
 		ArrayList<ConfigNode> list = BibleBookCatalog.parseXmlFile(AppState.getEncryptedDocumentsPath() + "/Languages.cr").getChildren();
 		for (int i = 0; i < list.size(); i++) {
 			ConfigNode node = list.get(i);
-			this.languages.put(Language.Type.fromLanguage(node.getAttribute("id")), node.getAttribute("name"));
+			this.languages.put(Language.Type.fromId(node.getAttribute("id")), node.getAttribute("name"));
 		}
 	}
 
 	/**
 	 * Returns the language types, not the display names, as a live view of the keys.
 	 */
-	public final Collection getLanguageNames() {
+	public final Collection getLanguageTypes() {
 		return this.languages.keySet();
 	}
 }

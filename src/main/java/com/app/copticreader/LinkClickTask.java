@@ -7,29 +7,28 @@ import android.app.Activity;
  */
 final class LinkClickTask implements Runnable {
 
-	private LinkWebViewClient link;
-	private final String path;
+	private LinkWebViewClient client;
+	private final String link;
 	private final Activity context;
 
-	LinkClickTask(LinkWebViewClient link, String path, Activity context) {
+	LinkClickTask(LinkWebViewClient client, String link, Activity context) {
+		this.client = client;
 		this.link = link;
-		this.path = path;
 		this.context = context;
 	}
 
 	@Override
 	public final void run() {
 		// Link format: <path>@<useHistory>
-		String[] values = this.path.split("@");
-		LinkWebViewClient linkWebViewClient = this.link;
+		String[] parts = this.link.split("@");
 		
-		String value = values[0].replaceAll("http://localhost/", "");
-		boolean useHistroy = (values.length == 1 || values[1]
+		String path = parts[0].replaceAll("http://localhost/", "");
+		boolean useHistory = (parts.length == 1 || parts[1]
 				.equalsIgnoreCase("true"));
 		CalendarPatterns.logMessage("Link Document clicked - sPath = "
-				+ value + " - bUseHistory = " + useHistroy);
-		DocumentMenuActivity.openDocumentByName(this.context, value, useHistroy,
-				linkWebViewClient.activity.m_oOnNavigateToNoHistoryDocument, false);
+				+ path + " - bUseHistory = " + useHistory);
+		DocumentMenuActivity.openDocumentByName(this.context, path, useHistory,
+				this.client.activity.m_oOnNavigateToNoHistoryDocument, false);
 	}
 
 }

@@ -96,8 +96,8 @@ public final class MenuLoader {
      * Matches the argument against document paths, not menu ids. A null argument or no match
      * returns null.
      */
-    public final MenuNode findMenu(String id) {
-    	return id == null ? null : findByPath(root, id);
+    public final MenuNode findMenu(String path) {
+    	return path == null ? null : findByPath(root, path);
     }
     
     /**

@@ -41,7 +41,7 @@ public final class RoleRegistry {
 				ConfigNode languageNode = (ConfigNode) children.get(j);
 				String languageCode = languageNode.getAttribute("id");
 				// An unsupported language code aborts loading of the whole registry.
-				Language.Type lang = Language.Type.fromLanguage(languageCode);
+				Language.Type lang = Language.Type.fromId(languageCode);
 				if (lang == null) {
 					String error = "Error while parsing roles: " + 
 							"Language '" + languageCode + "' is not supported.";

@@ -3,18 +3,18 @@ package com.app.copticreader;
 final class SearchResultsVisibilityTask implements Runnable {
 
 	private DocumentActivity activity;
-	private final int visible;
+	private final int resultCount;
 
-	SearchResultsVisibilityTask(DocumentActivity activity, int visible) {
+	SearchResultsVisibilityTask(DocumentActivity activity, int resultCount) {
 		this.activity = activity;
-		this.visible = visible;
+		this.resultCount = resultCount;
 	}
 
 	@Override
 	public final void run() {
 		// Any nonzero value shows the search buttons and zero hides them; the flag is stored
 		// first.
-		this.activity.m_bSearchResultsVisible = (this.visible != 0);
+		this.activity.m_bSearchResultsVisible = (this.resultCount != 0);
 		this.activity.showSearchButtons(this.activity.m_bSearchResultsVisible);
 	}
 }

@@ -191,7 +191,7 @@ public class SeasonEvaluator {
 	}
 
 	private String getCopticMonthOfDate(CopticDate oDate) {
-		return AppState.getInstance().getStrings().localize(getSeasons().getMonthId(oDate.getMonth()));
+		return AppState.getInstance().getStrings().localize(getSeasons().getMonthTitleKey(oDate.getMonth()));
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class SeasonEvaluator {
 	}
 
 	private CopticDate getSeason(String sKey) {
-		return m_oReflector.getProperty(sKey);
+		return m_oReflector.getDateProperty(sKey);
 	}
 
 	private SeasonRegistry getSeasons() {
@@ -615,7 +615,7 @@ public class SeasonEvaluator {
 	 * Live and Select Date show the Gregorian date and the Coptic date on separate lines. A chosen
 	 * occasion shows both on one line joined by " - ". Unknown keys give an empty string.
 	 */
-	public String getDateOfOcassion(String sKey) {
+	public String getDateOfOccasion(String sKey) {
 		CopticDate oOccasion;
 		CopticDate oOccasionCopticDate;
 		boolean bIsLive;
@@ -1554,7 +1554,7 @@ public class SeasonEvaluator {
 	 * m_bRecomputeOccasions is not set here, so the chosen date comes from the current occasion
 	 * table. Any key other than LIVE must be present in m_oSelectableOccasions.
 	 */
-	public void setOcassion(String sKey) {
+	public void setOccasion(String sKey) {
 		synchronized (SeasonEvaluator.class) {
 			setLive(sKey.equals(LIVE));
 

@@ -79,7 +79,7 @@ public final class SeasonRegistry
     parentStack.remove(season);
   }
 
-  private ArrayList getMonthNames()
+  private ArrayList getMonthIds()
   {
     return ((SeasonDefinition) seasonsById.get("CopticMonths")).getLeafSeasonIds();
   }
@@ -90,7 +90,7 @@ public final class SeasonRegistry
    */
   public final int getMonthNumber(String name)
   {
-    ArrayList months = getMonthNames();
+    ArrayList months = getMonthIds();
 
     return months.indexOf(name) + 1;
   }
@@ -98,9 +98,9 @@ public final class SeasonRegistry
   /**
    * month is 1-based; 0 or a value past the last month throws IndexOutOfBoundsException.
    */
-  public final String getMonthId(int month)
+  public final String getMonthTitleKey(int month)
   {
-    return ((SeasonDefinition) seasonsById.get(getMonthNames().get(month - 1))).getTitleKey();
+    return ((SeasonDefinition) seasonsById.get(getMonthIds().get(month - 1))).getTitleKey();
   }
 
   /**

@@ -62,11 +62,11 @@ public final class SplashDialog extends Dialog
     BibleBookCatalog.applyScreenOrientation(activity);
   }
 
-  private void styleLabel(int viewId, boolean hd)
+  private void styleLabel(int viewId, boolean serif)
   {
     TextView textView = (TextView) findViewById(viewId);
 
-    textView.setTypeface(CopticReader.getInstance().getTypeface(hd));
+    textView.setTypeface(CopticReader.getInstance().getTypeface(serif));
 
     AppState.getInstance().getDisplayConfig().scaleTextSize(textView);
   }

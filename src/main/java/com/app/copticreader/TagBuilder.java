@@ -73,7 +73,7 @@ public final class TagBuilder
     }
     else if (paramString.equals("Language"))
     {
-      this.language = Language.Type.fromLanguage((String)paramHashMap.get("id"));
+      this.language = Language.Type.fromId((String)paramHashMap.get("id"));
       this.textBuffer = new StringBuilder();
     }
     else

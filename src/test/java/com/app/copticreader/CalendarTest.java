@@ -46,7 +46,7 @@ public class CalendarTest
     assertArrayEquals(new String[] {"1st Sunday of Epep", "Epep 6, 1741", "Sunday, July 13, 2025"}, panel(at(2025, 7, 13)));
     SeasonEvaluator evaluator = at(2024, 3, 1);
     evaluator.getSelectableOccasions();
-    assertEquals("May 5, 2024 - Parmoute 27, 1740", evaluator.getDateOfOcassion("Resurrection"));
+    assertEquals("May 5, 2024 - Parmoute 27, 1740", evaluator.getDateOfOccasion("Resurrection"));
   }
 
   @Test

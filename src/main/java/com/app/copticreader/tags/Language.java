@@ -15,11 +15,11 @@ public class Language {
          * Accepts "CopticReading" without a space. fromLanguageName expects "Coptic Readings", the
          * form toString returns. Both return null for unknown names.
          */
-        public static Type fromLanguage(String language) {
-            if (language.equals("English")) return Type.ENGLISH;
-            else if (language.equals("Arabic")) return Type.ARABIC;
-            else if (language.equals("Coptic")) return Type.COPTIC;
-            else if (language.equals("CopticReading")) return Type.COPTIC_READING;
+        public static Type fromId(String id) {
+            if (id.equals("English")) return Type.ENGLISH;
+            else if (id.equals("Arabic")) return Type.ARABIC;
+            else if (id.equals("Coptic")) return Type.COPTIC;
+            else if (id.equals("CopticReading")) return Type.COPTIC_READING;
             else return null;
         }
 
