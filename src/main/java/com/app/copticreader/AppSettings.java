@@ -1,5 +1,6 @@
 package com.app.copticreader;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -437,7 +438,7 @@ public class AppSettings
 	{
 		String key = modeKey("TextScaling");
 		// Default to a larger level on screens of 6 inches or more
-		WindowManager windowManager = (WindowManager) CopticReader.getInstance().getSystemService("window");
+		WindowManager windowManager = (WindowManager) CopticReader.getInstance().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		// Each axis is converted with its own dpi, and the longer side decides.

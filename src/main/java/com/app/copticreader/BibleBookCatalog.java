@@ -1,6 +1,8 @@
 package com.app.copticreader;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 
 import org.joda.time.DateTimeField;
@@ -162,7 +164,7 @@ public final class BibleBookCatalog
         for(int j = 0; j < nodelist.getLength(); j++)
         {
             Node node2 = nodelist.item(j);
-            if(node2.getNodeType() == 1)
+            if(node2.getNodeType() == Node.ELEMENT_NODE)
                 confignode.addChild(toConfigNode(node2));
         }
 
@@ -371,13 +373,12 @@ public final class BibleBookCatalog
     }
 
     /**
-     * 2 is Configuration.ORIENTATION_LANDSCAPE. Square or undefined orientations count as not
-     * landscape.
+     * Square or undefined orientations count as not landscape.
      */
     public static boolean isLandscape(Activity activity)
     {
         int i = activity.getResources().getConfiguration().orientation;
-        return i == 2;
+        return i == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -677,17 +678,17 @@ public final class BibleBookCatalog
             s = null;
             break;
 
-        case 0: // '\0'
+        case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
             i = 1;
             s = "Landscape";
             break;
 
-        case 8: // '\b'
+        case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
             i = 2;
             s = "R. Landscape";
             break;
 
-        case 1: // '\001'
+        case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
             i = 0;
             s = "Portrait";
             break;
@@ -729,7 +730,7 @@ public final class BibleBookCatalog
     static String compatibleName(String s)
     {
         String s1 = s;
-        if(Build.VERSION.SDK_INT < 16)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             s1 = BookEntry.stripArabicDiacritics(s1);
         return s1;
     }

@@ -23,7 +23,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
 	 * always passes the exception on to the previous handler afterwards.
 	 */
 	public final void uncaughtException(Thread t, Throwable ex) {
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(stringWriter);
 			ex.printStackTrace(printWriter);

@@ -7,6 +7,7 @@ import com.fasterxml.aalto.stax.InputFactoryImpl;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
@@ -16,39 +17,38 @@ public final class DocumentParser
   
   public DocumentParser() {}
   
-  public final Tag parse(String paramString)
+  public final Tag parse(String documentPath)
   {
-    this.builder = new TagBuilder(paramString);
-    try (InputStream localInputStream = new CrDocumentSource(paramString).openStream())
+    this.builder = new TagBuilder(documentPath);
+    try (InputStream input = new CrDocumentSource(documentPath).openStream())
     {
-      XMLStreamReader reader = new InputFactoryImpl().createXMLStreamReader(localInputStream);
+      XMLStreamReader reader = new InputFactoryImpl().createXMLStreamReader(input);
       while (reader.hasNext())
       {
         reader.next();
         switch (reader.getEventType())
         {
 
-        case 1:
-          HashMap localHashMap = new HashMap();
+        case XMLStreamConstants.START_ELEMENT:
+          HashMap attributes = new HashMap();
           int i = 0;
           while (i < reader.getAttributeCount())
           {
-            localHashMap.put(reader.getAttributeLocalName(i), reader.getAttributeValue(i));
+            attributes.put(reader.getAttributeLocalName(i), reader.getAttributeValue(i));
             i += 1;
           }
-          this.builder.startElement(reader.getLocalName(), localHashMap);
+          this.builder.startElement(reader.getLocalName(), attributes);
           break;
 
-        case 2:
+        case XMLStreamConstants.END_ELEMENT:
           this.builder.endElement(reader.getLocalName());
           break;
 
-        case 4:
+        case XMLStreamConstants.CHARACTERS:
           // Markup inside a language block is kept as text, so bare '<' is escaped
           if (this.builder.isInLanguage())
           {
-            String str = reader.getText();
-            this.builder.appendText(str.replace("<", "&lt;"));
+            this.builder.appendText(reader.getText().replace("<", "&lt;"));
           }
           break;
 
@@ -58,12 +58,12 @@ public final class DocumentParser
       }
       return this.builder.getRoot();
     }
-    catch (XMLStreamException localXmlException) {
-      localXmlException.printStackTrace();
+    catch (XMLStreamException e) {
+      e.printStackTrace();
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
-    throw new ReaderException("Could not parse '" + paramString + "'.");
+    throw new ReaderException("Could not parse '" + documentPath + "'.");
   }
 }

@@ -2,6 +2,8 @@ package com.app.copticreader;
 
 import android.app.Activity;
 
+import com.app.copticreader.tags.LinkDocument;
+
 /**
  * Opens an in-app document link passed on by LinkWebViewClient.
  */
@@ -20,7 +22,7 @@ final class LinkClickTask implements Runnable {
 	@Override
 	public final void run() {
 		// Link format: <path>@<useHistory>
-		String[] parts = this.link.split("@");
+		String[] parts = this.link.split(LinkDocument.SEPARATOR);
 		
 		String path = parts[0].replaceAll("http://localhost/", "");
 		boolean useHistory = (parts.length == 1 || parts[1]

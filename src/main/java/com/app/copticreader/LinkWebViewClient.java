@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.app.copticreader.tags.LinkDocument;
+
 final class LinkWebViewClient extends WebViewClient {
 	DocumentActivity activity;
 	private final Activity context;
@@ -29,7 +31,7 @@ final class LinkWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// URLs without "@" leave the app through ACTION_VIEW; "@" marks an in-app document link.
-		if (!url.contains("@")) {
+		if (!url.contains(LinkDocument.SEPARATOR)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			this.activity.startActivity(intent);

@@ -200,8 +200,7 @@ public final class ListItemHolder {
     		// With no secondary line, the primary text is centred vertically in the row.
     		if (secondaryText != null) {
     			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)primaryText.getLayoutParams();
-    			// -1 is the value RelativeLayout.TRUE.
-    			params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+    			params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     			primaryText.setLayoutParams(params);
     		}
     	}

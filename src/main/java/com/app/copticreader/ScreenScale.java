@@ -1,6 +1,8 @@
 package com.app.copticreader;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ public final class ScreenScale
 	/** Creates a new ScreenScale object based on the current screen dimensions. */
 	public ScreenScale()
 	{
-		WindowManager windowManager = (WindowManager)CopticReader.getInstance().getSystemService("window");
+		WindowManager windowManager = (WindowManager)CopticReader.getInstance().getSystemService(Context.WINDOW_SERVICE);
 		Display screen = windowManager.getDefaultDisplay();
 		// The longer side over 800, e.g. 1280x800 gives 1.6.
 		scale = Math.max(screen.getWidth(), screen.getHeight()) / 800F;
@@ -103,6 +105,6 @@ public final class ScreenScale
 	{
 		// Unit 0 is pixels, matching getTextSize. Each call multiplies again, so scaling the same
 		// view twice compounds.
-		textView.setTextSize(0, textView.getTextSize() * scale);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
 	}
 }

@@ -21,7 +21,7 @@ final class SelectAllDialogShowListener
   
   public final void onShow(DialogInterface paramDialogInterface)
   {
-    this.dialog.getButton(-1).setOnClickListener(new SelectAllClickListener(this.selections, this.checked, this.dialog));
-    this.dialog.getButton(-2).setOnClickListener(new DeselectAllClickListener(this.selections, this.checked, this.dialog));
+    this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SelectAllClickListener(this.selections, this.checked, this.dialog));
+    this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DeselectAllClickListener(this.selections, this.checked, this.dialog));
   }
 }

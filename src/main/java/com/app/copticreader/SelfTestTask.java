@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 /**
@@ -57,12 +58,10 @@ public final class SelfTestTask extends AsyncTask {
 		this.progressDialog.setTitle(AppState.getInstance().getStrings().localizeById("IDS_SELF_TEST"));
 		this.progressDialog.setMessage(" ");
 		this.progressDialog.setProgress(0);
-		// 1 is ProgressDialog.STYLE_HORIZONTAL, a bar with a count.
-		this.progressDialog.setProgressStyle(1);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.progressDialog.setMax(cnt);
 		this.progressDialog.setCanceledOnTouchOutside(false);
-		// -2 is DialogInterface.BUTTON_NEGATIVE.
-		this.progressDialog.setButton(-2, AppState.getInstance().getStrings().localizeById("IDS_CANCEL"), new CancelSelfTestListener(this));
+		this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, AppState.getInstance().getStrings().localizeById("IDS_CANCEL"), new CancelSelfTestListener(this));
 		this.progressDialog.show();
 	}
 }

@@ -2,6 +2,7 @@ package com.app.copticreader;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Sets the dialog window's soft input mode only on gaining focus. Losing focus leaves the mode
@@ -18,7 +19,7 @@ final class ShowKeyboardFocusListener implements android.view.View.OnFocusChange
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus)
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
 }

@@ -28,14 +28,14 @@ public final class TagBuilder
   private Language.Type language;
   private StringBuilder textBuffer;
   
-  public TagBuilder(String paramString)
+  public TagBuilder(String documentName)
   {
-    this.documentName = paramString;
+    this.documentName = documentName;
   }
   
-  private final void fail(String paramString)
+  private final void fail(String message)
   {
-    throw new ReaderException("Error while parsing Document '" + this.documentName + "'. " + paramString);
+    throw new ReaderException("Error while parsing Document '" + this.documentName + "'. " + message);
   }
   
   public final Tag getRoot()
@@ -43,37 +43,36 @@ public final class TagBuilder
     return this.rootTag;
   }
   
-  public final void endElement(String paramString)
+  public final void endElement(String elementName)
   {
-    Tag localTag = null;
-    if (paramString.equals("Language"))
+    if (elementName.equals(Language.NAME))
     {
       this.currentTag.setText(this.language, this.textBuffer.toString());
       this.language = null;
     }
     else if (this.language != null)
     {
-      this.textBuffer.append("</" + paramString + ">");
+      this.textBuffer.append("</" + elementName + ">");
     }
-    else if (!paramString.equals("InsertDocument"))
+    else if (!elementName.equals("InsertDocument"))
     {
       this.currentTag.onExit(null);
       this.tagStack.remove(this.tagStack.size() - 1);
-      this.currentTag = !this.tagStack.isEmpty() ? (Tag)this.tagStack.get(this.tagStack.size() - 1) : localTag;
+      this.currentTag = !this.tagStack.isEmpty() ? (Tag)this.tagStack.get(this.tagStack.size() - 1) : null;
     }
   }
   
-  public final void startElement(String paramString, HashMap paramHashMap)
+  public final void startElement(String elementName, HashMap attributes)
   {
-    if (paramString.equals("InsertDocument"))
+    if (elementName.equals("InsertDocument"))
     {
-      HtmlDocument localDocument = AppState.getInstance().getDocumentStore().getDocument((String)paramHashMap.get("path"));
-      localDocument.ensureTagTree();
-      this.currentTag.addChildren(localDocument.getTagTree().getChildren());
+      HtmlDocument insertedDocument = AppState.getInstance().getDocumentStore().getDocument((String)attributes.get("path"));
+      insertedDocument.ensureTagTree();
+      this.currentTag.addChildren(insertedDocument.getTagTree().getChildren());
     }
-    else if (paramString.equals("Language"))
+    else if (elementName.equals(Language.NAME))
     {
-      this.language = Language.Type.fromId((String)paramHashMap.get("id"));
+      this.language = Language.Type.fromId((String)attributes.get("id"));
       this.textBuffer = new StringBuilder();
     }
     else
@@ -81,48 +80,48 @@ public final class TagBuilder
       // Inside a language block, nested elements are collected back as markup text
       if (this.language != null)
       {
-        this.textBuffer.append("<" + paramString);
-        for (String str : (Set<String>)paramHashMap.keySet())
+        this.textBuffer.append("<" + elementName);
+        for (String attributeName : (Set<String>)attributes.keySet())
         {
-          this.textBuffer.append(" " + str + "='" + (String)paramHashMap.get(str) + "'");
+          this.textBuffer.append(" " + attributeName + "='" + attributes.get(attributeName) + "'");
         }
         this.textBuffer.append(">");
         return;
       }
-      Tag localTag;
-      if (paramString.equals("Text")) {
-        localTag = new Text(paramHashMap);
-      } else if (paramString.equals("Season")) {
-        localTag = new Season(paramHashMap);
-      } else if (paramString.equals("Group")) {
-        localTag = new Group(paramHashMap);
-      } else if (paramString.equals("Role")) {
-        localTag = new Role(paramHashMap);
-      } else if (paramString.equals("Title")) {
-        localTag = new Title(paramHashMap);
-      } else if (paramString.equals("Comment")) {
-        localTag = new Comment(paramHashMap);
-      } else if (paramString.equals("Section")) {
-        localTag = new Section(paramHashMap);
-      } else if (paramString.equals("BibleReference")) {
-        localTag = new BibleReference(paramHashMap);
-      } else if (paramString.equals("LinkDocument")) {
-        localTag = new LinkDocument(paramHashMap);
-      } else if (paramString.equals("ForceSeason")) {
-        localTag = new ForceSeason(paramHashMap);
-      } else if (paramString.equals("Document")) {
-        localTag = new Document(paramHashMap);
-      } else if (paramString.equals("AppInfo")) {
-        localTag = new AppInfo(paramHashMap);
+      Tag tag;
+      if (elementName.equals(Text.NAME)) {
+        tag = new Text(attributes);
+      } else if (elementName.equals(Season.NAME)) {
+        tag = new Season(attributes);
+      } else if (elementName.equals(Group.NAME)) {
+        tag = new Group(attributes);
+      } else if (elementName.equals(Role.NAME)) {
+        tag = new Role(attributes);
+      } else if (elementName.equals(Title.NAME)) {
+        tag = new Title(attributes);
+      } else if (elementName.equals(Comment.NAME)) {
+        tag = new Comment(attributes);
+      } else if (elementName.equals(Section.NAME)) {
+        tag = new Section(attributes);
+      } else if (elementName.equals(BibleReference.NAME)) {
+        tag = new BibleReference(attributes);
+      } else if (elementName.equals(LinkDocument.NAME)) {
+        tag = new LinkDocument(attributes);
+      } else if (elementName.equals(ForceSeason.NAME)) {
+        tag = new ForceSeason(attributes);
+      } else if (elementName.equals(Document.NAME)) {
+        tag = new Document(attributes);
+      } else if (elementName.equals(AppInfo.NAME)) {
+        tag = new AppInfo(attributes);
       } else {
-        fail("Invalid node '" + paramString + "' found while parsing " + this.documentName + ".");
-        localTag = null;
+        fail("Invalid node '" + elementName + "' found while parsing " + this.documentName + ".");
+        tag = null;
       }
       if (this.currentTag != null) {
-        this.currentTag.addChild(localTag);
+        this.currentTag.addChild(tag);
       }
-      this.tagStack.add(localTag);
-      this.currentTag = localTag;
+      this.tagStack.add(tag);
+      this.currentTag = tag;
       if (this.rootTag == null) {
         this.rootTag = this.currentTag;
       }
@@ -130,17 +129,17 @@ public final class TagBuilder
       {
         this.currentTag.checkErrors();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        fail(localException.getMessage());
+        fail(e.getMessage());
       }
       this.currentTag.onEnter(null);
     }
   }
   
-  public final void appendText(String paramString)
+  public final void appendText(String text)
   {
-    this.textBuffer.append((isInLanguage()) && (this.language == Language.Type.ARABIC) ? BibleBookCatalog.compatibleName(paramString) : paramString);
+    this.textBuffer.append((isInLanguage()) && (this.language == Language.Type.ARABIC) ? BibleBookCatalog.compatibleName(text) : text);
   }
   
   public final boolean isInLanguage()

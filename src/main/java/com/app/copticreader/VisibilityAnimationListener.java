@@ -18,7 +18,7 @@ final class VisibilityAnimationListener
   public final void onAnimationEnd(Animation paramAnimation)
   {
     if (!this.visible) {
-      this.target.setVisibility(8);
+      this.target.setVisibility(View.GONE);
     }
   }
   
@@ -27,7 +27,7 @@ final class VisibilityAnimationListener
   public final void onAnimationStart(Animation paramAnimation)
   {
     if (this.visible) {
-      this.target.setVisibility(0);
+      this.target.setVisibility(View.VISIBLE);
     }
   }
 }
