@@ -123,10 +123,10 @@ public final class AppState {
 		}
 	}
 
-	public final boolean hasDocumentWithName(String name) {
+	public final boolean hasDocumentWithFlag(String flag) {
 		Iterator i = this.documents.iterator();
 		while (i.hasNext()) {
-			if (((HtmlDocument) i.next()).getFlag(name)) {
+			if (((HtmlDocument) i.next()).getFlag(flag)) {
 				return true;
 			}
 		}

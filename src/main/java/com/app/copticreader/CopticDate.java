@@ -30,12 +30,12 @@ public final class CopticDate
     this.date = new DateTime();
   }
   
-  private CopticDate(int paramInt1, int paramInt2, int paramInt3, CalendarSystem paramCalendarSystem) {
+  private CopticDate(int year, int month, int day, CalendarSystem calendar) {
     Chronology dateChronology;
-    if (paramCalendarSystem == CalendarSystem.COPTIC) {
+    if (calendar == CalendarSystem.COPTIC) {
       dateChronology = CopticChronology.getInstance();
     }
-    else if (paramCalendarSystem == CalendarSystem.GREGORIAN) {
+    else if (calendar == CalendarSystem.GREGORIAN) {
       dateChronology = GregorianChronology.getInstance();
     }
     else {
@@ -43,11 +43,10 @@ public final class CopticDate
     }
     try
     {
-      this.date = new DateTime(paramInt1, paramInt2, paramInt3, 0, 0, dateChronology);
-      return;
+      this.date = new DateTime(year, month, day, 0, 0, dateChronology);
     }
-    catch (IllegalArgumentException localIllegalArgumentException) {
-      this.date = new DateTime(paramInt1, paramInt2, paramInt3, 3, 0, dateChronology);
+    catch (IllegalArgumentException e) {
+      this.date = new DateTime(year, month, day, 3, 0, dateChronology);
     }
   }
   
@@ -66,97 +65,97 @@ public final class CopticDate
   }
   
   // Easter computed in the Julian calendar for the given year, returned in the Coptic calendar
-  public static CopticDate copticEaster(int paramInt)
+  public static CopticDate copticEaster(int year)
   {
-    int i = (paramInt % 19 * 19 + 15) % 30;
-    int j = i - (paramInt / 4 + paramInt + i) % 7;
+    int i = (year % 19 * 19 + 15) % 30;
+    int j = i - (year / 4 + year + i) % 7;
     int k = (j + 40) / 44 + 3;
-    return createJulian(paramInt, k, j + 28 - k / 4 * 31).toCopticChronology();
+    return createJulian(year, k, j + 28 - k / 4 * 31).toCopticChronology();
   }
   
-  public static CopticDate createCoptic(int paramInt1, int paramInt2, int paramInt3)
+  public static CopticDate createCoptic(int year, int month, int day)
   {
-    CopticDate localObject = null;
+    CopticDate result = null;
     try {
-      localObject = new CopticDate(paramInt1, paramInt2, paramInt3, CalendarSystem.COPTIC);
+      result = new CopticDate(year, month, day, CalendarSystem.COPTIC);
     }
     catch (IllegalFieldValueException localn) {
     }
-    return localObject;
+    return result;
   }
   
-  private static String localizeDigits(String paramString)
+  private static String localizeDigits(String text)
   {
-    Language.Type localType = AppState.getInstance().getSettings().getLanguage();
-    if (localType == Language.Type.ENGLISH) {
-      return paramString;
+    Language.Type language = AppState.getInstance().getSettings().getLanguage();
+    if (language == Language.Type.ENGLISH) {
+      return text;
     }
-    int i = paramString.length();
-    char[] arrayOfChar = new char[i];
-    paramString.getChars(0, i, arrayOfChar, 0);
+    int i = text.length();
+    char[] chars = new char[i];
+    text.getChars(0, i, chars, 0);
     int j = 0;
     for (;;)
     {
       if (j >= i) {
-        paramString = new String(arrayOfChar);
+        text = new String(chars);
         break;
       }
-      switch (arrayOfChar[j])
+      switch (chars[j])
       {
       case '0':
-        arrayOfChar[j] = 1632;
+        chars[j] = 1632;
         break;
 
       case '1':
-        arrayOfChar[j] = 1633;
+        chars[j] = 1633;
         break;
 
       case '2':
-        arrayOfChar[j] = 1634;
+        chars[j] = 1634;
         break;
 
       case '3':
-        arrayOfChar[j] = 1635;
+        chars[j] = 1635;
         break;
 
       case '4':
-        arrayOfChar[j] = 1636;
+        chars[j] = 1636;
         break;
 
       case '5':
-        arrayOfChar[j] = 1637;
+        chars[j] = 1637;
         break;
 
       case '6':
-        arrayOfChar[j] = 1638;
+        chars[j] = 1638;
         break;
 
       case '7':
-        arrayOfChar[j] = 1639;
+        chars[j] = 1639;
         break;
 
       case '8':
-        arrayOfChar[j] = 1640;
+        chars[j] = 1640;
         break;
 
       case '9':
-        arrayOfChar[j] = 1641;
+        chars[j] = 1641;
         break;
       }
       j += 1;
     }
-    return paramString;
+    return text;
   }
   
-  private static CopticDate createJulian(int paramInt1, int paramInt2, int paramInt3)
+  private static CopticDate createJulian(int year, int month, int day)
   {
-    CopticDate localObject = null;
+    CopticDate result = null;
     try {
-      localObject = new CopticDate(paramInt1, paramInt2, paramInt3, CalendarSystem.JULIAN);
+      result = new CopticDate(year, month, day, CalendarSystem.JULIAN);
     }
     catch (IllegalFieldValueException localn) {
     }
-    return localObject;
+    return result;
   }
   
   public final long getMillis() {
@@ -165,20 +164,20 @@ public final class CopticDate
   
   public final CopticDate withTime(int hour, int minute)
   {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.withTime(hour, minute, 0, 0);
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.withTime(hour, minute, 0, 0);
+    return copy;
   }
   
-  public final String formatDate(boolean paramBoolean)
+  public final String formatDate(boolean includeTime)
   {
-    Locale localLocale = CopticReader.getLocale();
-    String str = DateTimeFormat.patternForStyle(paramBoolean ? "LS" : "L-", localLocale);
-    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(str).withLocale(localLocale)));
+    Locale locale = CopticReader.getLocale();
+    String pattern = DateTimeFormat.patternForStyle(includeTime ? "LS" : "L-", locale);
+    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(pattern).withLocale(locale)));
   }
   
-  public final boolean isAfter(CopticDate paramCopticDate) {
-    return compareTo(paramCopticDate) > 0;
+  public final boolean isAfter(CopticDate other) {
+    return compareTo(other) > 0;
   }
   
   public final int getYear() {
@@ -186,13 +185,13 @@ public final class CopticDate
   }
   
   public final CopticDate plusDays(int days) {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.plus(Period.days(days));
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.plus(Period.days(days));
+    return copy;
   }
   
-  public final boolean isBefore(CopticDate paramCopticDate) {
-    return compareTo(paramCopticDate) < 0;
+  public final boolean isBefore(CopticDate other) {
+    return compareTo(other) < 0;
   }
   
   public final int getDayOfMonth() {
@@ -200,21 +199,21 @@ public final class CopticDate
   }
   
   public final CopticDate plusWeeks(int weeks) {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.plus(Period.weeks(weeks));
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.plus(Period.weeks(weeks));
+    return copy;
   }
   
-  public final boolean isEqual(CopticDate paramCopticDate) {
-    return compareTo(paramCopticDate) == 0;
+  public final boolean isEqual(CopticDate other) {
+    return compareTo(other) == 0;
   }
   
   public final int getDayOfWeek() {
     return this.date.getDayOfWeek();
   }
   
-  public final int compareTo(CopticDate paramCopticDate) {
-    return this.date.compareTo(paramCopticDate.date);
+  public final int compareTo(CopticDate other) {
+    return this.date.compareTo(other.date);
   }
   
   public final int getMonth() {
@@ -227,35 +226,35 @@ public final class CopticDate
   
   public final String formatFull()
   {
-    Locale localLocale = CopticReader.getLocale();
-    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("F-", localLocale)).withLocale(localLocale)));
+    Locale locale = CopticReader.getLocale();
+    return localizeDigits(this.date.toString(DateTimeFormat.forPattern(DateTimeFormat.patternForStyle("F-", locale)).withLocale(locale)));
   }
   
   public final CopticDate nextDay()
   {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.plus(Period.days(1));
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.plus(Period.days(1));
+    return copy;
   }
   
   public final CopticDate toCopticChronology()
   {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.withChronology(CopticChronology.getInstance());
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.withChronology(CopticChronology.getInstance());
+    return copy;
   }
   
   public final CopticDate toGregorianChronology()
   {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.withChronology(GregorianChronology.getInstance());
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.withChronology(GregorianChronology.getInstance());
+    return copy;
   }
   
   public final CopticDate withTimeAtStartOfDay()
   {
-    CopticDate localCopticDate = new CopticDate(this);
-    localCopticDate.date = localCopticDate.date.withTimeAtStartOfDay();
-    return localCopticDate;
+    CopticDate copy = new CopticDate(this);
+    copy.date = copy.date.withTimeAtStartOfDay();
+    return copy;
   }
 }

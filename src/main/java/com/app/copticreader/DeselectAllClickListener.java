@@ -13,19 +13,19 @@ final class DeselectAllClickListener
   private final boolean[] checked;
   private final AlertDialog dialog;
   
-  DeselectAllClickListener(HashMap paramHashMap, boolean[] paramArrayOfBoolean, AlertDialog paramAlertDialog)
+  DeselectAllClickListener(HashMap selections, boolean[] checked, AlertDialog dialog)
   {
-    this.selections = paramHashMap;
-    this.checked = paramArrayOfBoolean;
-    this.dialog = paramAlertDialog;
+    this.selections = selections;
+    this.checked = checked;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int i = 0;
-    for (String localString : (Set<String>)this.selections.keySet())
+    for (String key : (Set<String>)this.selections.keySet())
     {
-      this.selections.put(localString, Boolean.valueOf(false));
+      this.selections.put(key, Boolean.valueOf(false));
       this.checked[i] = false;
       this.dialog.getListView().setItemChecked(i, false);
       i += 1;

@@ -7,12 +7,12 @@ final class DismissRefreshListener
 {
   SelectionListAdapter owner;
   
-  DismissRefreshListener(SelectionListAdapter paramSelectionListAdapter)
+  DismissRefreshListener(SelectionListAdapter owner)
   {
-    this.owner = paramSelectionListAdapter;
+    this.owner = owner;
   }
   
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     this.owner.getHostActivity().runOnUiThread(new ListInvalidateTask(this));
   }

@@ -176,7 +176,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             String path, boolean showRelatedLinks) {
         document.saveLocation("");
 
-        CopticReader.getInstance().startDocumentActivity(activity, path,
+        CopticReader.startDocumentActivity(activity, path,
                 showRelatedLinks);
     }
 
@@ -519,7 +519,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                     return;
                 }
                 AppState.getInstance().clearDocuments();
-                CopticReader.getInstance().startDocumentActivity(this,
+                CopticReader.startDocumentActivity(this,
                         menu.getPath(), true);
             } else {
                 Intent intent = new Intent(this, DocumentMenuActivity.class);
@@ -605,7 +605,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
         applyTextStyleById(R.id.header_diocese_title2, true);
         applyTextStyleById(R.id.content_title, false);
         ImageView logoImage = (ImageView) findViewById(R.id.header_diocese_logo);
-        CopticReader.getInstance().loadEncryptedImage(logoImage,
+        CopticReader.loadEncryptedImage(logoImage,
                 "diocese_logo");
 
         if (m_currentNode.getStyle() == MenuStyle.list) {
@@ -616,7 +616,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             if (menuIconKey != null) {
                 ImageView contentLogo = (ImageView) findViewById(R.id.content_logo);
 
-                CopticReader.getInstance().loadEncryptedImage(contentLogo,
+                CopticReader.loadEncryptedImage(contentLogo,
                         menuIconKey);
                 setIconAlpha(m_currentNode, contentLogo);
             }
@@ -628,7 +628,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
             applyTextStyleById(R.id.season_coptic_date, false);
             applyTextStyleById(R.id.season_gregorian_date, false);
             ImageView menuIcon = (ImageView) findViewById(R.id.icon_top_menu);
-            CopticReader.getInstance().loadEncryptedImage(menuIcon, "icon_top_menu");
+            CopticReader.loadEncryptedImage(menuIcon, "icon_top_menu");
             updateSeasonInfo();
             // Icon menus without a season have no season panel.
             if (!isSeasonMenu()) {
@@ -688,7 +688,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                             "id",
                             getApplicationContext().getPackageName());
                     ImageView iconImage = (ImageView) findViewById(itemViewId);
-                    CopticReader.getInstance().loadEncryptedImage(
+                    CopticReader.loadEncryptedImage(
                             iconImage, iconPath);
 
                     iconImage.setOnClickListener(new DocumentItemClickListener(

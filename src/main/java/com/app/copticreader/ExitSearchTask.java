@@ -5,9 +5,9 @@ final class ExitSearchTask
 {
   private DocumentActivity activity;
   
-  ExitSearchTask(DocumentActivity paramDocumentActivity)
+  ExitSearchTask(DocumentActivity activity)
   {
-    this.activity = paramDocumentActivity;
+    this.activity = activity;
   }
   
   public final void run()

@@ -13,7 +13,7 @@ public class HtmlDocument
    private ArrayList m_oTocTags;
    private ArrayList m_oTagIds;
    private DocumentView m_oView;
-   private Tag m_oTags;
+   private Tag m_oTagTree;
    private boolean m_bHtmlBuilt = false;
    private boolean m_bTagsOpened=false;
    private String m_sPath;
@@ -25,7 +25,7 @@ public class HtmlDocument
    private boolean m_bPresentationSlidesLoading=false;
    private int m_iCurrentSlide =0;
    private ArrayList m_oSlideRects = new ArrayList();
-   private ArrayList m_oState=new ArrayList();
+   private ArrayList m_oSavedState=new ArrayList();
    private String m_sPendingTagId;
    private boolean m_bPendingExpanded;
    private boolean m_bReleased = false;
@@ -95,7 +95,7 @@ public class HtmlDocument
 
    private StringBuilder buildHtml() {
       StringBuilder oBuilder = buildPageHtml(false);
-      m_oTags.addHtml(null,oBuilder);
+      m_oTagTree.addHtml(null,oBuilder);
       m_oTocTags = m_oDocumentState.getTitles();
       // Titles and ids must be read after addHtml filled the state, and m_oTagIds must be set
       // before appendScriptAndFooter writes them out.
@@ -140,10 +140,10 @@ public class HtmlDocument
    private StringBuilder buildPageHtml(boolean bFinished) {
       // Each build starts from the saved state list. With bFinished the page is wrapped in a table
       // and text selection stays enabled.
-      m_oDocumentState = new DocumentState(m_oState);
+      m_oDocumentState = new DocumentState(m_oSavedState);
       if (bFinished)
          m_oDocumentState.finish();
-      m_oTags.clearRefCountAndDuplicates();
+      m_oTagTree.clearRefCountAndDuplicates();
       Theme oTheme = AppState.getInstance().getThemeRegistry().getCurrentTheme();
       StringBuilder oHtml = new StringBuilder();
       oHtml.append("<!DOCTYPE html>\n");
@@ -816,7 +816,7 @@ public class HtmlDocument
          m_oView = null;
       m_oPresentationSlides = null;
       m_oSlideRects = new ArrayList();
-      m_oState = new ArrayList();
+      m_oSavedState = new ArrayList();
       if (m_oTagIds != null) {
          m_oTagIds.clear();
          m_oTagIds = null;
@@ -905,7 +905,7 @@ public class HtmlDocument
 
    public final void setSavedState(ArrayList oState)
    {
-      m_oState = oState;
+      m_oSavedState = oState;
    }
 
    public final boolean isOnClickableRegion(float fRelativeX, float fRelativeY)
@@ -923,7 +923,7 @@ public class HtmlDocument
    public final boolean getFlag(String sFlag)
    {
       // Overrides win over the tag tree's value, and without a tag tree every flag is false.
-      return m_oTags == null ? false : m_oOverrides.containsKey(sFlag) ? (Boolean)m_oOverrides.get(sFlag) : m_oTags.getBool(sFlag);
+      return m_oTagTree == null ? false : m_oOverrides.containsKey(sFlag) ? (Boolean)m_oOverrides.get(sFlag) : m_oTagTree.getBool(sFlag);
    }
 
    public final boolean restoreLocation(boolean bScrollToSavedLocation)
@@ -977,7 +977,7 @@ public class HtmlDocument
 
    public final void clearState() {
       resetHtml();
-      m_oTags = null;
+      m_oTagTree = null;
       m_bTagsOpened = false;
    }
 
@@ -986,7 +986,7 @@ public class HtmlDocument
       if (!m_bTagsOpened)
       {
          DocumentParser oParser = new DocumentParser();
-         m_oTags = oParser.parse("encrypted_documents" + "/" + m_sPath);
+         m_oTagTree = oParser.parse("encrypted_documents" + "/" + m_sPath);
          m_oDocumentState = new DocumentState();
          m_bTagsOpened = true;
       }
@@ -1047,7 +1047,7 @@ public class HtmlDocument
    {
       CalendarPatterns.logMessage("CrDocument.onSwitchLiturgy() - sClosestTagId = " + sClosestTagId);
       m_oDocumentState = new DocumentState();
-      String sSwitchedTagId = m_oTags.findSwitchedLiturgyTag(sClosestTagId);
+      String sSwitchedTagId = m_oTagTree.findSwitchedLiturgyTag(sClosestTagId);
       // The saved location changes only when a matching tag exists in the other liturgy.
       if (sSwitchedTagId != null)
          saveLocation(sSwitchedTagId);
@@ -1066,7 +1066,7 @@ public class HtmlDocument
    }
 
    public final Tag getTagTree() {
-      return m_oTags;
+      return m_oTagTree;
    }
 
    public final String getTitle() {
@@ -1094,7 +1094,7 @@ public class HtmlDocument
 
    public final String buildHtmlString() {
       StringBuilder oHtml = buildPageHtml(true);
-      m_oTags.addHtml(null, oHtml);
+      m_oTagTree.addHtml(null, oHtml);
       appendScriptAndFooter(oHtml);
       return oHtml.toString();
    }

@@ -5,9 +5,9 @@ final class InitMenusTask
 {
   private DocumentActivity activity;
   
-  InitMenusTask(DocumentActivity paramDocumentActivity)
+  InitMenusTask(DocumentActivity activity)
   {
-    this.activity = paramDocumentActivity;
+    this.activity = activity;
   }
   
   public final void run()

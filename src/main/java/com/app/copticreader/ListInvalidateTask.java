@@ -7,9 +7,9 @@ final class ListInvalidateTask
 {
   private DismissRefreshListener dismissListener;
   
-  ListInvalidateTask(DismissRefreshListener paramDismissRefreshListener)
+  ListInvalidateTask(DismissRefreshListener dismissListener)
   {
-    this.dismissListener = paramDismissRefreshListener;
+    this.dismissListener = dismissListener;
   }
   
   public final void run()

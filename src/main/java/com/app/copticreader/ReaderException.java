@@ -3,13 +3,13 @@ package com.app.copticreader;
 public final class ReaderException
   extends RuntimeException
 {
-  public ReaderException(Exception paramException)
+  public ReaderException(Exception cause)
   {
-    super(paramException);
+    super(cause);
   }
   
-  public ReaderException(String paramString)
+  public ReaderException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -5,9 +5,9 @@ final class RefreshTocTask
 {
   private DocumentActivity activity;
   
-  RefreshTocTask(DocumentActivity paramDocumentActivity)
+  RefreshTocTask(DocumentActivity activity)
   {
-    this.activity = paramDocumentActivity;
+    this.activity = activity;
   }
   
   public final void run()

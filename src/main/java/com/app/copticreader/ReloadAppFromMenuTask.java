@@ -13,7 +13,7 @@ final class ReloadAppFromMenuTask implements Runnable {
 	@Override
 	public final void run() {
 		// Opens the "About the Season" document from the given activity.
-		CopticReader.getInstance().showAboutSeason(
+		CopticReader.showAboutSeason(
 				this.context);
 	}
 

@@ -13,7 +13,7 @@ final class ReloadAppTask implements Runnable {
 	@Override
 	public final void run() {
 		// Opens the "About the Season" document from the given activity.
-		CopticReader.getInstance().showAboutSeason(this.context);
+		CopticReader.showAboutSeason(this.context);
 	}
 
 }

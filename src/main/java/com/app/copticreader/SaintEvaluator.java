@@ -135,10 +135,10 @@ public class SaintEvaluator {
      * season.
      */
     public boolean isSeason(String sSeason) {
-        StringBuilder sbSeason = new StringBuilder();
-        // hasModifier writes the saint id, which names its feast predicate, into sbSeason and
+        StringBuilder sbSaintId = new StringBuilder();
+        // hasModifier writes the saint id, which names its feast predicate, into sbSaintId and
         // returns false if the season is unknown.
-        if(!AppState.getInstance().getSaintRegistry().hasModifier(sSeason, sbSeason))
+        if(!AppState.getInstance().getSaintRegistry().hasModifier(sSeason, sbSaintId))
             throw new ReaderException("Unrecognized saint season, '" + sSeason + "'");
         
         StringBuilder sbSaint = new StringBuilder();
@@ -146,7 +146,7 @@ public class SaintEvaluator {
         // The feast check comes first, so the setting is only consulted when the feast does not
         // match. For example, a season whose feast predicate is true shows even when hidden in
         // settings.
-        return isFeast(sbSeason.toString()) ? true : shouldDisplaySeason(sSeason);
+        return isFeast(sbSaintId.toString()) ? true : shouldDisplaySeason(sSeason);
     }
     
     public boolean isStAbraam() {
@@ -410,8 +410,8 @@ public class SaintEvaluator {
      * modifyDate(5) gives the original date plus 5 days. Every predicate uses the modified date
      * until restoreDate.
      */
-    public void modifyDate(int nWeekday) {
-        m_oCopticDate = m_oOriginalCopticDate.plusDays(nWeekday);
+    public void modifyDate(int nDayOffset) {
+        m_oCopticDate = m_oOriginalCopticDate.plusDays(nDayOffset);
     }
     
     public void restoreDate() {

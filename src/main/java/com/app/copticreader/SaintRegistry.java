@@ -113,9 +113,9 @@ public final class SaintRegistry {
 		
 		// Append the date if appropriate.
 		SeasonEvaluator evaluator = AppState.getInstance().getSeasonEvaluator();
-		SaintEvaluator saints = evaluator.getSaintEvaluator();
+		SaintEvaluator saintEvaluator = evaluator.getSaintEvaluator();
 		// Read after modifyDate, so each pass reports the shifted day.
-		CopticDate date = saints.getDate().toGregorianChronology();
+		CopticDate date = saintEvaluator.getDate().toGregorianChronology();
 		String dateToken = "";
 		if (includeDate) {
 			dateToken = " - " + date.formatDate(false);
@@ -126,13 +126,13 @@ public final class SaintRegistry {
 		for (Iterator iter = keys.iterator(); iter.hasNext();) {
 
 			// Determine whether the feast applies.
-			String cySaintId = (String) iter.next();
-			String key = SaintRegistry.buildKey(cySaintId, "Feast");
+			String saintId = (String) iter.next();
+			String key = SaintRegistry.buildKey(saintId, "Feast");
 			// Only the Feast key is tested here.
-			if (saints.isSeason(key)) {
+			if (saintEvaluator.isSeason(key)) {
 				
 				// Add the feast to the list.
-				Saint saint = (Saint) saintsById.get(cySaintId);
+				Saint saint = (Saint) saintsById.get(saintId);
 				String name = saint.getName();
 				String nameLocalized = AppState.getInstance().getStrings().localize(name);
 				names.add(nameLocalized + dateToken);
@@ -208,13 +208,13 @@ public final class SaintRegistry {
 		
 		// Scan through addition values.
 		SeasonEvaluator evaluator = AppState.getInstance().getSeasonEvaluator();
-		SaintEvaluator saints = evaluator.getSaintEvaluator();
+		SaintEvaluator saintEvaluator = evaluator.getSaintEvaluator();
 		try {
 			// Names from all days collect in one list, earliest day first.
 			for (int index = rangeNeg; index <= rangePos; index++) {
 				
 				// Modify the date for this iteration.
-				saints.modifyDate(index);
+				saintEvaluator.modifyDate(index);
 				
 				// Add the feasts, with the date unless just today.
 				addFeastNames(names, !justToday);
@@ -226,7 +226,7 @@ public final class SaintRegistry {
 		finally {
 			// Restoring in finally keeps the shared evaluator from staying on a shifted date after
 			// an error.
-			saints.restoreDate();
+			saintEvaluator.restoreDate();
 		}
 		
 		return names;

@@ -5,9 +5,9 @@ final class SaveAndExitTask
 {
   private DocumentActivity activity;
   
-  SaveAndExitTask(DocumentActivity paramDocumentActivity)
+  SaveAndExitTask(DocumentActivity activity)
   {
-    this.activity = paramDocumentActivity;
+    this.activity = activity;
   }
   
   public final void run()

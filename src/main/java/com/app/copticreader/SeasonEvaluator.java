@@ -968,7 +968,7 @@ public class SeasonEvaluator {
 		HtmlDocument oDocument = AppState.getInstance().getTopDocument();
 
 		if (oSeason != null && oSeason.requiresDocument()) {
-			return oDocument == null ? false : AppState.getInstance().hasDocumentWithName(sKey);
+			return oDocument == null ? false : AppState.getInstance().hasDocumentWithFlag(sKey);
 		}
 
 		if (oDocument != null && oDocument.getDocumentState().isSeasonForced("Joyful29thOfTheMonthRaw")) {

@@ -13,19 +13,19 @@ final class SelectAllClickListener
   private final boolean[] checked;
   private final AlertDialog dialog;
   
-  SelectAllClickListener(HashMap paramHashMap, boolean[] paramArrayOfBoolean, AlertDialog paramAlertDialog)
+  SelectAllClickListener(HashMap selections, boolean[] checked, AlertDialog dialog)
   {
-    this.selections = paramHashMap;
-    this.checked = paramArrayOfBoolean;
-    this.dialog = paramAlertDialog;
+    this.selections = selections;
+    this.checked = checked;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int i = 0;
-    for (String localString : (Set<String>)this.selections.keySet())
+    for (String key : (Set<String>)this.selections.keySet())
     {
-      this.selections.put(localString, Boolean.valueOf(true));
+      this.selections.put(key, Boolean.valueOf(true));
       this.checked[i] = true;
       this.dialog.getListView().setItemChecked(i, true);
       i += 1;

@@ -12,14 +12,14 @@ final class SelectAllDialogShowListener
   private final HashMap selections;
   private final boolean[] checked;
   
-  SelectAllDialogShowListener(AlertDialog paramAlertDialog, HashMap paramHashMap, boolean[] paramArrayOfBoolean)
+  SelectAllDialogShowListener(AlertDialog dialog, HashMap selections, boolean[] checked)
   {
-    this.dialog = paramAlertDialog;
-    this.selections = paramHashMap;
-    this.checked = paramArrayOfBoolean;
+    this.dialog = dialog;
+    this.selections = selections;
+    this.checked = checked;
   }
   
-  public final void onShow(DialogInterface paramDialogInterface)
+  public final void onShow(DialogInterface dialogInterface)
   {
     this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SelectAllClickListener(this.selections, this.checked, this.dialog));
     this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DeselectAllClickListener(this.selections, this.checked, this.dialog));

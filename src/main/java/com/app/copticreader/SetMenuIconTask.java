@@ -5,9 +5,9 @@ final class SetMenuIconTask
 {
   private DocumentActivity activity;
   
-  SetMenuIconTask(DocumentActivity paramDocumentActivity)
+  SetMenuIconTask(DocumentActivity activity)
   {
-    this.activity = paramDocumentActivity;
+    this.activity = activity;
   }
   
   public final void run()

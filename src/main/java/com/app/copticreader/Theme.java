@@ -55,26 +55,26 @@ public final class Theme
 		this.backgroundImage = ThemeRegistry.getAssetImageUrl(backgroundImg);
 		
 		this.textColor = getColorStyle(textColor);
-		this.textColorHighlight = getDefaultColorStyle(textColor);
+		this.textColorHighlight = getBlendedColorStyle(textColor);
 
 		this.textColorAlt = getColorStyle(textAltColor);
-		this.textColorHighlightAlt = getDefaultColorStyle(textAltColor);
+		this.textColorHighlightAlt = getBlendedColorStyle(textAltColor);
 		this.accentColor = getColorStyle(accentColor);
-		this.accentColorAlt = getDefaultColorStyle(accentColor);
+		this.accentColorAlt = getBlendedColorStyle(accentColor);
 		this.borderColor = getColorStyle(borderColor);
-		this.borderColorAlt = getDefaultColorStyle(borderColor);
+		this.borderColorAlt = getBlendedColorStyle(borderColor);
 		
 		this.sectionColor = getColorStyle(sectionColor);
 		this.sectionColorAlt = getColorStyle(sectionAltColor);
-		this.headerColor = getDefaultColorStyle(sectionColor);
-		this.headerColorAlt = getDefaultColorStyle(sectionAltColor);
+		this.headerColor = getBlendedColorStyle(sectionColor);
+		this.headerColorAlt = getBlendedColorStyle(sectionAltColor);
 		// Section color blended with the background, made opaque. For "Book" (0x000000 over
 		// 0xDBD8C7 at 0.5) this gives "6D6C63", so 0xFF6D6C63.
 		argbColor = 0xFF000000 | (Integer.parseInt(getColorHex(sectionColor, alpha), 16));
 		this.linkColor = this.getColorStyle(linkColor);
-		this.linkColorAlt = getDefaultColorStyle(linkColor);
+		this.linkColorAlt = getBlendedColorStyle(linkColor);
 		this.emphasisColor = getColorStyle(emphasisColor);
-		this.emphasisStyle = getDefaultColorStyle(emphasisColor) + "font-style:italic;";
+		this.emphasisStyle = getBlendedColorStyle(emphasisColor) + "font-style:italic;";
 		this.dividerColor = getColorStyle(dividerColor);
 		this.dividerColorAlt = getColorStyle(dividerAltColor);
 		this.highlightColor = getColorStyle(highlightColor);
@@ -126,7 +126,7 @@ public final class Theme
 	/**
 	 * Blended variant, used for the highlight and alternate styles.
 	 */
-	private String getDefaultColorStyle(int color)
+	private String getBlendedColorStyle(int color)
 	{
 		return buildColorStyle("color", color, this.alpha);
 	}
@@ -152,9 +152,9 @@ public final class Theme
 		return 0xFF000000 | fillColorValue;
 	}
 
-	public String getEmphasisStyle(boolean selected)
+	public String getEmphasisStyle(boolean silent)
 	{
-		return selected ? emphasisStyle : emphasisColor;
+		return silent ? emphasisStyle : emphasisColor;
 	}
 
 	public int getBackgroundColor()
@@ -210,11 +210,11 @@ public final class Theme
 	/**
 	 * Slide-show mode is read on each call, so a mode change applies without rebuilding the theme.
 	 */
-	public String getTextColor(boolean isHighlight)
+	public String getTextColor(boolean silent)
 	{
 		boolean isSlideshow = isSlideShow();
 		
-		if (isHighlight)
+		if (silent)
 		{
 			return isSlideshow ? textColorHighlightAlt : textColorHighlight;
 		}
@@ -229,9 +229,9 @@ public final class Theme
 		return isSlideShow() ? dividerColorAlt : dividerColor;
 	}
 
-	public String getAccentColor(boolean alternatingPrayerLine)
+	public String getAccentColor(boolean silent)
 	{
-		return alternatingPrayerLine ? accentColorAlt : accentColor;
+		return silent ? accentColorAlt : accentColor;
 	}
 
 	public String getHighlightColor()
@@ -239,9 +239,9 @@ public final class Theme
 		return highlightColor;
 	}
 
-	public String getBorderColor(boolean rotatingColor)
+	public String getBorderColor(boolean silent)
 	{
-		return rotatingColor ? borderColorAlt : borderColor;
+		return silent ? borderColorAlt : borderColor;
 	}
 
 	public String getItalicStyle()
@@ -250,12 +250,12 @@ public final class Theme
 	}
 
 	/**
-	 * When evenPrayer is true this returns the blended header colors. Otherwise it returns the
+	 * When silent is true this returns the blended header colors. Otherwise it returns the
 	 * full-strength section colors.
 	 */
-	public String getSectionColor(boolean evenPrayer)
+	public String getSectionColor(boolean silent)
 	{
-        if (evenPrayer) 
+        if (silent) 
         {
         	if (isSlideShow()) 
         	{
@@ -280,11 +280,11 @@ public final class Theme
 	}
 
 	/**
-	 * Returns the link color pair, blended when evenPrayer is true.
+	 * Returns the link color pair, blended when silent is true.
 	 */
-	public String getLinkColor(boolean evenPrayer)
+	public String getLinkColor(boolean silent)
 	{
-        return evenPrayer ? linkColorAlt : linkColor;
+        return silent ? linkColorAlt : linkColor;
 	}
 
 	public String getBoldStyle()

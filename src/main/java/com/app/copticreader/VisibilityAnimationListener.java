@@ -9,22 +9,22 @@ final class VisibilityAnimationListener
   private final boolean visible;
   private final View target;
   
-  VisibilityAnimationListener(boolean paramBoolean, View paramView)
+  VisibilityAnimationListener(boolean visible, View target)
   {
-    this.visible = paramBoolean;
-    this.target = paramView;
+    this.visible = visible;
+    this.target = target;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     if (!this.visible) {
       this.target.setVisibility(View.GONE);
     }
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
     if (this.visible) {
       this.target.setVisibility(View.VISIBLE);

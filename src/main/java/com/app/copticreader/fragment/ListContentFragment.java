@@ -28,16 +28,15 @@ public final class ListContentFragment extends ListFragment {
     public final void scrollToSection(int pos) {
         // Positions move down one row, except that pos 0 maps to row 0 rather than 1 so the list
         // shows its very top. For example, pos 0 selects row 0 and pos 3 selects row 4.
-        int localPos = pos + 1;
-        if (1 == localPos) localPos = 0;
+        int selection = pos + 1;
+        if (1 == selection) selection = 0;
         ListView listView = this.getListView();
-        listView.setSelection(localPos);
+        listView.setSelection(selection);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.listview_base, null);
-        return localView;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.listview_base, null);
     }
 
     @Override

@@ -68,14 +68,14 @@ public class BibleReference extends Tag {
      * "3" loads the whole chapter, "3:16" loads one verse, "3:16-18" loads a range inside chapter
      * 3, and "3:16-4:2" crosses chapters. "3-4" has no colon in its start part and is rejected.
      */
-    private ArrayList getBibleVerses(BibleDatabase bibleDb, String sRef, String sBook, String sVerseReference, BoolRef brQuestionOrMulti) {
+    private ArrayList getBibleVerses(BibleDatabase bibleDb, String sRef, String sBook, String sVerseReference, BoolRef brPartial) {
         // Check for - sign
         String[] asRef = sVerseReference.split("-");
         int[] aiChapter = new int[1];
         int[] aiVerse = new int[1];
         isShowVerseNumbers();
         if (!sRef.contains(":") && asRef.length == 1) {
-            brQuestionOrMulti.value = false;
+            brPartial.value = false;
             int iChapter = Integer.valueOf(sVerseReference);
             return bibleDb.loadChapter(sBook, iChapter);
         } else {
@@ -110,7 +110,7 @@ public class BibleReference extends Tag {
                     iEndVerse = Integer.valueOf(sEndRangeTmp);
                 }
             }
-            brQuestionOrMulti.value = true;
+            brPartial.value = true;
             return bibleDb.loadVerseRange(sBook, iStartChapter, iStartVerse, iEndChapter, iEndVerse);
         }
     }
@@ -136,8 +136,8 @@ public class BibleReference extends Tag {
         String sVerseReference = this.getAttribute("reference");
         StringBuilder sbBook = new StringBuilder();
         StringBuilder sbVerseReference = new StringBuilder();
-        BoolRef brQuestionOrMulti = new BoolRef();
-        ArrayList alPsalm = null;
+        BoolRef brPartial = new BoolRef();
+        ArrayList alVerses = null;
         // Psalms with a colon are loaded whole through loadPsalm. Psalms without one take the
         // normal chapter path.
         boolean bPsalm = sVerseReference.contains("Psalms") && sVerseReference.contains(":");
@@ -156,7 +156,7 @@ public class BibleReference extends Tag {
         boolean bTitle = sType != null && sType.equals("title");
         boolean bSection = sType != null && sType.equals("section");
         boolean bCollapsed = this.getBool("collapsed");
-        boolean bMatchLiturgiesInStrictMode = (sType != null && sType.equals("comment"));
+        boolean bComment = (sType != null && sType.equals("comment"));
         boolean bHideIntroConclusion = this.getBool("hideIntroConclusion");
         boolean bHideIntro = bHideIntroConclusion || this.getBool("hideIntro");
         boolean bHideConclusion = bHideIntroConclusion || this.getBool("hideConclusion");
@@ -175,11 +175,11 @@ public class BibleReference extends Tag {
         }
         if (bPsalm) {
             // Attempt to load the partial psalm.
-            alPsalm = new ArrayList();
-            alPsalm.add(bibleDb.loadPsalm(sVerseReference));
-            brQuestionOrMulti.value = true;
+            alVerses = new ArrayList();
+            alVerses.add(bibleDb.loadPsalm(sVerseReference));
+            brPartial.value = true;
         } else {
-            alPsalm = getBibleVerses(bibleDb, sVerseReference, sbBook.toString(), sbVerseReference.toString(), brQuestionOrMulti);
+            alVerses = getBibleVerses(bibleDb, sVerseReference, sbBook.toString(), sbVerseReference.toString(), brPartial);
         }
         Tag tagHtmlTarget = this;
         // A section wraps both the title and the verses. A plain title is added to this tag
@@ -200,7 +200,7 @@ public class BibleReference extends Tag {
             title.setText(Language.Type.ENGLISH, sVerseReference);
             title.setText(Language.Type.ARABIC, sArabic);
             tagHtmlTarget.addChild(title);
-        } else if (bMatchLiturgiesInStrictMode) {
+        } else if (bComment) {
             Comment c = new Comment(null);
             c.setText(Language.Type.ENGLISH, sVerseReference);
             c.setText(Language.Type.ARABIC, sArabic);
@@ -208,7 +208,7 @@ public class BibleReference extends Tag {
         }
 
         // The intro and conclusion frame verse ranges and psalms only, never whole chapters.
-        if (!bHideIntro && brQuestionOrMulti.value) {
+        if (!bHideIntro && brPartial.value) {
             HashMap hmIntro = AppState.getInstance().getBibleBookCatalog().getIntroduction(sbBook.toString());
             if (hmIntro != null) {
                 Text t = new Text(null);
@@ -223,7 +223,7 @@ public class BibleReference extends Tag {
             m_oVerseIdMap = new LinkedHashMap();
         }
 
-        for (Object verse : alPsalm) {
+        for (Object verse : alVerses) {
             HashMap hmVerse = (HashMap) verse;
             Text t = new Text(null, bShowVerseNum);
 
@@ -248,7 +248,7 @@ public class BibleReference extends Tag {
 
             tagHtmlTarget.addChild(t);
         }
-        if (!bHideConclusion && brQuestionOrMulti.value) {
+        if (!bHideConclusion && brPartial.value) {
             HashMap hmConclusion = AppState.getInstance().getBibleBookCatalog().getConclusion(sbBook.toString());
             if (hmConclusion != null) {
                 Text t = new Text(null);

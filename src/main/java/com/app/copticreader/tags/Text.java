@@ -148,12 +148,12 @@ extends Tag
 	}
 
 	@Override
-	protected void addPreTextHtml(Tag i_oPrev, StringBuilder io_oHtml,
+	protected void addPreTextHtml(Tag i_oParent, StringBuilder io_oHtml,
 			Language.Type i_eLanguage)
 	{
 		// The refrain header takes precedence. A text never gets both a refrain header and a role
 		// header.
-		if ( isEmitRefrainText( i_oPrev ) )
+		if ( isEmitRefrainText( i_oParent ) )
 		{
 			String sStyle = getTheme().getHighlightColor();
 			// The underline tags are always written, so Coptic gets an empty underlined header.
@@ -254,7 +254,7 @@ extends Tag
 			{
 				//Prefix with the duplicate and paragraph counts.
 				int iDuplicates = oSection.getDuplicates();
-				int iTranslations = oSection.getParagraphCount();
+				int iParagraphCount = oSection.getParagraphCount();
 				StringBuilder oPrefix = new StringBuilder();
 				oPrefix.append( '(' );
 				// English puts duplicates first and the other languages reverse the order. For
@@ -264,11 +264,11 @@ extends Tag
 				{
 					oPrefix.append( iDuplicates );
 					oPrefix.append( '/' );
-					oPrefix.append( iTranslations );
+					oPrefix.append( iParagraphCount );
 				}
 				else
 				{
-					oPrefix.append( iTranslations );
+					oPrefix.append( iParagraphCount );
 					oPrefix.append( '/' );
 					oPrefix.append( iDuplicates );
 				}
@@ -281,13 +281,13 @@ extends Tag
 	}
 	
 	@Override
-	public int getTopPadding( Tag i_oPrev )
+	public int getTopPadding( Tag i_oParent )
 	{
 		final int TOP_MARGIN = 10;
 		int iTopMargin = TOP_MARGIN;
-		boolean bPrevRefrain
-			= isEmitRefrainText( i_oPrev );
-		if ( ! bPrevRefrain )
+		boolean bEmitRefrain
+			= isEmitRefrainText( i_oParent );
+		if ( ! bEmitRefrain )
 		{
 			if ( isEmitRole() )
 			{
