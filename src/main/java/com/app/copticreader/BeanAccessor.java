@@ -28,9 +28,7 @@ public final class BeanAccessor {
 			Class propertyClass = target.getClass();
 			// Only public methods without parameters are found, inherited ones included.
 			Method m = propertyClass.getMethod(methodName);
-			Object[] nullArgs = null;
-			// A null argument array invokes the method with no arguments.
-			result = m.invoke(target, nullArgs);
+			result = m.invoke(target);
 		}
 		catch (IllegalArgumentException e) {
 			// Every reflection failure, including an exception thrown by the getter itself,
@@ -63,6 +61,6 @@ public final class BeanAccessor {
 
 	public final boolean isProperty(String name) {
 		// A null result fails when unboxed.
-		return (boolean) (Boolean) invokeMethod("is", name);
+		return (Boolean) invokeMethod("is", name);
 	}
 }

@@ -56,7 +56,7 @@ public final class BibleBookCatalog
     public BibleBookCatalog()
     {
         styles = new HashMap();
-        String s = (new StringBuilder()).append(String.valueOf(AppState.getEncryptedDocumentsPath())).append("/BibleBooks.cr").toString();
+        String s = (new StringBuilder()).append(AppState.getEncryptedDocumentsPath()).append("/BibleBooks.cr").toString();
         // parseXmlFile throws ReaderException on any failure, so obj is never null here.
         Object obj = parseXmlFile(s);
         for(Iterator iterator = ((ConfigNode) (obj)).getChildren().iterator(); iterator.hasNext();)

@@ -128,10 +128,6 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			cursor.close();
 			return result;
 		}
-		catch (ReaderException e)
-		{
-			throw e;
-		}
 		finally
 		{
 			// Closes the cursor, the directly opened database and the helper's, on success or failure.
@@ -162,10 +158,6 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			cursor.close();
 			return result;
 		}
-		catch (ReaderException e)
-		{
-			throw e;
-		}
 		finally
 		{
 			if (cursor != null)
@@ -192,10 +184,6 @@ public final class BibleDatabase extends SQLiteOpenHelper
 			else
 				throw new ReaderException("Could not find psalm reference " + reference);
 		}
-		catch (ReaderException e)
-		{
-			throw e;
-		}
 		finally
 		{
 			if (cursor != null)
@@ -219,7 +207,7 @@ public final class BibleDatabase extends SQLiteOpenHelper
 		if (db != null)
 			db.close();
 
-		return !(db == null);
+		return db != null;
 	}
 	@Override
 	public final synchronized void close()

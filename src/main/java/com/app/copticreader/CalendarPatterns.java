@@ -30,10 +30,10 @@ public final class CalendarPatterns {
   private static DateTimeFormatter yearPattern = null;
   private static DateTimeFormatter monthPattern = null;
   private static DateTimeFormatter dayPattern = null;
-  private static DateTimeFormatter yearRangePattern = null;
+  private static DateTimeFormatter weekyearPattern = null;
   private static DateTimeFormatter weekPattern = null;
   private static DateTimeFormatter weekdayPattern = null;
-  private static DateTimeFormatter weekdayDashPattern = null;
+  private static DateTimeFormatter dayOfYearPattern = null;
   private static DateTimeFormatter hourPattern = null;
   private static DateTimeFormatter minutePattern = null;
   private static DateTimeFormatter secondPattern = null;
@@ -45,21 +45,21 @@ public final class CalendarPatterns {
   private static DateTimeFormatter timeWithZonePattern = null;
   private static DateTimeFormatter dateTimeZonePattern = null;
   private static DateTimeFormatter dateTimePattern = null;
-  private static DateTimeFormatter ordinalDatePattern = null;
-  private static DateTimeFormatter flexibleDateTimePattern = null;
+  private static DateTimeFormatter dateElementPattern = null;
+  private static DateTimeFormatter timeElementPattern = null;
   private static DateTimeFormatter fullPattern = null;
   private static DateTimeFormatter extendedDatePattern = null;
   private static PeriodFormatter durationFormat = null;
 
   /**
-   * Builds the combined pattern from two alternatives. Building it also fills ordinalDatePattern
+   * Builds the combined pattern from two alternatives. Building it also fills dateElementPattern
    * and extendedDatePattern, which are set only here.
    */
   public static DateTimeFormatter getFullPattern()
   {
     if (fullPattern == null)
     {
-      DateTimeParser timePattern = new DateTimeFormatterBuilder().appendLiteral('T').append(getFlexibleDatePattern()).appendOptional(getZonePattern().getParser()).toParser();
+      DateTimeParser timePattern = new DateTimeFormatterBuilder().appendLiteral('T').append(getTimeElementPattern()).appendOptional(getZonePattern().getParser()).toParser();
 
       DateTimeFormatterBuilder fullBuilder = new DateTimeFormatterBuilder();
 
@@ -71,16 +71,16 @@ public final class CalendarPatterns {
       if (extendedDatePattern == null)
       {
         DateTimeParser optionalTimePattern =
-            new DateTimeFormatterBuilder().appendLiteral('T').appendOptional(getFlexibleDatePattern().getParser()).appendOptional(getZonePattern().getParser()).toParser();
+            new DateTimeFormatterBuilder().appendLiteral('T').appendOptional(getTimeElementPattern().getParser()).appendOptional(getZonePattern().getParser()).toParser();
 
         DateTimeFormatterBuilder extendedBuilder = new DateTimeFormatterBuilder();
 
-        if (ordinalDatePattern == null)
+        if (dateElementPattern == null)
         {
           DateTimeFormatterBuilder ordinalBuilder = new DateTimeFormatterBuilder();
 
           // There are three date shapes: year with month and day, year with a "-W" week and
-          // weekday, and year followed by weekdayDashPattern.
+          // weekday, and year followed by dayOfYearPattern.
           DateTimeParser[] dateAlternatives = new DateTimeParser[3];
 
           dateAlternatives[0] = new DateTimeFormatterBuilder().append(getYearPattern())
@@ -88,13 +88,13 @@ public final class CalendarPatterns {
 
           DateTimeFormatterBuilder weekBuilder = new DateTimeFormatterBuilder();
 
-          if (yearRangePattern == null)
+          if (weekyearPattern == null)
           {
             // The shared pieces are created once in this branch and reused by later calls.
-            yearRangePattern = new DateTimeFormatterBuilder().appendWeekyear(4, 9).toFormatter();
+            weekyearPattern = new DateTimeFormatterBuilder().appendWeekyear(4, 9).toFormatter();
           }
 
-          weekBuilder = weekBuilder.append(yearRangePattern);
+          weekBuilder = weekBuilder.append(weekyearPattern);
 
           if (weekPattern == null)
           {
@@ -112,18 +112,18 @@ public final class CalendarPatterns {
 
           DateTimeFormatterBuilder dayOfYearBuilder = new DateTimeFormatterBuilder().append(getYearPattern());
 
-          if (weekdayDashPattern == null)
+          if (dayOfYearPattern == null)
           {
-            weekdayDashPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendDayOfYear(3).toFormatter();
+            dayOfYearPattern = new DateTimeFormatterBuilder().appendLiteral('-').appendDayOfYear(3).toFormatter();
           }
 
-          dateAlternatives[2] = dayOfYearBuilder.append(weekdayDashPattern).toParser();
+          dateAlternatives[2] = dayOfYearBuilder.append(dayOfYearPattern).toParser();
 
-          ordinalDatePattern = ordinalBuilder.append((DateTimePrinter) null, dateAlternatives).toFormatter();
+          dateElementPattern = ordinalBuilder.append((DateTimePrinter) null, dateAlternatives).toFormatter();
         }
 
         // The part that may follow the date is optionalTimePattern.
-        extendedDatePattern = extendedBuilder.append(ordinalDatePattern).appendOptional(optionalTimePattern).toFormatter();
+        extendedDatePattern = extendedBuilder.append(dateElementPattern).appendOptional(optionalTimePattern).toFormatter();
       }
 
       alternatives[1] = extendedDatePattern.getParser();
@@ -144,9 +144,9 @@ public final class CalendarPatterns {
     return zonePattern;
   }
 
-  private static DateTimeFormatter getFlexibleDatePattern()
+  private static DateTimeFormatter getTimeElementPattern()
   {
-    if (flexibleDateTimePattern == null)
+    if (timeElementPattern == null)
     {
       // The separator is an alternative between '.' and ','. Both fraction branches below reuse
       // this one instance.
@@ -154,7 +154,7 @@ public final class CalendarPatterns {
 
       // After the hour come alternatives: minutes (with seconds or a fraction after them), or a
       // fraction directly after the hour.
-      flexibleDateTimePattern = new DateTimeFormatterBuilder().append(getHourPattern())
+      timeElementPattern = new DateTimeFormatterBuilder().append(getHourPattern())
           .append((DateTimePrinter) null, new DateTimeParser[]{
               new DateTimeFormatterBuilder().append(getMinutePattern())
                   .append((DateTimePrinter) null, new DateTimeParser[]{
@@ -165,7 +165,7 @@ public final class CalendarPatterns {
               null}).toFormatter();
     }
 
-    return flexibleDateTimePattern;
+    return timeElementPattern;
   }
 
   private static DateTimeFormatter getYearPattern()

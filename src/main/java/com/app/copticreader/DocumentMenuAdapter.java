@@ -31,6 +31,6 @@ public final class DocumentMenuAdapter extends ListOptionAdapter {
 	public final void onItemClick(AdapterView arg0, View view, int arg2, long arg3) {
 		ListItemHolder holder = (ListItemHolder) view.getTag();
 		MenuNode node = (MenuNode) holder.getData();
-		((DocumentMenuActivity) ((Activity) getContext())).openMenu(node);
+		((DocumentMenuActivity) getContext()).openMenu(node);
 	}
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 final class DocumentOpenTask implements Runnable {
 
-	private final MenuNode pNode;
-	private final Activity pContext;
+	private final MenuNode node;
+	private final Activity activity;
 	private final Runnable onDone;
 
-	DocumentOpenTask(MenuNode pNode, Activity pContext, Runnable onDone) {
-		this.pNode = pNode;
-		this.pContext = pContext;
+	DocumentOpenTask(MenuNode node, Activity activity, Runnable onDone) {
+		this.node = node;
+		this.activity = activity;
 		this.onDone = onDone;
 	}
 
@@ -18,12 +18,12 @@ final class DocumentOpenTask implements Runnable {
 	public final void run() {
 		// A leaf opens without history. A branch is stored as the pending menu, then back is
 		// pressed.
-		if (this.pNode.isDocument()) {
-			DocumentMenuActivity.openDocumentByName(this.pContext,
-					this.pNode.getPath(), false, this.onDone, true);
+		if (this.node.isDocument()) {
+			DocumentMenuActivity.openDocumentByName(this.activity,
+					this.node.getPath(), false, this.onDone, true);
 		} else {
-			DocumentMenuActivity.setPendingMenu(this.pNode);
-			this.pContext.onBackPressed();
+			DocumentMenuActivity.setPendingMenu(this.node);
+			this.activity.onBackPressed();
 		}
 	}
 

@@ -19,12 +19,12 @@ public class DocumentTestRunner {
 	/**
 	 * Depth first, so document paths come out in menu order.
 	 */
-	private void collectPaths(MenuNode pNode, ArrayList pDocuments) {
-		if (pNode.isDocument()) {
-			pDocuments.add(new CrDocumentSource(pNode.getPath()).getPath());
+	private void collectPaths(MenuNode node, ArrayList paths) {
+		if (node.isDocument()) {
+			paths.add(new CrDocumentSource(node.getPath()).getPath());
 		} else {
-			for (MenuNode child : (ArrayList<MenuNode>) pNode.getChildren()) {
-				collectPaths(child, pDocuments);
+			for (MenuNode child : (ArrayList<MenuNode>) node.getChildren()) {
+				collectPaths(child, paths);
 			}
 		}
 	}

@@ -881,7 +881,7 @@ public class HtmlDocument
       }
       else
       {
-         m_sHtml = new String();
+         m_sHtml = "";
          CalendarPatterns.logMessage("Calling CrDocument.load()");
          setHtml(buildHtml());
          m_bHtmlBuilt = true;
@@ -1182,7 +1182,7 @@ public class HtmlDocument
 
    public final void resetHtml() {
       m_bHtmlBuilt = false;
-      m_sHtml = new String();
+      m_sHtml = "";
    }
 
    public final boolean isOpened() {

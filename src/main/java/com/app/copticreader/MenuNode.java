@@ -40,7 +40,7 @@ public final class MenuNode {
 	 * returned whole.
 	 */
 	private String getFileName() {
-		String fileName = new String(path);
+		String fileName = path;
 		int loc = fileName.lastIndexOf('/');
 		if (loc != -1) {
 			fileName = fileName.substring(loc + 1);

@@ -1,6 +1,5 @@
 package com.app.copticreader;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 
@@ -71,7 +70,7 @@ final class OptionClickListener implements DialogInterface.OnClickListener
 			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 
-		((ViewOptionsActivity)(Activity)adapter.getContext()).populateOptions();
+		((ViewOptionsActivity)adapter.getContext()).populateOptions();
 		// The options are rebuilt after any choice, so the rows show the new values.
 		adapter.notifyDataSetChanged();
 	}

@@ -1,6 +1,5 @@
 package com.app.copticreader;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.app.copticreader.tags.Language;
@@ -43,7 +42,7 @@ final class OptionMultiChoiceListener implements DialogInterface.OnMultiChoiceCl
 			(AppState.getInstance().getSettings()).setRoleVisible(choices.get(which).getLabel(), isChecked);
 		}
 
-		((ViewOptionsActivity)(Activity)adapter.getContext()).populateOptions();
+		((ViewOptionsActivity)adapter.getContext()).populateOptions();
 		adapter.notifyDataSetChanged();
 	}
 

@@ -132,7 +132,7 @@ public final class OptionsListAdapter extends ListOptionAdapter implements Compo
 			values[index] = choices.get(index).isChecked();
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder((Activity)getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(item.getSummary());
 
 		// A selected index gives a single-choice list; otherwise each choice's checked state seeds

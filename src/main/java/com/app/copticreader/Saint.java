@@ -31,9 +31,7 @@ public final class Saint {
 		
 		Boolean value = (Boolean) modifiers.get(modifier);
 		// A modifier the saint does not define reads as false.
-		boolean result = value == null ? false : value.booleanValue();
-
-		return result;
+		return value == null ? false : value.booleanValue();
 	}
 	
 	/*

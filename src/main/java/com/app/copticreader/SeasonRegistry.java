@@ -24,7 +24,7 @@ public final class SeasonRegistry
     nextOrder = 0;
 
 
-    String documentsPath = String.valueOf(AppState.getEncryptedDocumentsPath());
+    String documentsPath = AppState.getEncryptedDocumentsPath();
 
     ConfigNode root = BibleBookCatalog.parseXmlFile(documentsPath + "/Seasons.cr");
 

@@ -1,6 +1,5 @@
 package com.app.copticreader;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.view.View;
@@ -88,7 +87,7 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 			i++;
 		}
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder((Activity)getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(strings.localize(saint.getName()));
 		builder.setMultiChoiceItems(titles, checked, new MultiChoiceListener(values, arr));
 		builder.setPositiveButton(strings.localizeById("IDS_ALL"), new NoOpDialogListener());

@@ -20,7 +20,7 @@ public final class StringTable
 	{
 		englishToArabic = new HashMap();
 		idToEnglish = new HashMap();
-		ConfigNode stringTable = BibleBookCatalog.parseXmlFile(String.valueOf(AppState.getEncryptedDocumentsPath()) + "/StringTable.cr");
+		ConfigNode stringTable = BibleBookCatalog.parseXmlFile(AppState.getEncryptedDocumentsPath() + "/StringTable.cr");
 		ArrayList strings = stringTable.getChildren();
 		int i = 0;
 		for (int j = strings.size(); i < j; i++)

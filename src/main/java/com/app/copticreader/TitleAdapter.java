@@ -115,7 +115,7 @@ public final class TitleAdapter extends ListOptionAdapter
 		// Row 0 is the header, so the entry index is position - 1; tapping the header passes -1.
 		AppState.getInstance().getTopDocument().scrollToTocEntry(position - 1);
 		// The adapter's context must be a SlidingFragmentActivity, or this cast throws.
-		SlidingFragmentActivity activity = (SlidingFragmentActivity)(Activity)getContext();
+		SlidingFragmentActivity activity = (SlidingFragmentActivity)getContext();
 		activity.showMainFragment(true);
 	}
 
