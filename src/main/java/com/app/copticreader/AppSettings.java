@@ -312,14 +312,14 @@ public class AppSettings
 	public ArrayList<Language.Type> getEnabledLanguages(boolean noDuplicateCoptic)
 	{
 		ArrayList<Language.Type> languages = new ArrayList<Language.Type>();
-		boolean alternate = false;
+		boolean copticAdded = false;
 		for (Language.Type language : (Collection<Language.Type>) AppState.getInstance().getLanguageList().getLanguageTypes())
 		{
 			boolean isCoptic = (language == Language.Type.COPTIC || language == Language.Type.COPTIC_READING);
-			if (isLanguageEnabled(language) && !(noDuplicateCoptic && alternate && isCoptic))
+			if (isLanguageEnabled(language) && !(noDuplicateCoptic && copticAdded && isCoptic))
 			{
 				if (isCoptic)
-					alternate = true;
+					copticAdded = true;
 				languages.add(language);
 			}
 		}

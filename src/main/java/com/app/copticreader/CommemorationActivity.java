@@ -21,12 +21,12 @@ public class CommemorationActivity extends ListActivityBase
 	{
 		super.onCreate(savedInstanceState);
 		
-		ArrayList notes = AppState.getInstance().getSaintRegistry().getSaintsWithModifiers();
+		ArrayList saints = AppState.getInstance().getSaintRegistry().getSaintsWithModifiers();
 		
-		for (Saint note : (ArrayList<Saint>) notes)
+		for (Saint saint : (ArrayList<Saint>) saints)
 		{
-			String id = note.getId();
-			Set<String> modifierKeys = note.getModifierKeys();
+			String id = saint.getId();
+			Set<String> modifierKeys = saint.getModifierKeys();
 	
 			for (String modifierKey : modifierKeys)
 			{
@@ -57,7 +57,7 @@ public class CommemorationActivity extends ListActivityBase
 		}
 		
 		SectionedAdapter sectionedAdapter = new SectionedAdapter(this);
-		SelectionListAdapter adapter = new SelectionListAdapter(this, getListView(), notes, selectionsByGroup);
+		SelectionListAdapter adapter = new SelectionListAdapter(this, getListView(), saints, selectionsByGroup);
 		
 		sectionedAdapter.addSection("Commemorations", adapter);
 		setListAdapter(sectionedAdapter);

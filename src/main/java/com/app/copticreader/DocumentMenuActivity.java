@@ -257,7 +257,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
         // A, which are added as A, B.
         if (showUpMenus) {
             MenuNode currentNode = (node != null) ? node.getParent() : null;
-            ArrayList mi = new ArrayList();
+            ArrayList upItems = new ArrayList();
             do {
                 MenuItem upItem;
                 if (currentNode == null) {
@@ -279,18 +279,17 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                     }
                 }
                 if (upItem != null) {
-                    mi.add(upItem);
+                    upItems.add(upItem);
                     currentNode = currentNode.getParent();
                 } else {
                     currentNode = null;
                 }
             } while (currentNode != null);
             // Up items were collected from the nearest parent outwards
-            for (ListIterator listiterator = mi
-                    .listIterator(mi.size()); listiterator
+            for (ListIterator it = upItems
+                    .listIterator(upItems.size()); it
                             .hasPrevious();) {
-                MenuItem menuitem = (MenuItem) listiterator.previous();
-                menuItems.add(menuitem);
+                menuItems.add((MenuItem) it.previous());
             }
 
         }
@@ -352,11 +351,11 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
      * Expects a fixed pixel height in the layout. For example, 60 px at scale 1.5 becomes 90,
      * truncated toward zero.
      */
-    private void scaleHeight(int i) {
-        LinearLayout linearlayout = (LinearLayout) findViewById(i);
-        ViewGroup.LayoutParams layoutparams = linearlayout
+    private void scaleHeight(int viewId) {
+        LinearLayout layout = (LinearLayout) findViewById(viewId);
+        ViewGroup.LayoutParams params = layout
                 .getLayoutParams();
-        layoutparams.height = (int) ((float) layoutparams.height * AppState
+        params.height = (int) ((float) params.height * AppState
                 .getInstance().getDisplayConfig().getScale());
     }
 
@@ -659,14 +658,14 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
         if (m_currentNode.getStyle() != MenuStyle.list) {
             m_menuItems = new LinkedHashMap();
             int itemIndex = 0;
-            Iterator menuIndices = m_currentNode.getChildren().iterator();
-            while (menuIndices.hasNext()) {
-                MenuNode labelNode = (MenuNode) menuIndices.next();
-                if (labelNode.isPlaceholder()) {
+            Iterator children = m_currentNode.getChildren().iterator();
+            while (children.hasNext()) {
+                MenuNode child = (MenuNode) children.next();
+                if (child.isPlaceholder()) {
                     setItemVisibility(itemIndex, View.INVISIBLE);
                 } else {
                     m_menuItems.put(itemIndex,
-                            labelNode);
+                            child);
                     String label = ((MenuNode) m_menuItems
                             .get(itemIndex)).getDisplayName();
                     int textViewId = getResources().getIdentifier(
@@ -750,7 +749,7 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
      */
     final void updateSeasonIfNeeded() {
         synchronized (DocumentMenuActivity.class) {
-            boolean fUpdate = false;
+            boolean needsUpdate = false;
             AppState appState = AppState.getInstance();
             CopticDate lastSeasonUpdate = AppState.getInstance()
                     .getLastSeasonUpdate();
@@ -764,20 +763,20 @@ public class DocumentMenuActivity extends SlidingFragmentActivity implements
                 if (lastSeasonUpdate.withTimeAtStartOfDay().isEqual(currentDate)) {
                     // If season evaluator returns different coptic date,
                     // update
-                    CopticDate currentSeason = evaluator
+                    CopticDate currentCopticDay = evaluator
                             .gregorianToCopticDate(gregorianTime)
                             .withTimeAtStartOfDay();
                     if (!evaluator.gregorianToCopticDate(lastSeasonUpdate)
-                            .withTimeAtStartOfDay().isEqual(currentSeason)) {
-                        fUpdate = true;
+                            .withTimeAtStartOfDay().isEqual(currentCopticDay)) {
+                        needsUpdate = true;
                     }
                 } else {
-                    fUpdate = true;
+                    needsUpdate = true;
                 }
             } else {
-                fUpdate = true;
+                needsUpdate = true;
             }
-            if (fUpdate || !m_seasonRefreshed) {
+            if (needsUpdate || !m_seasonRefreshed) {
                 AppState.getInstance().getSeasonEvaluator().update(false);
 
                 runOnUiThread(new MenuInitTask(this));

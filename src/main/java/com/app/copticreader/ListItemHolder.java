@@ -31,7 +31,7 @@ public final class ListItemHolder {
 	
 	private Object data;
 	
-	private RelativeLayout.LayoutParams secondaryLayoutParams;
+	private RelativeLayout.LayoutParams primaryBaseLayoutParams;
 	
 	public ListItemHolder(View v, Object data) {
 		itemView = v;
@@ -52,7 +52,7 @@ public final class ListItemHolder {
 		// height but no layout rules. Reapplying it below clears a CENTER_VERTICAL rule that
 		// setTitles may have added to a reused row.
 		if (secondaryText != null) {
-			secondaryLayoutParams = new RelativeLayout.LayoutParams(primaryText.getLayoutParams());
+			primaryBaseLayoutParams = new RelativeLayout.LayoutParams(primaryText.getLayoutParams());
 		}
 		
 		// Stored on the row so click handlers can get the holder back with view.getTag().
@@ -69,7 +69,7 @@ public final class ListItemHolder {
 	    }
 	    
 	    if (secondaryText != null) {
-	    	primaryText.setLayoutParams(secondaryLayoutParams);
+	    	primaryText.setLayoutParams(primaryBaseLayoutParams);
 	    	
 	    	secondaryText.setVisibility(View.GONE);
 	    	secondaryText.setText("");
@@ -132,8 +132,8 @@ public final class ListItemHolder {
      * display config, whatever fontSize is. The parent is asked to lay out again so the new width
      * takes effect, and it must be a LinearLayout for the cast.
      */
-    public final void setOrdinal(int ordinal, float fontSize) {
-    	this.ordinal.setText(String.format("%s", ordinal));
+    public final void setOrdinal(int number, float fontSize) {
+    	this.ordinal.setText(String.valueOf(number));
     	this.ordinal.setTextSize(fontSize);
 		AppState app = AppState.getInstance();
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.ordinal.getLayoutParams();

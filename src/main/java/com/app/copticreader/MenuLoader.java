@@ -20,26 +20,26 @@ public final class MenuLoader {
      * Only elements named Menu or Document create a node. Children are built depth first in file
      * order, so each children list keeps the file's order.
      */
-    private MenuNode buildNode(MenuNode prev, ConfigNode cn) {
+    private MenuNode buildNode(MenuNode parent, ConfigNode config) {
     	MenuNode newNode = null;
     	
-    	String name = cn.getName();
+    	String name = config.getName();
     	if (name.equals("Menu")) {
-    		newNode  = new MenuNode(prev, cn.getAttribute("id"), cn.getAttribute("name"), cn.getAttribute("icon"), cn.getAttribute("menuStyle"));
+    		newNode  = new MenuNode(parent, config.getAttribute("id"), config.getAttribute("name"), config.getAttribute("icon"), config.getAttribute("menuStyle"));
     	} else if (name.equals("Document")) {
-    		newNode = new MenuNode(prev, cn.getAttribute("path"), cn.getAttribute("name"), cn.getAttribute("icon"));
+    		newNode = new MenuNode(parent, config.getAttribute("path"), config.getAttribute("name"), config.getAttribute("icon"));
     	}
 
     	
     	// Only the root is built with no parent. An element of another name adds no node, and its
     	// children go to its parent.
     	if (newNode == null) {
-    		newNode = prev;
-    	} else if (prev != null) {
-    		prev.addChild(newNode);
+    		newNode = parent;
+    	} else if (parent != null) {
+    		parent.addChild(newNode);
     	}
     
-    	ArrayList children = cn.getChildren();
+    	ArrayList children = config.getChildren();
     	for (int i = 0; i < children.size(); i++) {
     		ConfigNode child = (ConfigNode)children.get(i);
     		buildNode(newNode, child);
@@ -52,44 +52,44 @@ public final class MenuLoader {
      * Searches depth first in pre-order and returns the first match, so a path that appears twice
      * resolves to the earlier one in file order.
      */
-    private MenuNode findByPath(MenuNode node, String seek) {
-    	MenuNode ret = null;
+    private MenuNode findByPath(MenuNode node, String path) {
+    	MenuNode found = null;
     	
-    	if (node.getPath() != null && node.getPath().equals(seek)) {
+    	if (node.getPath() != null && node.getPath().equals(path)) {
     		return node;
     	} else {
     		ArrayList children = node.getChildren();
     		Iterator it = children.iterator();
     		while (it.hasNext()) {
     			MenuNode child = (MenuNode)it.next();
-    			ret = findByPath(child, seek);
-    			if (ret != null) {
+    			found = findByPath(child, path);
+    			if (found != null) {
     				break;
     			}
     		}
     	}
     	
-    	return ret;
+    	return found;
     }
     
-    private MenuNode findById(MenuNode node, String seek) {
-    	MenuNode ret = null;
+    private MenuNode findById(MenuNode node, String id) {
+    	MenuNode found = null;
     	
-    	if (node.getId() != null && node.getId().equals(seek)) {
+    	if (node.getId() != null && node.getId().equals(id)) {
     		return node;
     	} else {
     		ArrayList children = node.getChildren();
     		Iterator it = children.iterator();
     		while (it.hasNext()) {
     			MenuNode child = (MenuNode)it.next();
-    			ret = findById(child, seek);
-    			if (ret != null) {
+    			found = findById(child, id);
+    			if (found != null) {
     				break;
     			}
     		}
     	}
     	
-    	return ret;    	
+    	return found;    	
     }
     
     /**

@@ -6,12 +6,12 @@ package com.app.copticreader;
 final class SeasonEntry implements Comparable
 {
   private String seasonId;
-  private CopticDate info;
+  private CopticDate date;
 
-  public SeasonEntry(String seasonId, CopticDate info)
+  public SeasonEntry(String seasonId, CopticDate date)
   {
     this.seasonId = seasonId;
-    this.info = info;
+    this.date = date;
   }
 
   public final String getSeasonId()
@@ -25,6 +25,6 @@ final class SeasonEntry implements Comparable
     // Throws ClassCastException when compared with anything other than a SeasonEntry.
     SeasonEntry rhs = (SeasonEntry) o;
 
-    return info.compareTo(rhs.info);
+    return date.compareTo(rhs.date);
   }
 }

@@ -29,7 +29,7 @@ public class SeasonEvaluator {
 	 * This is the per-date cache of isCurrentSeason results. It is replaced, not cleared, by
 	 * setSeasonsChanged.
 	 */
-	private HashMap m_oSeasonMap = new HashMap();
+	private HashMap m_oSeasonCache = new HashMap();
 	private HashMap m_oSelectableOccasions;
 	private CopticCalendar m_oOccasions;
 	private CopticDate m_oActualGregorianTime;
@@ -67,7 +67,7 @@ public class SeasonEvaluator {
 				continue;
 			}
 
-			m_oSelectableOccasions.put(oSeason.getKey(), getSeason(sSeasonKey));
+			m_oSelectableOccasions.put(oSeason.getKey(), getOccasionDate(sSeasonKey));
 		}
 	}
 
@@ -273,7 +273,7 @@ public class SeasonEvaluator {
 		return oGregorianNewYear.getYear() + 1;
 	}
 
-	private CopticDate getSeason(String sKey) {
+	private CopticDate getOccasionDate(String sKey) {
 		return m_oReflector.getDateProperty(sKey);
 	}
 
@@ -618,25 +618,25 @@ public class SeasonEvaluator {
 	public String getDateOfOccasion(String sKey) {
 		CopticDate oOccasion;
 		CopticDate oOccasionCopticDate;
-		boolean bIsLive;
+		boolean bShowTime;
 
 		if (sKey.equals(LIVE)) {
 			oOccasion = new CopticDate();
 			oOccasionCopticDate = gregorianToCopticDate(oOccasion);
-			bIsLive = true;
+			bShowTime = true;
 		} else if (sKey.equals(SELECT_DATE)) {
 			oOccasion = m_oActualGregorianTime;
 			oOccasionCopticDate = gregorianToCopticDate(oOccasion);
-			bIsLive = true;
+			bShowTime = true;
 		} else if (m_oSelectableOccasions.containsKey(sKey)) {
 			oOccasionCopticDate = (CopticDate) m_oSelectableOccasions.get(sKey);
 			oOccasion = oOccasionCopticDate.toGregorianChronology();
-			bIsLive = false;
+			bShowTime = false;
 		} else {
 			return "";
 		}
 
-		return oOccasion.formatDate(bIsLive) + (bIsLive ? "\n" : " - ") + copticDateToString(oOccasionCopticDate, true, false);
+		return oOccasion.formatDate(bShowTime) + (bShowTime ? "\n" : " - ") + copticDateToString(oOccasionCopticDate, true, false);
 	}
 
 	public CopticDate getDayAfterNativity() {
@@ -992,15 +992,15 @@ public class SeasonEvaluator {
 		// Only the date-based result is cached. Results of the earlier branches depend on the top
 		// document's page state and are recomputed each call. setSeasonsChanged empties this
 		// cache.
-		if (m_oSeasonMap.containsKey(sKey)) {
-			return (Boolean) m_oSeasonMap.get(sKey);
+		if (m_oSeasonCache.containsKey(sKey)) {
+			return (Boolean) m_oSeasonCache.get(sKey);
 		}
 
 		// Keys containing ":" name a saint and go to the SaintEvaluator built for the current
 		// date.
 		boolean bRet = sKey.contains(":") ? m_oSaintEvaluator.isSeason(sKey) : evaluateSeason(sKey);
 
-		m_oSeasonMap.put(sKey, bRet);
+		m_oSeasonCache.put(sKey, bRet);
 
 		return bRet;
 	}
@@ -1572,7 +1572,7 @@ public class SeasonEvaluator {
 	 */
 	public void setSeasonsChanged() {
 		synchronized (SeasonEvaluator.class) {
-			m_oSeasonMap = new HashMap();
+			m_oSeasonCache = new HashMap();
 			AppState.getInstance().getDocumentStore().releaseAll();
 		}
 	}

@@ -141,7 +141,7 @@ public final class SectionedAdapter extends BaseAdapter
   {
     View result = null;
 
-    int sectionnum = 0;
+    int sectionIndex = 0;
 
     Adapter adapter;
 
@@ -154,7 +154,7 @@ public final class SectionedAdapter extends BaseAdapter
       if (position == 0)
       {
         // Distinct view types keep a recycled convertView from passing between headers and items.
-        result = headerAdapter.getView(sectionnum, convertView, parent);
+        result = headerAdapter.getView(sectionIndex, convertView, parent);
 
         TextView header = (TextView) result;
 
@@ -178,7 +178,7 @@ public final class SectionedAdapter extends BaseAdapter
       }
 
       position -= size;
-      sectionnum++;
+      sectionIndex++;
     }
 
     return result;

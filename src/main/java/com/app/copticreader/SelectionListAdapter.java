@@ -33,7 +33,7 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 		// order.
 		ArrayList keys = new ArrayList(saint.getModifierKeys());
 		Collections.sort(keys);
-		String temp;
+		String line;
 		StringTable strings = AppState.getInstance().getStrings();
 		int i = 0;
 		Iterator it = keys.iterator();
@@ -43,15 +43,15 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 			// value fails when unboxed.
 			boolean value = (Boolean)((HashMap)selections.get(saint.getId())).get(key);
 			if (value) {
-				temp = "";
+				line = "";
 				// Newlines go only between entries: two checked keys give "- A\n- B". With none
 				// checked, the secondary line is empty and the primary is centred.
 				if (i > 0) {
-					temp += "\n";
+					line += "\n";
 				}
 				
-				temp += "- " + strings.localize(SaintRegistry.getModifierName(key));
-				values += temp;
+				line += "- " + strings.localize(SaintRegistry.getModifierName(key));
+				values += line;
 				i++;
 			}
 		}
@@ -67,7 +67,7 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 		// The dialog lists the keys of this map, not saint.getModifierKeys().
 		HashMap values = (HashMap)selections.get(saint.getId()); 
 
-		String[] arr = new String[values.size()];
+		String[] modifierKeys = new String[values.size()];
 		String[] titles = new String[values.size()];
 		boolean[] checked = new boolean[values.size()];
 		
@@ -80,8 +80,9 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 		Iterator it = keys.iterator();
 		while (it.hasNext()) {
 			String key = (String)it.next();
-			// arr, titles and checked share one index order, so dialog item i is key arr[i].
-			arr[i] = key;
+			// modifierKeys, titles and checked share one index order, so dialog item i is key
+			// modifierKeys[i].
+			modifierKeys[i] = key;
 			titles[i] = strings.localize(SaintRegistry.getModifierName(key)); 
 			checked[i] = (Boolean)values.get(key);
 			i++;
@@ -89,7 +90,7 @@ public final class SelectionListAdapter extends ListOptionAdapter {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(strings.localize(saint.getName()));
-		builder.setMultiChoiceItems(titles, checked, new MultiChoiceListener(values, arr));
+		builder.setMultiChoiceItems(titles, checked, new MultiChoiceListener(values, modifierKeys));
 		builder.setPositiveButton(strings.localizeById("IDS_ALL"), new NoOpDialogListener());
 		builder.setNegativeButton(strings.localizeById("IDS_NONE"), new NoOpDialogListener());
 		AlertDialog dialog = builder.create();

@@ -96,9 +96,9 @@ public final class SplashDialog extends Dialog
     if (loadingMessage != null)
     {
       // The loading line is the IDS_LOADING string, a space, then the localized message.
-      String s = AppState.getInstance().getStrings().localizeById("IDS_LOADING") + " " + AppState.getInstance().getStrings().localize(loadingMessage);
+      String loadingText = AppState.getInstance().getStrings().localizeById("IDS_LOADING") + " " + AppState.getInstance().getStrings().localize(loadingMessage);
 
-      ((TextView) findViewById(R.id.loadingTextView)).setText(s);
+      ((TextView) findViewById(R.id.loadingTextView)).setText(loadingText);
     }
   }
 }

@@ -25,24 +25,24 @@ public final class StringTable
 		int i = 0;
 		for (int j = strings.size(); i < j; i++)
 		{
-			ConfigNode string = (ConfigNode)strings.get(i);
-			ArrayList stringAttributes = string.getChildren();
-			String id = string.getAttribute("id");
+			ConfigNode entry = (ConfigNode)strings.get(i);
+			ArrayList translations = entry.getChildren();
+			String id = entry.getAttribute("id");
 			String english = null;
 			String arabic = null;
 			int k = 0;
-			for (int l = stringAttributes.size(); k < l; k++)
+			for (int l = translations.size(); k < l; k++)
 			{
-				ConfigNode attribute = (ConfigNode)stringAttributes.get(k);
-				String value = attribute.getValue();
-				if (attribute.getAttribute("id").equals(Language.Type.ENGLISH.toString()))
+				ConfigNode translation = (ConfigNode)translations.get(k);
+				String value = translation.getValue();
+				if (translation.getAttribute("id").equals(Language.Type.ENGLISH.toString()))
 				{
 					english = value;
 					continue;
 				}
 				// Children with other ids are ignored; a repeated English or Arabic child
 				// overwrites the earlier value.
-				if (attribute.getAttribute("id").equals(Language.Type.ARABIC.toString()))
+				if (translation.getAttribute("id").equals(Language.Type.ARABIC.toString()))
 					arabic = value;
 			}
 

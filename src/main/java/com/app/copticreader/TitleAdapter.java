@@ -77,19 +77,19 @@ public final class TitleAdapter extends ListOptionAdapter
 		} else
     	{
 			Language.Type language = title.getPreferredLanguage();
-			Language.Type language2 = title.getSecondLanguage();
+			Language.Type secondLanguage = title.getSecondLanguage();
 			boolean dualTitle = false;
 			// A second title shows only when its language differs from the first and is enabled in
 			// settings.
-			if (language2 != null && language2 != language && AppState.getInstance().getSettings().isLanguageEnabled(language2))
+			if (secondLanguage != null && secondLanguage != language && AppState.getInstance().getSettings().isLanguageEnabled(secondLanguage))
 				dualTitle = true;
 			holder.setOrdinal(position, titleSize);
 			String text = stripMarkup(title.getText(language));
 			applyFont(holder, language, true);
 			if (dualTitle)
 			{
-    			applyFont(holder, language2, false);
-    			String secondaryText = stripMarkup(title.getText(language2));
+    			applyFont(holder, secondLanguage, false);
+    			String secondaryText = stripMarkup(title.getText(secondLanguage));
     			holder.setTitles(text, secondaryText, titleSize, false);
 
     		} else

@@ -49,11 +49,11 @@ public abstract class Tag
 
     private boolean addColumnHtml(Tag oParent, StringBuilder oSb, Language.Type oLanguage, int iColI, int iColN, int iTotalEnabledLanguages)
     {
-        String sHeb = getHtml(oLanguage);
+        String sHtml = getHtml(oLanguage);
         boolean bOut = true;
         // An empty single-column cell is skipped and reported as not added. Multi-column rows
         // always emit every column so that the cells stay aligned.
-        if (sHeb.length() == 0 && iColN == 1) {
+        if (sHtml.length() == 0 && iColN == 1) {
             bOut = false;
         } else {
             boolean bFirstCol = (iColI == 0);
@@ -103,7 +103,7 @@ public abstract class Tag
             oSb.append(sAttrib);
             oSb.append(">\n");
             addPreTextHtml(oParent, oSb, oLanguage);
-            oSb.append(sHeb);
+            oSb.append(sHtml);
             oSb.append("\n" + (bTableLayout ? "</td>" : "</span>"));
         }
         return bOut;
@@ -189,10 +189,10 @@ public abstract class Tag
                     oLanguages.add(lt);                    
                 }
             }
-            Language.Type ofLanguage = getForceLanguageVisible();
-            if (ofLanguage != null) {
-                if (!oLanguages.contains(ofLanguage)) {
-                    oLanguages.add(ofLanguage);
+            Language.Type oForcedLanguage = getForceLanguageVisible();
+            if (oForcedLanguage != null) {
+                if (!oLanguages.contains(oForcedLanguage)) {
+                    oLanguages.add(oForcedLanguage);
                 }
             }
         } else {
@@ -242,12 +242,12 @@ public abstract class Tag
         m_oChildren.add(tag);
     }
 
-    public void addChildren(ArrayList toc)
+    public void addChildren(ArrayList children)
     {
         if (m_oChildren == null) {
             m_oChildren = new ArrayList();
         }
-        m_oChildren.addAll(toc);
+        m_oChildren.addAll(children);
     }
 
     protected void addFirstColumnClass(StringBuilder oSb)
@@ -301,10 +301,10 @@ public abstract class Tag
 
     protected void addTagHtml(Tag oParent, StringBuilder oSb)
     {
-        ArrayList olangs = getTagLanguagesVisible();
+        ArrayList oLanguages = getTagLanguagesVisible();
         // If none of the tag's languages is enabled, it falls back to a single column in the
         // preferred language.
-        boolean bSingle = isSingleColumn() || olangs.isEmpty();
+        boolean bSingle = isSingleColumn() || oLanguages.isEmpty();
         boolean bAddedColumns = false;
         int iEnabledColumnsN = getUserOptions().getEnabledLanguages(true).size();
         int iCols = 0;
@@ -315,9 +315,9 @@ public abstract class Tag
             }
         } else {
             int iColI = 0;
-            for (Iterator oIter = olangs.iterator(); oIter.hasNext();) {
+            for (Iterator oIter = oLanguages.iterator(); oIter.hasNext();) {
                 Language.Type oLanguage = (Language.Type)oIter.next(); 
-                if (addColumnHtml(oParent, oSb, oLanguage, iColI++, olangs.size(), iEnabledColumnsN)) {
+                if (addColumnHtml(oParent, oSb, oLanguage, iColI++, oLanguages.size(), iEnabledColumnsN)) {
                     bAddedColumns = true;
                     iCols++;
                 }
