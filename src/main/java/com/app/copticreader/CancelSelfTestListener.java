@@ -9,7 +9,7 @@ final class CancelSelfTestListener implements DialogInterface.OnClickListener {
 		this.task = task;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// This only raises the flag; the background loop stops before starting the next test.
 		this.task.cancelled = true;
 	}

@@ -9,7 +9,7 @@ final class ConsumeLongClickListener implements View.OnLongClickListener {
 	/**
 	 * Returning true consumes the long click, so no further long-click handling runs.
 	 */
-	public final boolean onLongClick(View arg0) {
+	public final boolean onLongClick(View view) {
 		return true;
 	}
 }

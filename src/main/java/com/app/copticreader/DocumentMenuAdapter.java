@@ -28,7 +28,7 @@ public final class DocumentMenuAdapter extends ListOptionAdapter {
 	 * The row's tag must hold its ListItemHolder. The context must be a DocumentMenuActivity, or
 	 * the cast fails.
 	 */
-	public final void onItemClick(AdapterView arg0, View view, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		ListItemHolder holder = (ListItemHolder) view.getTag();
 		MenuNode node = (MenuNode) holder.getData();
 		((DocumentMenuActivity) getContext()).openMenu(node);

@@ -30,24 +30,24 @@ public final class OptionsListAdapter extends ListOptionAdapter implements Compo
 	}
 
 	@Override
-	protected void bindItem(ListItemHolder itemView, int position)
+	protected void bindItem(ListItemHolder holder, int position)
 	{
-		OptionItem item = (OptionItem)itemView.getData();
+		OptionItem item = (OptionItem)holder.getData();
 
-		itemView.setTitles(item.getSummary(), item.getDescription());
+		holder.setTitles(item.getSummary(), item.getDescription());
 
 		// Configure control value
 		if (item.isHeader() || item.hasMultipleChoices())
 		{
-			itemView.showCheckImage();
+			holder.showCheckImage();
 		}
 		else if (item.isSeekBar())
 		{
-			itemView.setSeekBar(item.getSummary(), item.getSeekBarProgress(), item.getSeekBarMax());
+			holder.setSeekBar(item.getSummary(), item.getSeekBarProgress(), item.getSeekBarMax());
 		}
 		else if (!item.hasLink())
 		{
-			itemView.setCheckBox(item.isChecked(), this);
+			holder.setCheckBox(item.isChecked(), this);
 		}
 	}
 

@@ -8,9 +8,9 @@ public final class VerseText
 	public String text;
 	public int verse;
 
-	public VerseText(String _text, int _verse)
+	public VerseText(String text, int verse)
 	{
-		text = _text;
-		verse = _verse;
+		this.text = text;
+		this.verse = verse;
 	}
 }

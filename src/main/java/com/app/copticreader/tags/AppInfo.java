@@ -25,17 +25,17 @@ public class AppInfo extends Tag {
 
     @Override
     public void addTagHtml(Tag tagParentHtml, StringBuilder sb) {
-        String s = this.getAttribute("id");
+        String infoId = this.getAttribute("id");
         String html = "";
         StringTable st = AppState.getInstance().getStrings();
 
-        if (s.equals("General")) {
+        if (infoId.equals("General")) {
 
             String versionInfo = VersionInfo.getAppNameWithVersion();
             String id = AppState.getInstance().getTheme().getSavedId();
 
             html = "<u>" + versionInfo + "</u><br>Device ID: " + id + "<br><br>";
-        } else if (s.equals("Commemorations")) {
+        } else if (infoId.equals("Commemorations")) {
             String sHtml = "";
             ArrayList<String> alCommemorations = this.getSaints().getSaintsAroundToday(false);
             for (String saint : alCommemorations) {

@@ -61,7 +61,7 @@ public class Section extends Tag {
 
     @Override
     public void onExit(StringBuilder sb) {
-        // Closes the span and resets the current span so the next section starts with none open.
+        // Closes the span and clears the last role label so the next section shows its role again.
         if (sb != null) {
             sb.append("</span>");
             this.getDocumentState().setLastRoleLabel("");

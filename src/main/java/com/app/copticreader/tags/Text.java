@@ -18,7 +18,7 @@ extends Tag
 	
 	private TextType m_eType;
 	/**
-	 * Set true is tag is verse.
+	 * Set true if the tag is a verse.
 	 * Used to add extra TOC CSS class.
 	 */
 	private boolean m_bVerse;

@@ -68,9 +68,9 @@ extends Tag
 		m_bLink = i_bLink;
 	}
 
-	public Title( HashMap i_oLanguageTextMap )
+	public Title( HashMap i_oAttributes )
 	{
-		super( i_oLanguageTextMap );
+		super( i_oAttributes );
 	}
 	
 	/**
@@ -183,14 +183,14 @@ extends Tag
 					sStyle = sStyle + ";";
 					sStyle = sStyle + languageToCss( eLanguage );
 					sStyle = getDocumentState().getStyleAttribute( oText, sStyle );
-					String sStyle2 = "<br/>(<span " + sStyle;
-					sStyle2 = sStyle2 + ">";
-					sStyle2 = sStyle2 + getText( eLanguage );
-					sStyle2 = sStyle2 + "</span>)";
+					String sSecondLanguageHtml = "<br/>(<span " + sStyle;
+					sSecondLanguageHtml = sSecondLanguageHtml + ">";
+					sSecondLanguageHtml = sSecondLanguageHtml + getText( eLanguage );
+					sSecondLanguageHtml = sSecondLanguageHtml + "</span>)";
 					// Whatever getStyleAttribute wrote into oText is placed ahead of the bracketed span
 					// that uses its result.
 					sHtml = sHtml + oText.toString();
-					sHtml = sHtml + sStyle2;
+					sHtml = sHtml + sSecondLanguageHtml;
 				}
 			}
 		}
